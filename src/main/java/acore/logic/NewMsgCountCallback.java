@@ -1,0 +1,46 @@
+package acore.logic;
+
+import acore.tools.LogManager;
+import acore.tools.StringManager;
+
+import android.content.Context;
+
+import obtarel.basic.InternetCallback;
+
+import java.util.List;
+import java.util.Map;
+
+class NewMsgCountCallback extends InternetCallback {
+
+    NewMsgCountCallback(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void loaded(int flag, String url, Object msg) {
+        if (flag >= 50) {// 提交成功
+            LogManager.print("d", msg.toString());
+            List<Map<String, String>> listSet = StringManager.getListMapByJson(msg);
+            Map<String, String> mapSet = listSet.get(0);
+            String countStr = mapSet.get("");
+            // Two numbers joined by "-", e.g. "3-5" sets loginStateCount 3, loginRetryCount 5 and
+            // a message count of 8. A null value or non-numeric part throws, since only
+            // setNewMsgNum is inside the try.
+            String[] countArray = countStr.split("-");
+            // With fewer than two parts, the counts and message number stay unchanged.
+            if (countArray != null && countArray.length >= 2) {
+                AppCommon.loginStateCount = Integer.parseInt(countArray[0]);
+                AppCommon.loginRetryCount = Integer.parseInt(countArray[1]);
+
+                try {
+                    int num = AppCommon.loginStateCount + AppCommon.loginRetryCount;
+                    AppCommon.setNewMsgNum(num);
+                } catch (Exception e) {
+                    LogManager.reportError("获取提示消息数量",e);
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package amodule.dish;
+
+class DishClassifyClickRunnable implements Runnable {
+    final DishClassifyClickListener clickListener;
+
+    DishClassifyClickRunnable(DishClassifyClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        // Re-runs classify's initHomeKeyListener after the click delay.
+        clickListener.classify.initHomeKeyListener();
+    }
+}

@@ -1,0 +1,38 @@
+package amodule.quan.adapter.quan;
+
+import android.os.Message;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reply to a floor from the popup. It posts message 8 with the floor and its author, then closes
+ * the popup.
+ */
+class FloorReplyClick implements View.OnClickListener {
+	final AdapterQuanShowSubject subject;
+	private final Map floor;
+	private final Map user;
+
+	FloorReplyClick(AdapterQuanShowSubject subject, Map floor, Map user) {
+		this.subject = subject;
+		this.floor = floor;
+		this.user = user;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Map< String, String> fmap2 = new HashMap< String, String>();
+		fmap2.put("floorId", (String) floor.get("id"));
+		fmap2.put("floorNum", (String) floor.get("num"));
+		fmap2.put("code", (String) user.get("code"));
+		fmap2.put("nickName", (String) user.get("nick_name"));
+		// louCode carries the author's code again, under a second key.
+		fmap2.put("louCode", (String) user.get("code"));
+		Message msgm2 = subject.handler.obtainMessage(8,
+				fmap2);
+		subject.handler.sendMessage(msgm2);
+		subject.popWindow.dismiss();
+	}
+}

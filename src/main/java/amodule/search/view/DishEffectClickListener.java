@@ -1,0 +1,28 @@
+package amodule.search.view;
+
+import acore.logic.XHClick;
+
+import amodule.ingre.IngreDetail;
+
+import android.content.Intent;
+import android.view.View;
+
+class DishEffectClickListener
+        implements View.OnClickListener {
+    final SearchDish dish;
+
+    DishEffectClickListener(SearchDish dish) {
+        this.dish = dish;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(dish.activity, IngreDetail.class);
+        intent.putExtra("name", (String)dish.dishDetail.get("name"));
+        intent.putExtra("code", (String)dish.dishDetail.get("code"));
+        // Passes page "1", as DishEffectRepeatClickListener does. DishCompatClickListener passes
+        // "2" and DishSafeClickListener "0".
+        intent.putExtra("page", "1");
+        dish.activity.startActivity(intent);
+        XHClick.mapStat(dish.activity, "search_content", "菜谱列表", "功效");
+    }
+}

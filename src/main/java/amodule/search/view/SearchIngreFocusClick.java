@@ -1,0 +1,24 @@
+package amodule.search.view;
+
+import android.view.View;
+
+class SearchIngreFocusClick implements View.OnClickListener {
+	final SearchIngre searchIngre;
+
+	SearchIngreFocusClick(SearchIngre ingre) {
+		searchIngre = ingre;
+	}
+
+	/**
+	 * Searches again if a word is stored; otherwise hides loading and returns focus to the search
+	 * field.
+	 */
+	public void onClick(View view) {
+		if (!searchIngre.searchBar.getSearchWord().equals(""))
+			searchIngre.doSearch();
+		else {
+			searchIngre.activity.loadingLayout.setVisibility(View.GONE);
+			searchIngre.searchBar.searchEdit.requestFocus();
+		}
+	}
+}

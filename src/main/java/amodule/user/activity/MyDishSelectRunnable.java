@@ -1,0 +1,16 @@
+package amodule.user.activity;
+
+class MyDishSelectRunnable implements Runnable {
+   final  MyDish myDish;
+    MyDishSelectRunnable(MyDish myD){
+        this.myDish = myD;
+    }
+
+    @Override
+    public void run() {
+        // Same steps as a tab tap, but driven by currentIndex. The jump is unanimated.
+        myDish.viewPager.setCurrentItem(myDish.currentIndex, false);
+        myDish.tabAdapter.notifyDataSetChanged();
+        myDish.changeTab(myDish.currentIndex);
+    }
+}

@@ -1,0 +1,7 @@
+package amodule.user.activity.login;
+
+/**
+ * 用户登录选项
+ */
+public class UserLoginOptions extends LoginActivity {
+}

@@ -1,0 +1,18 @@
+package amodule.user.view;
+
+import amodule.user.activity.FriendHome;
+
+import android.view.View;
+
+class MyselfSubjectReloadClickListener implements View.OnClickListener {
+    final MyselfSubject owner;
+	MyselfSubjectReloadClickListener(MyselfSubject owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Reload goes through the static FriendHome.reloader rather than through the owner view.
+		FriendHome.reloader.doReload();
+	}
+}

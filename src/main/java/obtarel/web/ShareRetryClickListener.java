@@ -1,0 +1,18 @@
+package obtarel.web;
+
+import android.view.View;
+
+class ShareRetryClickListener implements View.OnClickListener {
+   final ShowWeb web;
+
+   ShareRetryClickListener(ShowWeb web) {
+      this.web = web;
+   }
+
+   public void onClick(View view) {
+      if(this.web.shareIntent != null) {
+         this.web.startActivity(this.web.shareIntent);
+      }
+
+   }
+}
