@@ -53,6 +53,8 @@ import xh.basic.tool.UtilLog;
 public class AppCommon {
 
 	public static int loginStateCount = 0,loginRetryCount=0;
+	//未读消息条数
+	public static int messageNum = 0;
 	//获取一些不需要登录，公用的消息，
 	public static void getCommonData(InternetCallback callBack) {
 		//获取未读的信息条数
@@ -63,6 +65,7 @@ public class AppCommon {
 	 * 记录未读的信息条数
 	 */
 	public static void setNewMsgNum(int count) {
+		messageNum = count;
 		if (null != MainTab.tabViews && null != MainTab.tabViews[3]) {
 			if (count > 0 && MainTab.tabHost.getCurrentTab() != 3) {
 				TextView msg_icon = null;
@@ -283,7 +286,7 @@ public class AppCommon {
 			it.putExtra("url", strUrl);
 
 		} else if (url.indexOf("threadList.app") > -1) {
-			new Handler().postDelayed( new RefreshTabRunnable(), 100 );
+			new Handler().postDelayed( new SwitchTabRunnable(), 100 );
 
 		} else if (url.indexOf("threadInfo.app") > -1) {
 			String strUrl = url.substring(url.indexOf("threadInfo.app?") + 15);
@@ -469,8 +472,8 @@ public class AppCommon {
 	public static Activity getMainAct() {
 		if(Welcome.activeWelcome != null)
 			return Welcome.activeWelcome;
-		if (MainTab.activeMainTab != null)
-			return MainTab.activeMainTab;
+		if (MainTab.instance != null)
+			return MainTab.instance;
 		return null;
 	}
 
@@ -497,6 +500,17 @@ public class AppCommon {
 		}
 	}
 
+
+	/**
+	 * 用户状态：备孕beiyun、怀孕huaiyun、产后chanhou，未设置为""
+	 */
+	public static String getUserStatus() {
+		String info = FileManager.readFile(FileManager.getDataDir() + "pregInfo").trim();
+		if (info.startsWith("1")) return "beiyun";
+		if (info.startsWith("2")) return "huaiyun";
+		if (info.startsWith("3")) return "chanhou";
+		return "";
+	}
 
 	/**
 	 * 缓存app下载地址

@@ -18,16 +18,16 @@ class AuthHandlerCallback implements Handler.Callback {
 			case 2://授权出错
 				Tools.showToast(LoginManager.loginActivity, "授权出错...");
 
-				LoginManager.loginActivity.loadingView.setVisibility(View.GONE);
+				LoginManager.loginActivity.loadingLayout.setVisibility(View.GONE);
 				break;
 			case 3://取消授权
 				Tools.showToast(LoginManager.loginActivity, "取消授权...");
 
-				LoginManager.loginActivity.loadingView.setVisibility(View.GONE);
+				LoginManager.loginActivity.loadingLayout.setVisibility(View.GONE);
 				break;
 			case 4:
 				Tools.showToast(LoginManager.loginActivity, LoginManager.platformName+ "平台获取信息失败");
-				LoginManager.loginActivity.loadingView.setVisibility(View.GONE);
+				LoginManager.loginActivity.loadingLayout.setVisibility(View.GONE);
 				break;
 			default:
 				break;

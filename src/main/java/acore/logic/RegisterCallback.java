@@ -33,6 +33,6 @@ class RegisterCallback extends InternetCallback {
         else
             toastFaildRes(stateCode, true, obj);
         // Runs on both paths, so the progress view always hides.
-        activity.loadProgress.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -25,6 +25,6 @@ class RegisterToastCallback extends InternetCallback {
 		} else {
 			toastFaildRes(errCode, true, bstrData);
 		}
-		loginActivity.loadingView.setVisibility(View.GONE);
+		loginActivity.loadingLayout.setVisibility(View.GONE);
 	}
 }

@@ -16,8 +16,8 @@ class RetryClickListener implements View.OnClickListener {
      * with the same view.
      */
     public void onClick(View view) {
-        this.loadManager.loadProgress.progressView.setVisibility(View.VISIBLE);
-        this.loadManager.loadProgress.retryView.setVisibility(View.GONE);
+        this.loadManager.loadingLayout.progressView.setVisibility(View.VISIBLE);
+        this.loadManager.loadingLayout.retryView.setVisibility(View.GONE);
         LoadManager.getReqToken(new TokenRetryResultCallback(this, AppCommon.getMainAct(), this.clickListener, view));
     }
 }

@@ -20,7 +20,7 @@ class RetryLoadCallback extends InternetCallback {
 	@Override
 	public void loaded(int errCode, String errMsg, Object bstrData) {
 		if (errCode >= 50) {//重试成功
-			LogManager.print("d", "重新获取tok____" + LoadManager.token);
+			LogManager.print("d", "重新获取tok____" + LoadManager.reqToken);
 			clickListener.onClick( null );
 		}else{
 			loadManager.loadingLayout.progressView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class TokenRetryResultCallback extends InternetCallback {
             this.clickListener.onClick(this.view);
             return;
         }
-        this.parent.loadManager.loadProgress.progressView.setVisibility(View.GONE);
-        this.parent.loadManager.loadProgress.retryView.setVisibility(View.VISIBLE);
+        this.parent.loadManager.loadingLayout.progressView.setVisibility(View.GONE);
+        this.parent.loadManager.loadingLayout.retryView.setVisibility(View.VISIBLE);
     }
 }

@@ -222,6 +222,49 @@ public class StringManager extends UtilString
 	public static final String itemListUrl =  apiBaseUrl + "/v1/baike/getItemList";
 	public static final String baikeDetailUrl =  apiBaseUrl + "/v1/baike/getDetail";
 	public static final String fullScreenAdUrl =  apiBaseUrl + "/v1/sys/getFullSceenAd";
+
+	//同一接口的其他叫法
+	public static final String apiCommonData =  commonDataUrl;
+	public static final String apiAppData =  appDataUrl;
+	public static final String apiAppDownloadUrl =  appDownloadUrl;
+	public static final String apiLessonCategory =  categoryUrl;
+	public static final String apiFavorite =  setFavoritesUrl;
+	public static final String apiAttention =  setUserDataUrl;
+	public static final String apiSetUserState =  setUserDataUrl;
+	public static final String homeIndexUrl =  dataUrl;
+	public static final String userStateUrl =  setUserDataUrl;
+	public static final String userListUrl =  userDataUrl;
+	public static final String checkPhoneUrl =  verifyUserPhoneUrl;
+	public static final String phoneLoginUrl =  userUrl;
+	public static final String feekbackImageUrl =  sendDialogUrl;
+	public static final String API_USER_INFO =  userUrl;
+	public static final String API_CITY =  setUserDataUrl;
+	public static final String API_SET_STATE =  setUserDataUrl;
+	public static final String API_HEALTH_DETAIL =  pregnancyUrl;
+	public static final String API_HEALTH_EAT =  tabooInfoUrl;
+	public static final String API_HEALTH_ELEMENT =  elementListUrl;
+	public static final String URL_ABOUT_US =  aboutUsUrl;
+	public static final String URL_SHARE_APP =  appDownloadUrl;
+	public static final String P =  userDataUrl;
+	public static final String W =  friendListUrl;
+	public static final String X =  majiaListUrl;
+	/** 链接解析失败时打开的页面 */
+	public static final String defaultUrl =  wwwBaseUrl;
+	//经期
+	public static final String API_SET_PERIOD =  apiBaseUrl + "/v1/user/setPeriod";
+	//工具
+	public static final String apiIngreCanEat =  apiBaseUrl + "/v1/diet/getCanEatList";
+	public static final String apiBSuperList =  apiBaseUrl + "/v1/tools/getBSuperList";
+	public static final String apiBSuperDetail =  apiBaseUrl + "/v1/tools/getBSuperInfo";
+	public static final String apiMaternalCheckDetail =  apiBaseUrl + "/v1/tools/getCheckInfo";
+	public static final String apiMaternalCheckConfirm =  apiBaseUrl + "/v1/tools/setCheckState";
+	public static final String apiVaccineList =  apiBaseUrl + "/v1/tools/getVaccineList";
+	public static final String apiVaccineDetail =  apiBaseUrl + "/v1/tools/getVaccineInfo";
+	public static final String apiVaccineStatus =  apiBaseUrl + "/v1/tools/setVaccineState";
+	public static final String menstruaExplanationUrl =  apiBaseUrl + "/v1/tools/getMenstruaExplanation";
+	public static final String menstruaStateUrl =  apiBaseUrl + "/v1/tools/setMenstruaState";
+	public static final String ay =  apiBaseUrl + "/v1/tools/getMenstruaCalendar";
+	public static final String aH =  apiBaseUrl + "/v1/tools/addShitRecord";
 	
 	public static final String replaceUrl(String oriUrl) {
 		if(domainSuffix == domain) return oriUrl;

@@ -18,13 +18,14 @@ class GalleryAutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on its own thread and only messages the handler. Interruption is only logged and
-        // the loop has no exit.
+        // Runs on its own thread and only messages the handler; an interrupt (the pager stopping
+        // it) ends the loop.
         while (true) {
             try {
                 Thread.sleep(intervalMs);
             } catch (InterruptedException e) {
                 LogManager.print("e", "轮转图错误");
+                return;
             }
             // State 1 advances, state 2 skips this tick and returns to 1, any other state sends
             // nothing.

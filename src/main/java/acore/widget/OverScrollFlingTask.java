@@ -8,7 +8,7 @@ class OverScrollFlingTask implements Runnable {
     }
 
     /**
-     * Advances one scroller step per post and reposts until the scroller finishes; x stays 0.
+     * Advances one scroller step per frame and reposts until the scroller finishes; x stays 0.
      */
     @Override
     public void run() {
@@ -16,7 +16,7 @@ class OverScrollFlingTask implements Runnable {
         int i = scrollView.scroller.getCurrY();
         scrollView.scrollTo(0, i);
         if (!scrollView.scroller.isFinished()) {
-            scrollView.post(this);
+            scrollView.postDelayed(this, 16);
         }
     }
 }

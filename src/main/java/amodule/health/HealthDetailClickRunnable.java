@@ -11,6 +11,6 @@ class HealthDetailClickRunnable implements Runnable{
     @Override
     public void run() {
         // Reruns the detail screen's setup when the delayed click fires.
-        clickListener.detail.initHomeKeyListener();
+        clickListener.detail.initData();
     }
 }

@@ -13,6 +13,6 @@ class HealthEatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reruns the screen's setup straight away, with no delay.
-        eat.initHomeKeyListener();
+        eat.initData();
     }
 }

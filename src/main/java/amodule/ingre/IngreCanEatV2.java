@@ -78,7 +78,7 @@ public class IngreCanEatV2 extends AllActivity implements View.OnClickListener {
 				R.layout.cb, new String[] {"name", "tips", "img", "type" }, new int[] {
 						R.id.kB, R.id.kv, R.id.kw, R.id.ky });
 		listAdapter.setViewBinder(new CanEatViewBinder(this));
-		listAdapter.imgRadius = Tools.getDimen(this, R.dimen.dr);
+		listAdapter.roundImgPixels = Tools.getDimen(this, R.dimen.dr);
 
 		resultList.setOnItemClickListener(new CanEatItemClickListener(this));
 		loadManager.setLoading(resultList, listAdapter, true, new CanEatLoadListener(this));

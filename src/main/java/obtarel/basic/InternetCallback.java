@@ -53,7 +53,7 @@ public abstract class InternetCallback extends InterCallback {
         // Timing is reported before parsing, so responses that later fail to parse are still
         // counted. The URL without its query is reused as the stat key.
         String urlWithoutParam = reportApiTime(url);
-        UtilLog.print(XHConf.in().i,"d", "------------------返回字符串------------------\n" + url + "\n" + resStr);
+        UtilLog.print(XHConf.in().isDebug,"d", "------------------返回字符串------------------\n" + url + "\n" + resStr);
         Map<String, String> back = new HashMap<String, String>();
         // Only API base URL responses are read as a code/data envelope. Any other URL is passed
         // through raw under "msg" as type 50.
@@ -151,9 +151,9 @@ public abstract class InternetCallback extends InterCallback {
         }
         // Trimmed so a trailing newline in the file does not leak into the cookie.
         cookie += "pregInfo=" + FileManager.readFile(FileManager.getDataDir() + "pregInfo").trim() + ";";
-        if (LoginManager.e.containsKey("userCode")) {
+        if (LoginManager.userInfo.containsKey("userCode")) {
             try {
-                cookie += "userCode=" + URLEncoder.encode(LoginManager.e.get("userCode"), "UTF-8") + ";";
+                cookie += "userCode=" + URLEncoder.encode(LoginManager.userInfo.get("userCode"), "UTF-8") + ";";
             } catch (UnsupportedEncodingException e) {
                 LogManager.reportError("URLEncoder异常", e);
             }
@@ -170,7 +170,7 @@ public abstract class InternetCallback extends InterCallback {
             resHeader.put("Connection", "keep-alive");
         }
         if (!resHeader.containsKey("Charset")) {
-            resHeader.put("Charset", XHConf.in().o);
+            resHeader.put("Charset", XHConf.in().charset);
         }
         return super.getReqHeader(resHeader, url, reqInfo);
     }
@@ -181,7 +181,7 @@ public abstract class InternetCallback extends InterCallback {
     private String signRequest(String time, String url, Map<String, String> reqInfo) {
         // A single space is the "not signed" marker that getReqHeader checks for.
         String tem = " ";
-        if (LoadManager.b != null && !LoadManager.b.equals("")) {
+        if (LoadManager.reqToken != null && !LoadManager.reqToken.equals("")) {
             String param = "";
             if (reqInfo != null && reqInfo.size() > 0) {
                 String[] paramArr = new String[reqInfo.size()];
@@ -208,7 +208,7 @@ public abstract class InternetCallback extends InterCallback {
                 }
             }
             try {
-                param = URLEncoder.encode(param, XHConf.in().o);
+                param = URLEncoder.encode(param, XHConf.in().charset);
                 // URLEncoder emits '+' for space and leaves '*' as is. This turns "a b*" into
                 // "a%20b%2A".
                 param = param.replace("+", "%20").replace("*", "%2A");
@@ -216,13 +216,13 @@ public abstract class InternetCallback extends InterCallback {
                 LogManager.reportError("URLEncoder异常", e);
             }
 
-            param = MD5Tools.toMD5(param + LoadManager.b).toLowerCase();
+            param = MD5Tools.toMD5(param + LoadManager.reqToken).toLowerCase();
             String[] temp = url.split("\\?", 2);
             if (temp.length == 1) {
                 tem = temp[0] + "?";
             } else {
                 try {
-                    tem = temp[0] + "?" + URLEncoder.encode(temp[1], XHConf.in().o).replace("%26", "&").replace("%3D", "=");
+                    tem = temp[0] + "?" + URLEncoder.encode(temp[1], XHConf.in().charset).replace("%26", "&").replace("%3D", "=");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

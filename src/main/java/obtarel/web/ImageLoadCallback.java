@@ -20,6 +20,7 @@ class ImageLoadCallback extends InternetCallback {
    }
 
    public void loaded(int flag, String url, Object data) {
+      if(flag < 50) return;
       Resources resources = this.web.imageView.getResources();
       Bitmap bitmap = (Bitmap)data;
       this.web.imageView.setImageBitmap(ToolsImage.toRoundCorner(resources, bitmap, 1, Tools.getDimen(this.web, R.dimen.round_corner_radius)));

@@ -63,7 +63,7 @@ class ShowWebViewClient extends WebViewClient {
       this.timer = new Timer();
       ProgressCheckTask task = new ProgressCheckTask(this, this.webView, this.activity);
       this.timer.schedule(task, XHConf.in().pageTimeout);
-      InitWebview.currentUrl = url;
+      if(url.indexOf("file:///android_asset/") != 0) InitWebview.currentUrl = url;
       super.onPageStarted(view, url, favicon);
    }
 

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the outside library xh.basic (class xh.basic.tool.UtilString), written from the
  * project's callers (StringManager and direct uses). It turns JSON text into lists of string maps
- * and reads single values out of JSON. StringManager hides getListMapByJson with its own version
- * of the same signature.
+ * and "a=1&b=2" text into maps, and reads single values out of JSON. StringManager hides
+ * getListMapByJson with its own version of the same signature.
  */
 package xh.basic.tool;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -73,5 +75,25 @@ public class UtilString extends UtilLog {
 	/** The value under key in the (first) JSON object of json, as text; null when absent. */
 	public static Object getObjectForKey(Object json, String key) {
 		return getFirstMap(json).get(key);
+	}
+
+	/** Splits str at lineSign, then each pair at the first sign; keys and values are URL-decoded when they can be. */
+	public static LinkedHashMap<String, String> getMapByString(String str, String lineSign, String sign) {
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+		if (str == null) return map;
+		for (String pair : str.split(lineSign)) {
+			if (pair.length() == 0) continue;
+			String[] kv = pair.split(sign, 2);
+			map.put(decode(kv[0].trim()), kv.length > 1 ? decode(kv[1]) : "");
+		}
+		return map;
+	}
+
+	private static String decode(String text) {
+		try {
+			return URLDecoder.decode(text, "UTF-8");
+		} catch (Exception e) {
+			return text;
+		}
 	}
 }

@@ -274,12 +274,20 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 		
 		initActivity("臭臭",2,0,R.layout.dL,R.layout.Y);
 		datePicker = (ShitDatePicker) findViewById(R.id.aJ);
-		datePicker.setOkClickListener(new OnClickListener() {// 确定选择的时间
+		datePicker.setOkClickListener(new ShitDatePicker.onChoseDatePickerListener() {// 确定选择的时间
 			
 			@Override
-			public void onClick(View v) {
-				setDate(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay(), 
-						datePicker.getHours(), datePicker.getMinute());
+			public void onOkClick() {
+				// "yyyy-MM-dd  HH:mm:00"
+				String[] d = datePicker.getDate(ShitDatePicker.FORMAT_FULL).split("[- :]+");
+				setDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), 
+						Integer.parseInt(d[3]), Integer.parseInt(d[4]));
+				datePicker.hide();
+			}
+
+			@Override
+			public void onCannel() {
+				datePicker.hide();
 			}
 		});
 		scrollView = (ScrollView) findViewById(R.id.tS);
@@ -333,9 +341,9 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 		datetime = datetime + nowMonth + "-";
 		datetime = datetime + nowDay;
 		datetime = datetime +"  "+nowHour+":"+nowMinute+":00";
-		h.setLoading(thirdLoadCallback);
-		h.setLoading(secondLoadCallback);
-		h.setLoading(firstLoadCallback);
+		loadManager.setLoading(thirdLoadCallback);
+		loadManager.setLoading(secondLoadCallback);
+		loadManager.setLoading(firstLoadCallback);
 		
 	}
 	/**
@@ -628,16 +636,20 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 			CustomDialog dialog = new CustomDialog(this, 0.2f,0.7f,Gravity.CENTER);
 			dialog.setValue("是否保存","否","是",null);
 			dialog.show();
-			dialog.setOnDialogClick(new CustomDialog.OnDialogCallBack() {
+			dialog.setOnDialogClick(new CustomDialog.onDialogClick() {
 				
 				@Override
-				public void onRight() {
+				public void onNeutral() {
 					ShitActivity.this.finish();
 				}
 				
 				@Override
-				public void onLeft() {
+				public void onConfirm() {
 					ShitActivity.this.finish();
+				}
+
+				@Override
+				public void onCancel() {
 				}
 			});
 		}else{

@@ -124,7 +124,7 @@ public class HealthDetailFragment extends PreLoadFragment implements
 
 	@Override
 	protected void lazyLoad() {
-		if (viewCreated && visibleToUser && !hasLoaded) {
+		if (viewCreated && isVisibleToUser && !hasLoaded) {
 			bindViews();
 			// The detail request is sent only by DetailReloadClick or the pull handler. This
 			// loading layout is hidden again at the end of showIngredients.

@@ -87,7 +87,7 @@ public class HealthEatFragment extends PreLoadFragment {
 	protected void lazyLoad() {
 		// Needs both a created view and visibility, so a page that is never shown never requests
 		// data.
-		if (viewCreated && visibleToUser && !hasLoaded) {
+		if (viewCreated && isVisibleToUser && !hasLoaded) {
 			initView();
 		}
 	}

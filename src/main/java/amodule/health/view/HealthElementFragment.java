@@ -79,7 +79,7 @@ public class HealthElementFragment extends PreLoadFragment {
 
 	@Override
 	protected void lazyLoad() {
-		if (viewCreated && visibleToUser && !loading) {
+		if (viewCreated && isVisibleToUser && !loading) {
 			initView();
 			// The loading layout is shown here, just after the views are bound.
 			activity.loadingLayout.setVisibility(View.VISIBLE);

@@ -561,8 +561,8 @@ public class MainHome extends AllActivity implements OnClickListener {
                     if (tempList.size() > 0) {
                         AdapterSimple adapter = new HomeImageAdapter(this, table, tempList, R.layout.item_home_lesson,
                                 new String[]{"ico", "title"}, new int[]{R.id.lesson_icon, R.id.lesson_title});
-                        adapter.imgSize = Tools.getDimen(this, R.dimen.home_img_size);
-                        adapter.cacheType = cacheTag;
+                        adapter.imageWidth = adapter.imageHeight = Tools.getDimen(this, R.dimen.home_img_size);
+                        adapter.cacheDir = cacheTag;
 
                         SetDataView.view(table, 1, adapter, null, new SetDataView.ClickFunc[]{new LessonItemClick(this, tempList)}, -1, Tools.getDimen(this, R.dimen.home_lesson_item_height));
 
@@ -619,8 +619,8 @@ public class MainHome extends AllActivity implements OnClickListener {
 
             clearChildren((LinearLayout) recLayout.findViewById(R.id.dish_list));
             AdapterSimple adapter = new AdapterSimple(scrollView, list, R.layout.item_home_dish, new String[]{"img", "name"}, new int[]{R.id.dish_img, R.id.dish_name});
-            adapter.imgSize = Tools.getDimen(this, R.dimen.home_img_size);
-            adapter.cacheType = cacheTag;
+            adapter.imageWidth = adapter.imageHeight = Tools.getDimen(this, R.dimen.home_img_size);
+            adapter.cacheDir = cacheTag;
 
             SetDataView.horizontalView(scrollView, adapter, null, new SetDataView.ClickFunc[]{new DishItemClick(this, nameTxt, list)});
 
@@ -652,8 +652,8 @@ public class MainHome extends AllActivity implements OnClickListener {
             clearChildren((LinearLayout) recLayout.findViewById(R.id.food_list));
 
             AdapterSimple adapter = new AdapterSimple(scrollView, list, R.layout.item_home_dish, new String[]{"img", "name"}, new int[]{R.id.dish_img, R.id.dish_name});
-            adapter.imgSize = Tools.getDimen(this, R.dimen.home_img_size);
-            adapter.cacheType = cacheTag;
+            adapter.imageWidth = adapter.imageHeight = Tools.getDimen(this, R.dimen.home_img_size);
+            adapter.cacheDir = cacheTag;
 
             SetDataView.horizontalView(scrollView, adapter, null, new SetDataView.ClickFunc[]{new BabyDishItemClick(this, list)});
 
@@ -733,7 +733,7 @@ public class MainHome extends AllActivity implements OnClickListener {
 
             AdapterSimple adapter = new AdapterSimple(scrollView, tempList, R.layout.item_home_nutrition,
                     new String[]{"ico", "name", "info"}, new int[]{R.id.nutrition_icon, R.id.nutrition_name, R.id.nutrition_info});
-            adapter.imgSize = Tools.getDimen(this, R.dimen.home_nutrition_img_size);
+            adapter.imageWidth = adapter.imageHeight = Tools.getDimen(this, R.dimen.home_nutrition_img_size);
             // Each item is half the screen width minus the side padding on both edges. For
             // example, (1080 - 2 × 30) / 2 = 510 px, so two items fit per screen.
             int viewWidth = (ToolsDevice.getWindowPx(this).widthPixels - Tools.getDimen(this, R.dimen.home_padding) * 2) / 2;
@@ -787,8 +787,8 @@ public class MainHome extends AllActivity implements OnClickListener {
 
         AdapterSimple adapter = new AdapterSimple(scrollView, list, R.layout.item_home_taboo,
                 new String[]{"img", "name", "good", "bad"}, new int[]{R.id.taboo_img, R.id.taboo_name, R.id.taboo_good, R.id.taboo_bad});
-        adapter.imgSize = Tools.getDimen(this, R.dimen.home_taboo_img_size);
-        adapter.cacheType = cacheTag;
+        adapter.imageWidth = adapter.imageHeight = Tools.getDimen(this, R.dimen.home_taboo_img_size);
+        adapter.cacheDir = cacheTag;
 
         SetDataView.horizontalView(scrollView, adapter, null, new SetDataView.ClickFunc[]{new HealthEatItemClick(this, code, list)});
 

@@ -57,9 +57,9 @@ public class HomeDish extends HomeViewModel {
 
 				adapterSimple = new AdapterSimple(scroller, dishList, R.layout.bT, new String[] { "img", "name" },
 						new int[] { R.id.jg, R.id.ji });
-				adapterSimple.imgRadius = Tools.getDimen(activity, R.dimen.e);
+				adapterSimple.roundImgPixels = Tools.getDimen(activity, R.dimen.e);
 				// Dish images use the "temp" cache type.
-				adapterSimple.imgCacheType = "temp";
+				adapterSimple.cacheDir = "temp";
 				SetDataView.horizontalView(scroller, adapterSimple, null,
 						new SetDataView.ClickFunc[] { new DishItemClick(this, titleView, dishList) });
 

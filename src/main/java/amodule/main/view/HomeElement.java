@@ -85,7 +85,7 @@ public class HomeElement extends HomeViewModel {
 
 				adapterSimple = new AdapterSimple(scrollView, formalList, R.layout.bC, new String[] { "ico", "name",
 						"info" }, new int[] { R.id.im, R.id.io, R.id.in });
-				adapterSimple.imgRadius = Tools.getDimen(activity, R.dimen.h);
+				adapterSimple.roundImgPixels = Tools.getDimen(activity, R.dimen.h);
 				// Two cards fill the screen width less R.dimen.B on each side, e.g. (1080 - 2 ×
 				// 30) / 2 = 510 px per card.
 				width = (ToolsDevice.getWindowPx(activity).widthPixels - Tools.getDimen(activity, R.dimen.B) * 2) / 2;

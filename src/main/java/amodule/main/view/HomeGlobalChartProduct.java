@@ -43,10 +43,10 @@ public class HomeGlobalChartProduct extends HomeViewModel {
                 new String[] { "img" }, new int[] { R.id.ge });
         // Each item is a quarter of the screen width, so four fit on screen and the rest scroll.
         // For example, 1080 / 4 = 270 px.
-        adapter.viewWidth = ToolsDevice.getWindowPx(activity).widthPixels / 4;
+        adapter.layoutWidth = ToolsDevice.getWindowPx(activity).widthPixels / 4;
         // The click handler receives the same productList that backs the adapter, so positions
         // line up with entries.
-        SetDataView.horizontalView(horizontalScroll, adapter, null, new SetDataView.ClickFunc[] { new ChartProductClickFunc(this, productList) }, adapter.viewWidth, -1);
+        SetDataView.horizontalView(horizontalScroll, adapter, null, new SetDataView.ClickFunc[] { new ChartProductClickFunc(this, productList) }, adapter.layoutWidth, -1);
         rootView.findViewById(R.id.iN).setVisibility(View.GONE);
         container.addView(rootView);
     }

@@ -52,8 +52,8 @@ public class HomeIngre extends HomeViewModel {
         
         AdapterSimple adapter = new AdapterSimple(horizontalScroll, ingreList, R.layout.bK,
                 new String[] { "img", "name", "good", "bad" }, new int[] { R.id.iC, R.id.iD, R.id.iz, R.id.iy });
-        adapter.imgWidth = Tools.getDimen(activity, R.dimen.dv);
-        adapter.imgCacheType = "temp";
+        adapter.imageWidth = Tools.getDimen(activity, R.dimen.dv);
+        adapter.cacheDir = "temp";
         SetDataView.horizontalView(horizontalScroll, adapter, null,
                 new SetDataView.ClickFunc[] { new IngreClickFunc(this, code, ingreList) });
         container.addView(rootView);

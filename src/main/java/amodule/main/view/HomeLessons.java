@@ -68,8 +68,8 @@ public class HomeLessons extends HomeViewModel {
         final List<Map<String, String>> finalLesson = lessons;
         AdapterSimple adapter = new LessonsAdapter(this, lessonsLayout, lessons, R.layout.bM,
                 new String[] { "img", "title" }, new int[] { R.id.iH, R.id.iM });
-        adapter.imgWidth = Tools.getDimen(activity, R.dimen.e);
-        adapter.imgCacheType = "temp";
+        adapter.imageWidth = Tools.getDimen(activity, R.dimen.e);
+        adapter.cacheDir = "temp";
         SetDataView.view(lessonsLayout, 1, adapter, null, new SetDataView.ClickFunc[] { new LessonsClickFunc(this, finalLesson) },
                 -1, Tools.getDimen(activity, R.dimen.fA));
         

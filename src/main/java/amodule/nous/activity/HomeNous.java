@@ -149,10 +149,10 @@ public class HomeNous extends AllActivity implements View.OnClickListener {
 		tabStrip.setViewPager(viewPager2);
 		
 		// Selects the first tab whose sub_class equals the requested one; with no match the
-		// default tab stays. selectedSubClass must be non-null.
+		// default tab stays, as it does when no sub_class was passed.
 		for(int i=0;i<tabItems.size();i++){
 			 String    subClass = tabItems.get(i).get("sub_class");
-			 if(selectedSubClass.equals(subClass)){
+			 if(selectedSubClass != null && selectedSubClass.equals(subClass)){
 				 tabStrip.setViewPagerItem(i);
 				 break;
 			 }

@@ -117,12 +117,12 @@ public class FragmentNous extends PreLoadFragment {
         isPrepare = false;
         page = 0;
         totalNum = 0;
-        isCanLoad();
+        lazyLoad();
         return rootView;
     }
 
     @Override
-    protected void isCanLoad() {
+    protected void lazyLoad() {
         // startLoading sets isLoading and nothing shown clears it, so init runs at most once per
         // created view.
         if (isCreate && isVisibleToUser && !isLoading) {

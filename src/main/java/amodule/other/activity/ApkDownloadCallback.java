@@ -28,7 +28,7 @@ class ApkDownloadCallback extends InternetCallback {
 		if (flag > 1) {
 			String fileName = FileManager.getSDDir() + "cache" + "/exampleapp.apk";
 			FileManager.delDirectoryOrFile(fileName, 0);
-			fileName = FileManager.saveFileToCompletePath(fileName, (InputStream) returnObj, false);
+			FileManager.saveFileToCompletePath(fileName, (InputStream) returnObj, false);
 			app.installApk(fileName, tag);
 		} else {
 			Tools.showToast(activity, "下载失败，请至妈妈喂养官网更新");

@@ -433,7 +433,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener {
 
     // 检查是否已登录，未登录则打开登录选项页面
     private boolean checkLogin() {
-        if (!LoginManager.e) {
+        if (!LoginManager.isLogin()) {
             Intent intent = new Intent(this, UserLoginOptions.class);
             startActivity(intent);
             return false;

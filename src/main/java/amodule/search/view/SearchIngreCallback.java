@@ -63,7 +63,7 @@ class SearchIngreCallback extends InternetCallback {
 		// 设定总数，为评估是否加载全部数据全部用
 		if (searchIngre.totalCount == 0)
 			searchIngre.totalCount = loadCount;
-		searchIngre.pageNum = searchIngre.moreBtn.changeMoreBtn("食材列表", flag,
+		searchIngre.pageNum = searchIngre.loadManager.changeMoreBtn("食材列表", flag,
 				searchIngre.totalCount, loadCount, searchIngre.pageNum);
 
 		searchIngre.hideProgresBar();

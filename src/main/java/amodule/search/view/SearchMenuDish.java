@@ -54,7 +54,7 @@ public class SearchMenuDish extends SubSearch {
 		adapter = new AdapterSearch(listView, dataList, R.layout.bm, new String[] { "name", "allClick", "img1", "img2", "img3" }, new int[] { R.id.lW, R.id.lS, R.id.lT, R.id.lU, R.id.lV });
 		// Thumbnail width is 90/640 of the screen width, using integer division. For example, 1080
 		// px gives 151.
-		adapter.imgWidth = ToolsDevice.getWindowPx(activity).widthPixels * 90 / 640;
+		adapter.imageWidth = ToolsDevice.getWindowPx(activity).widthPixels * 90 / 640;
 		adapter.scaleType = ImageView.ScaleType.FIT_XY;
 		view.findViewById(R.id.lX).setOnClickListener(new MenuMoreClick(this));
 	}
@@ -70,7 +70,7 @@ public class SearchMenuDish extends SubSearch {
 
 	@Override
 	protected void loadData() {
-		activity.loadProgress.setVisibility(View.VISIBLE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		loadManager.setLoading(listView, adapter, true, new MenuLoadCallback(this));
 	}
 

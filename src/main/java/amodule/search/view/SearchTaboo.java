@@ -94,7 +94,7 @@ public class SearchTaboo extends SubSearch {
 	public void newSearch() {
 		super.newSearch();
 
-		activity.loadProgress.setVisibility(View.VISIBLE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		dataList.clear();
 		// adapter is null when built with the no-arg constructor, which skips initView.
 		if (adapter != null) {
@@ -105,7 +105,7 @@ public class SearchTaboo extends SubSearch {
 		// With an empty search word, the spinner is stopped, the keyboard is hidden, and nothing
 		// is logged or loaded.
 		if (barSearch.getSearchWord().equals("")) {
-			activity.loadProgress.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
 			if (barSearch.searchEdit.requestFocus()) {
 				ToolsDevice.keyboardControl(false, activity, barSearch.searchEdit);
 			}

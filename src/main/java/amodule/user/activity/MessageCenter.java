@@ -78,7 +78,7 @@ public class MessageCenter extends AllActivity implements View.OnClickListener{
 			msgList.clear();
 			adapter.notifyDataSetChanged();
 		}
-		loadManager.moreButton.setVisibility(LoginManager.isLogin() ? View.VISIBLE : View.GONE );
+		loadManager.moreBtn.setVisibility(LoginManager.isLogin() ? View.VISIBLE : View.GONE );
 		findViewById(R.id.wW).setVisibility(LoginManager.isLogin() ? View.GONE : View.VISIBLE );
 		int state = MainTab.tabViews[3].findViewById(R.id.uX).getVisibility();
 		// Reloads on first show, or whenever tab 3's uX view is visible.

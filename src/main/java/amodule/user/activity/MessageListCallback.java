@@ -135,6 +135,6 @@ class MessageListCallback extends InternetCallback {
             messageCenter.findViewById(R.id.wV).setVisibility(View.GONE);
         }
 
-        messageCenter.loadProgress.setVisibility(View.GONE);
+        messageCenter.loadingLayout.setVisibility(View.GONE);
     }
 }

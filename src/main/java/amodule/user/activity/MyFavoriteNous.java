@@ -54,12 +54,12 @@ public class MyFavoriteNous extends AllActivity{
 		adapter = new AdapterSimple(listView, dataList, R.layout.c_user_item_fav,
 				new String[] { "title", "content", "class_name", "img", "all_click", "fav_num" }, new int[] { R.id.title, R.id.content, R.id.tag, R.id.img, R.id.click, R.id.collect });
 		adapter.scaleType = ImageView.ScaleType.CENTER_CROP;
-		listView.setOnItemClickListener(new NousItemClickListener(this));
-		listView.setOnItemLongClickListener(new NousItemLongClickListener(this));
+		listView.setOnItemClickListener(new MyFavoriteItemClickListener(this));
+		listView.setOnItemLongClickListener(new MyFavoriteItemLongClickListener(this));
 		loadData();
 	}
 
-	private void loadData() {
+	public void loadData() {
 		if(!hasLoaded){
 			loadingLayout.setVisibility(View.VISIBLE);
 			loadManager.setLoading(listView, adapter, true, new LoadMoreClickListener(this));
@@ -90,7 +90,7 @@ public class MyFavoriteNous extends AllActivity{
 		} else {
 			page = page + 1;
 		}
-		String url = StringManager.P + "?code=" + LoginManager.e.get("code") + "&type=favNous&page=" + page;
+		String url = StringManager.P + "?code=" + LoginManager.userInfo.get("code") + "&type=favNous&page=" + page;
 		// Receives the page about to be requested, so the more-button state matches that request.
 		loadManager.changeMoreBtn("文章收藏", 50, -1, -1, page);//更改按钮状态 
 		ReqInternet.in().doGet(url, new FavoriteLoadCallback(this, this, reload));
@@ -100,7 +100,7 @@ public class MyFavoriteNous extends AllActivity{
 	 * Parses the response and appends the items from the first element's "obj" field to list. The
 	 * parsed response must have at least one element, or get(0) throws.
 	 */
-	private int appendItems(String json, ArrayList<Map<String, String>> list) {
+	int appendItems(String json, ArrayList<Map<String, String>> list) {
 		List<Map<String, String>> jsonList =  StringManager.getListMapByJson(json);
 		ArrayList<Map<String, String>> objList = StringManager.getListMapByJson(jsonList.get(0).get("obj"));
 		for(Map<String, String> item : objList ) {
@@ -121,7 +121,7 @@ public class MyFavoriteNous extends AllActivity{
 	/**
 	 * 收藏或取消收藏方法
 	 */
-	private void setFavorite(String num, boolean isAdd){		
+	void setFavorite(String num, boolean isAdd){		
 		// "1" marks adding a favorite and "2" marks removing it.
 		String mark =  isAdd ? "1" : "2";
 		AppCommon.onFavoriteClick(this, "nous", num, mark, new EmptyLoadCallback(this,this));

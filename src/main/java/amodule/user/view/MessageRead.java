@@ -96,7 +96,7 @@ public class MessageRead {
 			page = 1;
 			offset = 0;
             AppCommon.messageNum = 0;
-            this.activity.loadProgress.setVisibility(View.VISIBLE);
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
 		} else {
 			// page starts at 0, so a load-more before any refresh requests page 1.
 			page++;

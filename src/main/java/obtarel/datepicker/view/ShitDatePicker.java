@@ -203,19 +203,20 @@ public class ShitDatePicker extends LinearLayout {
 			//上下午和小时数字的判断
 			int hour=Integer.valueOf(temp[3]);
 			int min = Integer.valueOf(temp[4]);
+			//时的滚轮项即12小时制的数字(0时~12时)
 			if(hour > 12){
 				ampmWheel.setCurrentItem(1);
-				hourWheel.setCurrentItem(Integer.valueOf(temp[3]) - 13);
+				hourWheel.setCurrentItem(hour - 12);
 			}else if(hour == 12){
 				if(min == 0){
 					ampmWheel.setCurrentItem(0);
 				}else{
 					ampmWheel.setCurrentItem(1);
 				}
-				hourWheel.setCurrentItem(Integer.valueOf(temp[3]) - 1);
+				hourWheel.setCurrentItem(hour);
 				minuteWheel.setCurrentItem(min);
 			} else {
-				hourWheel.setCurrentItem(Integer.valueOf(temp[3]) - 1);
+				hourWheel.setCurrentItem(hour);
 				ampmWheel.setCurrentItem(0);
 			}
 			minuteWheel.setCurrentItem(min);
@@ -241,10 +242,10 @@ public class ShitDatePicker extends LinearLayout {
 		String hour;
 		if (ampmWheel.getCurrentItem() == 1) { // 下午
 			int i = hourWheel.getCurrentItem();
-			if (i == 11) { // 12小时为12
+			if (i == 12) { // 12小时为12
 				hour = "12";
 			} else {
-				hour = i + 13 + "";
+				hour = i + 12 + "";
 			}
 		} else {
 			//第几项转换到直接输出数字的对应项
@@ -356,19 +357,12 @@ public class ShitDatePicker extends LinearLayout {
 
 			int startYear = current_wheel + ShitDatePicker.this.startYear;
 			int startMonth = current_month + ShitDatePicker.this.startMonth;
-			int startDay = ShitDatePicker.this.dayWheel.getCurrentItem()+ShitDatePicker.this.startDay;
-			if (startYear == Tools.getDate("year")) {
-				startMonth = Tools.getDate("month");
-				startDay = Tools.getDate("day");
-			}
 
 			int currentMonthDayNumber = getCurrentMonthDayNumber(startYear, startMonth);
 			//当前时间为滚轮滚动的时间
 			if(scrollListenerEnabled){
-				String date = startYear + "-" + startMonth + "-" + startDay + " 00:00:00";
-				//重设最大天的时间
+				//重设最大天的时间(选中的日超出时停在最后一天)
 				ShitDatePicker.this.setStarAndEndDay(1, currentMonthDayNumber, "", "日");
-				ShitDatePicker.this.setDate(date);
 			}
 
 
@@ -384,10 +378,6 @@ public class ShitDatePicker extends LinearLayout {
 				int startYear = current_wheel + ShitDatePicker.this.startYear;
 				int startMonth = current_month + ShitDatePicker.this.startMonth;
 				int startDay = ShitDatePicker.this.dayWheel.getCurrentItem()+ShitDatePicker.this.startDay;
-				if (startYear == Tools.getDate("year")) {
-					startMonth = Tools.getDate("month");
-					startDay= Tools.getDate("day");
-				}
 				int currentMonthDayNumber = getCurrentMonthDayNumber(startYear,startMonth);
 				// 选择的时间早于当前时间时，以当前时间为准
 				if (minDayAsCurrent

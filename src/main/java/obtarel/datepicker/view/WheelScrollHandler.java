@@ -32,8 +32,9 @@ class WheelScrollHandler extends Handler {
             this.wheel.scroller.forceFinished(true);
         }
         if (!this.wheel.scroller.isFinished()) {
-            // Reposts with the same code, so the final branch still sees the original code.
-            this.wheel.scrollHandler.sendEmptyMessage(msg.what);
+            // Reposts with the same code, so the final branch still sees the original code; one
+            // step per frame.
+            this.wheel.scrollHandler.sendEmptyMessageDelayed(msg.what, 16);
         } else if (msg.what == 0) {
             this.wheel.finishScrolling();
         } else {

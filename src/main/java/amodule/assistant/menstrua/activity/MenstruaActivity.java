@@ -41,8 +41,7 @@ public class MenstruaActivity extends AllActivity implements View.OnClickListene
     private RelativeLayout.LayoutParams layoutParams; //提示框属性参数
 
     /**
-     * Set only by a date click, as year-month-day without zero padding, e.g. month 3 day 7 gives
-     * "-3-7".
+     * Set only by a date click (or the calendar's preselected day), from the day's "date" value.
      */
     String requestDate ; //请求地址用到的日期
     int firstValue =0;
@@ -106,15 +105,11 @@ public class MenstruaActivity extends AllActivity implements View.OnClickListene
         calendarView.setType(CalendarView.defaultType);
         // The same zero arguments are sent by the back-to-today button.
         calendarView.getCalendarOfymd(0, 0, 0);
-        calendarView.setDateClickListener(new CalendarView.DateClickListener() {
+        calendarView.setDateClickListener(new CalendarView.ChoiceDateCallBack() {
             @Override
-            public void onClick(int year, int month, int day) {
-                String value = (year) + "-" + month + day + "";
-                thirdValue = month;
-                requestDate = year + "-"+month+"-" + day;
-                // 取消其它日历的选中
-                calendarView.dissMiss(2, day);
-                showData(calendarView.getDataFadeDate(value));
+            public void choiceDate(Map<String, String> map, int type) {
+                requestDate = map.get("date");
+                showData(map);
             }
         });
     }

@@ -122,7 +122,7 @@ public class FindPassword extends LoginActivity implements View.OnClickListener 
 			stringBuffer.append("&p6=");
 			stringBuffer.append(confirmPasswordString);
 			// The progress view is shown before the request is sent.
-			loadProgress.setVisibility(View.VISIBLE);
+			loadingLayout.setVisibility(View.VISIBLE);
 			LoginManager.findPwd(this, stringBuffer.toString());
 		}
 	}

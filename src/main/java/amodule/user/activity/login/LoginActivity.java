@@ -50,7 +50,7 @@ public class LoginActivity extends AllActivity{
 
 	public EventHandler smsEventHandler;
 
-    Handler loginHandler = new Handler(new LoginHandlerCallback(this));
+    Handler loginHandler = new Handler(new LoginMessageHandler(this));
 
     public LoginActivity parentActivity;
 

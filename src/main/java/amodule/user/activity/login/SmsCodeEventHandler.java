@@ -15,16 +15,16 @@ class SmsCodeEventHandler extends EventHandler{
 	}
 	
 	/**
-	 * Reposts results to handler6 so that handling runs on its looper's thread.
+	 * Reposts results to loginHandler so that handling runs on its looper's thread.
 	 */
 	@Override
 	public void afterEvent(int event, int result, Object data) {
 		// -1 表示操作完成，0 表示出错
 		if (result == -1) {
-			Message msg = ((LoginActivity)activity).handler6.obtainMessage();
+			Message msg = ((LoginActivity)activity).loginHandler.obtainMessage();
 			msg.what = event;
 			msg.obj = data;
-			((LoginActivity)activity).handler6.sendMessage(msg);
+			((LoginActivity)activity).loginHandler.sendMessage(msg);
 		} else {
 			// Results other than -1 and 0 are ignored.
 			if (result == 0) {

@@ -46,7 +46,7 @@ public class MySubject {
 
     public View onCreate() {
         rootView = LayoutInflater.from(activity).inflate(R.layout.cl,null);
-        userCode = LoginManager.f.get("code");
+        userCode = LoginManager.userInfo.get("code");
         loadManager = new LoadManager(activity);
         init();
         return rootView;
@@ -74,7 +74,7 @@ public class MySubject {
     public void loadData(){
         // The loading flag makes repeated calls start setLoading only once.
         if(!loading){
-            activity.d.setVisibility(View.VISIBLE);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             loadManager.setLoading(listView,adapter, true, new LoadCallback(this), new LoadFailCallback(this));
             loading = true;
         }

@@ -57,7 +57,7 @@ public class GlobalChartActivity extends AllActivity {
 		@Override
 		public void onClick(View v) {
 			renderChart(sourceList, globalData.get("nodes"), globalData, 0);
-			h.cancel();
+			loadManager.loadOver("全局图", 50, 1);
 		}
 	};
 
@@ -171,6 +171,6 @@ public class GlobalChartActivity extends AllActivity {
 		adapter.setRole(role);
 		chartView.setAdapter(adapter);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		h.setLoading(loadingListener);
+		loadManager.setLoading(loadingListener);
 	}
 }

@@ -41,7 +41,7 @@ public class GlobalChartDetailActivity extends AllActivity {
 	View.OnClickListener loadingListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			h.cancel();
+			loadManager.loadOver("全局图", 50, 1);
 		}
 	};
 
@@ -101,6 +101,6 @@ public class GlobalChartDetailActivity extends AllActivity {
 			TextView tvTitle = (TextView) findViewById(R.id.xY);
 			tvTitle.setText("产后全局图");
 		}
-		h.setLoading(loadingListener);
+		loadManager.setLoading(loadingListener);
 	}
 }
