@@ -57,9 +57,9 @@ class VersionUpdateHandler extends VsOption.VersionUpdateListener {
         // types leave it unchanged.
         if (type == 3
                 || type == 1) {
-            FileManager.saveShared(VersionOp.context, "appInfo", "isNeedUpdate", "false");
+            FileManager.saveShared(VersionOp.activity, "appInfo", "isNeedUpdate", "false");
         } else if (type == 2) {
-            FileManager.saveShared(VersionOp.context, "appInfo", "isNeedUpdate", "true");
+            FileManager.saveShared(VersionOp.activity, "appInfo", "isNeedUpdate", "true");
         }
     }
 }

@@ -188,6 +188,7 @@ public class StringManager extends UtilString
 	public static final String elementInfoUrl =  apiBaseUrl + "/v1/health/getElementInfo";
 	public static final String fushiByJiankangUrl =  apiBaseUrl + "/v1/diet/getFushiByJiankang";
 	public static final String yuezicanUrl =  apiBaseUrl + "/v1/diet/getYuezican";
+	public static final String dishClassifyUrl =  apiBaseUrl + "/v1/diet/getClassify";
 	public static final String pregnancyUrl =  apiBaseUrl + "/v1/Health/pregnancy";
 	//用户信息列表
 	public static final String userUrl =  apiBaseUrl + "/v1/user/getUser";

@@ -17,8 +17,8 @@ class BlurImageCallback extends InternetCallback {
     final DishDetail detail;
 
     BlurImageCallback(DishDetail detail, Context context) {
-        this.detail = detail;
         super(context);
+        this.detail = detail;
     }
 
     @Override

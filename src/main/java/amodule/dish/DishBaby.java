@@ -106,7 +106,7 @@ public class DishBaby extends AllActivity implements View.OnClickListener {
     private void share() {
         // The title comes from the selected tab, so navList must be loaded before sharing.
         Intent intent = new Intent(this, ShareActivity.class);
-        intent.putExtra("type", BarShare.i);
+        intent.putExtra("type", BarShare.shareType);
         intent.putExtra(
                 "title",
                 "宝宝"

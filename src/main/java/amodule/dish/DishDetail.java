@@ -145,7 +145,7 @@ public class DishDetail extends AllActivity implements View.OnClickListener {
     }
 
     private void initLoading() {
-        loadManager.setLoading(new LoadingCallback(this));
+        loadManager.setLoading(new BuyClickListener(this));
     }
 
     protected void loadImage(String imgUrl) {
@@ -329,7 +329,7 @@ public class DishDetail extends AllActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                MainTab.currentTab = 1;
+                MainTab.selectedTab = 1;
                 // falls through to the plain back action
             case R.id.iv_title_back:
                 onBackPressed();

@@ -42,7 +42,7 @@ class DishDetailCallback extends InternetCallback {
             // A value of "2" means favorited; a missing key counts as not favorited.
             detail.isFavorite = detail.dishInfo.get("is_fav") != null && detail.dishInfo.get("is_fav").equals("2");
             detail.setFavoriteState(detail.isFavorite);
-            detail.dataLoaded = true;
+            detail.dataReady = true;
             // Message 2 reveals the page only after the image callback has also set hasLoaded.
             detail.messageHandler.sendEmptyMessage(2);
         } else {

@@ -40,7 +40,7 @@ class DishDetailHandler implements Handler.Callback {
             case 2:
                 // Both flags must be set, so whichever callback finishes second reveals the
                 // content.
-                if (detail.dataLoaded && detail.hasLoaded) {
+                if (detail.dataReady && detail.hasLoaded) {
                     detail.loadManager.loadOver("菜谱详情", 50, 1);
                     detail.backButton2.setVisibility(View.VISIBLE);
                     detail.scrollView.setVisibility(View.VISIBLE);

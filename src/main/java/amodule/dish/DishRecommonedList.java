@@ -51,7 +51,7 @@ public class DishRecommonedList extends AllActivity {
 		initActivity("今日推荐菜谱", 2, 0, R.layout.bar_dish_recommend, R.layout.a_dish_recommend_list);
 		initHomeKeyListener();
 		initAdapter();
-		loadManager.setLoading(gridView, adapter, true, new NousItemClickListener(this));
+		loadManager.setLoading(gridView, adapter, true, new CloseClickListener(this));
 	}
 
 	/**

@@ -14,8 +14,8 @@ class FavoriteCallback extends InternetCallback {
     final DishDetail detail;
 
     FavoriteCallback(DishDetail detail, Context context) {
-        this.detail = detail;
         super(context);
+        this.detail = detail;
     }
 
     @Override

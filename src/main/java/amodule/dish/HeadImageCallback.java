@@ -17,8 +17,8 @@ class HeadImageCallback extends InternetCallback {
     final DishClassifyActivityCallback header;
 
     HeadImageCallback(DishClassifyActivityCallback header, Context context) {
-        this.header = header;
         super(context);
+        this.header = header;
     }
 
     @Override

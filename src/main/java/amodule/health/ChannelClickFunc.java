@@ -17,9 +17,9 @@ class ChannelClickFunc implements SetDataView.ClickFunc {
 
     @Override
     public void click(int i, View view) {
-        // i indexes element.dishList; the tapped dish's code opens DishDetail.
+        // i indexes element.listGood; the tapped dish's code opens DishDetail.
         Intent intent = new Intent(element, DishDetail.class);
-        intent.putExtra("code", element.dishList.get(i).get("code"));
+        intent.putExtra("code", element.listGood.get(i).get("code"));
         element.startActivity(intent);
     }
 }

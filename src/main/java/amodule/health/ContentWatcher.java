@@ -22,7 +22,7 @@ class ContentWatcher implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 减去列表前2项的偏移
-        Map<String,String> map = element.ingredientItems.get(position - 2);
+        Map<String,String> map = element.listAll.get(position - 2);
         Intent intent = new Intent(element, IngreDetail.class);
         intent.putExtra("type", "caipu");
         intent.putExtra("name", map.get("name"));

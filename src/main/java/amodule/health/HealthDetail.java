@@ -22,7 +22,7 @@ public class HealthDetail extends AllActivity{
 	private String code = "";
 	private PagerSlidingTabStrip tabs;
 	private ViewPager pager;
-	private ArrayList<Map<String,String>> menuList;
+	ArrayList<Map<String,String>> menuList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class HealthDetail extends AllActivity{
 		if(null != bundle){
 			code = bundle.getString("code");
 		}
-		initActivity("孕期食谱", 2, 0, R.layout.cO, R.layout.aF);
+		initActivity("孕期食谱", 2, 0, R.layout.cO, R.layout.ao);
 		initViews();
 		loadManager.setLoading(new HealthDetailClickListener(this));
 	}

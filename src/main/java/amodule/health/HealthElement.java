@@ -65,6 +65,8 @@ public class HealthElement extends AllActivity implements View.OnClickListener {
         if (null != bundle) {
             wholeName = bundle.getString("name");
             code = bundle.getString("code");
+            // symptom.app (type 2) and deny.app pass the code as "pinyin".
+            if (null == code) code = bundle.getString("pinyin");
             tag = bundle.getString("tagCode");
             if (null != bundle.getString("type")) {
                 type = bundle.getString("type");
@@ -108,7 +110,7 @@ public class HealthElement extends AllActivity implements View.OnClickListener {
     }
 
     private void initListeners() {
-        findViewById(R.id.eR).setOnClickListener(this);
+        tvInfo.setOnClickListener(this);
 
         listView.setOnItemClickListener(new ContentWatcher(this));
         loadManager.setLoading(listView, adapter, false, new HealthElementClickListener(this));

@@ -356,7 +356,7 @@ public class HealthSymptomInfo extends AllActivity implements View.OnClickListen
 	 */
 	private void share() {
 		Intent intent = new Intent(this, ShareActivity.class);
-		intent.putExtra("type", BarShare.i);
+		intent.putExtra("type", BarShare.shareType);
 		intent.putExtra("title", symptomName + "的症状与食疗详解【妈妈喂养】");
 		intent.putExtra("clickUrl", StringManager.extraText);
 		if(summary != null){

@@ -28,8 +28,8 @@ class HealthElementClickFunc implements SetDataView.ClickFunc {
         Intent intent = new Intent(ingreDetail, HealthElement.class);
         intent.putExtra("name", item.get("name"));
         intent.putExtra("code", item.get("code"));
-        // The entry's "tag_code" is passed under the extra name "ptagCode".
-        intent.putExtra("ptagCode", item.get("tag_code"));
+        // The entry's "tag_code" is passed under the extra name "tagCode".
+        intent.putExtra("tagCode", item.get("tag_code"));
         ingreDetail.startActivity(intent);
     }
 }

@@ -1,5 +1,7 @@
 package obtarel.crash;
 
+import acore.tools.FileManager;
+
 import amodule.quan.tool.SQLHelper;
 
 import android.app.Application;
@@ -46,7 +48,9 @@ public class CrashApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// The crash handler is installed first, so failures in the rest of onCreate are also
+		// 文件读写（数据目录、sd卡目录、SharedPreferences）需要先绑定应用的context
+		FileManager.init(this);
+		// The crash handler is installed right after, so failures in the rest of onCreate are also
 		// recorded.
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());

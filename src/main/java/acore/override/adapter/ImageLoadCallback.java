@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import obtarel.basic.InternetCallback;
 
-class ImageLoadCallback extends InternetCallback {
+public class ImageLoadCallback extends InternetCallback {
     private final ImageView imageView;
     final AdapterSimple owner;
 
-    ImageLoadCallback(AdapterSimple owner, Context context, ImageView imageView) {
+    public ImageLoadCallback(AdapterSimple owner, Context context, ImageView imageView) {
         super(context);
         this.owner = owner;
         this.imageView = imageView;

@@ -370,7 +370,7 @@ public class HealthDetailFragment extends PreLoadFragment implements
 				scrollView.smoothScrollTo(0, contentText.getHeight() - space);
 				break;
 			case R.id.bad_anchor:// 点击禁食锚点
-				LinearLayout layoutgood = (LinearLayout) v
+				LinearLayout layoutgood = (LinearLayout) rootView
 						.findViewById(R.id.good_title);
 				int goodHeight = layoutgood.getHeight();
 				// The bad section is reached by skipping the summary height plus goodHeight, minus

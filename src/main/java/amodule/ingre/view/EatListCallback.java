@@ -29,6 +29,10 @@ class EatListCallback extends InternetCallback {
         int listSize = 0;
         if (flag >= 50) {
             ArrayList<Map<String, String>> dataList = StringManager.getListMapByJson(object);
+            // A pull-down refresh replaces the rows with page 1.
+            if (isRefresh) {
+                fragment.dataList.clear();
+            }
             if (dataList.size() > 0) {
                 fragment.dataList.addAll(dataList);
             }

@@ -82,6 +82,7 @@ public class IngreEatFragment extends PreLoadFragment {
 
     private void initList() {
         initRefresh();
+        dataLoaded = true;
         listView = (ListView) rootView.findViewById(R.id.hP);
         // Starts with a fresh list that the adapter and callbacks share.
         dataList = new ArrayList<>();

@@ -33,7 +33,7 @@ final class HomeTabClick implements View.OnClickListener {
 		if(code<0||code>=3){
 			home.loadData();
 		}else{
-			home.onTabItemClick(code);
+			home.selectCategory(code);
 		}
 	}
 }

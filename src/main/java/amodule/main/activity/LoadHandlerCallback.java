@@ -27,7 +27,7 @@ final class LoadHandlerCallback implements Handler.Callback {
 		// ** 1> 更状态
 		switch (arg0.what) {
 		case 1:
-			home.loadingPanel.setVisibility(View.GONE);
+			home.reloadButton.setVisibility(View.GONE);
 			home.loadingLayout.setVisibility(View.VISIBLE);
 			
 			// ** 2> 加载数据
@@ -35,12 +35,12 @@ final class LoadHandlerCallback implements Handler.Callback {
 			break;
 		case 2:
 			MainHome.needsReload = false;
-			home.loadingPanel.setVisibility(View.VISIBLE);
+			home.reloadButton.setVisibility(View.VISIBLE);
 			break;
 		case 3:
 			MainHome.needsReload = true;
 			home.loadingLayout.setVisibility(View.GONE);
-			home.loadingPanel.setVisibility(View.GONE);
+			home.reloadButton.setVisibility(View.GONE);
 			home.refreshLayout.refreshComplete();
 			break;
 		}

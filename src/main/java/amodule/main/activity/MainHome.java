@@ -192,7 +192,7 @@ public class MainHome extends AllActivity implements OnClickListener {
         startLocation();
     }
 
-    private boolean setBannerData(String data) {
+    boolean setBannerData(String data) {
         // Text of 10 characters or fewer is treated as no data, the same threshold the section
         // methods use.
         if (data.length() > 10) {
@@ -918,7 +918,7 @@ public class MainHome extends AllActivity implements OnClickListener {
         }
     }
 
-    private void selectCategory(int resultCode) {
+    void selectCategory(int resultCode) {
         AppCommon.saveLessonCategory(this);
         // This order must match categoryLabels and the type values used for request codes. A
         // resultCode outside 0..2 throws ArrayIndexOutOfBoundsException at the next line.

@@ -343,7 +343,7 @@ public class MainMine  extends AllActivity  implements OnClickListener{
 			ReqInternet.in().loadImageFromUrl(imageUrl, new MineBackgroundCallback(this, this, iv), "cache");
 	}
 
-	private void fillUserInfo(Map<String, String> mineInfo) 
+	void fillUserInfo(Map<String, String> mineInfo) 
 	{
 		nickNameView.setText(mineInfo.get("nick_name"));
 		// When the profile has no city, the device location is posted instead. Missing parts are
@@ -367,14 +367,14 @@ public class MainMine  extends AllActivity  implements OnClickListener{
 	private String babySex = "0";
 	final void updateRole(Map<String, String> pregInfo)
 	{
-		// A missing role or "0" counts as 1. MainHome.refreshFlag is cleared only when the role
+		// A missing role or "0" counts as 1. MainHome.needsReload is cleared only when the role
 		// actually changes.
 		if(role != Integer.parseInt(pregInfo.get("role") == null || pregInfo.get("role").equals("0") ? "1" : pregInfo.get("role")))
 		{
 			role = Integer.parseInt(pregInfo.get("role") == null || pregInfo.get("role").equals("0") ? "1" : pregInfo.get("role"));
-			if(MainHome.refreshFlag)
+			if(MainHome.needsReload)
 			{
-				MainHome.refreshFlag = false;
+				MainHome.needsReload = false;
 			}
 		}
 

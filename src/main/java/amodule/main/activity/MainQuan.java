@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -64,7 +65,7 @@ public class MainQuan extends AllActivity {
         setContentView(R.layout.bF);
         setCommonStyle();
 
-        // Registers this page under key 1 in MainTab.tabActivities; MainSurprised uses key 3.
+        // Registers this page under key 1 in MainTab.tabActivities, its tab index.
         MainTab.instance.tabActivities.put(1, this);
         indicator = (PagerSlidingTabStrip) findViewById(R.id.tb);
         firstTitle = (TextView) findViewById(R.id.va);
@@ -145,7 +146,14 @@ public class MainQuan extends AllActivity {
         // it.
         userChannellist = (ArrayList<ChannelItem>) ChannelManage.getManage(CrashApplication.getApp().getSQLHelper()).getUserChannel(1);
         if(adapter!=null){
-            getSupportFragmentManager().getFragments().clear();
+            // The fragments of the old channels are removed, so the adapter makes new ones.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragments.values()) {
+                transaction.remove(fragment);
+            }
+            transaction.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+            fragments.clear();
             adapter.channels = userChannellist;
             pager.setAdapter(adapter);
             adapter.notifyDataSetChanged();

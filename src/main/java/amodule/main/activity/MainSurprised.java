@@ -49,8 +49,8 @@ public class MainSurprised extends AllActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.bG);
-        // Registers this page under key 3 in MainTab.tabActivities.
-        MainTab.instance.tabActivities.put(3, this);
+        // Registers this page under key 2 in MainTab.tabActivities, its tab index.
+        MainTab.instance.tabActivities.put(2, this);
         setCommonStyle();
         // Must run after setContentView, because it looks up views in that layout.
         initHomeKeyListener();
@@ -117,6 +117,14 @@ public class MainSurprised extends AllActivity implements View.OnClickListener {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToolsDevice.dp2px(this, 0.5f));
             mainMenuLayout1.addView(divider, params);
         }
+    }
+
+    /**
+     * 数据加载成功：隐藏加载提示，显示广告
+     */
+    void reflashSuc(List<Map<String, String>> dataList) {
+        loadingLayout.setVisibility(View.GONE);
+        showBanner(dataList);
     }
 
     /**

@@ -36,7 +36,6 @@ class MineBackgroundCallback extends InternetCallback {
             bitMap = UtilImage.BoxBlurFilter((Bitmap) o, 7, 7, 7);
             mine.headerBgView.setImageBitmap(bitMap);
 
-            mine.defaultHeadView.setVisibility(View.GONE);
             mine.findViewById(R.id.xf).setVisibility(View.VISIBLE);
         }
         // Runs even on failure, so the header background height always follows the measured height

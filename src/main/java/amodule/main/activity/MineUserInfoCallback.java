@@ -27,18 +27,18 @@ class MineUserInfoCallback extends InternetCallback {
             // Only the first record is used; an empty list leaves every view untouched.
             if (al.size() > 0) {
                 Map<String, String> map = al.get(0);
-                mine.setUserInfo(map);
+                mine.fillUserInfo(map);
                 mine.setUserImage(mine.avatarView, map.get("img"));
 
-                mine.setUserDetail(map);
+                mine.showFavCount(map);
 
-                mine.setUserStatus(map);
+                mine.updateRole(map);
 
                 mine.statusCountView.setText(map.get("thread_num"));
                 mine.recordCountView.setText(map.get("nous_fav_num"));
                 mine.noteCountView.setText(map.get("fan_num"));
 
-                mine.setManager(map.get("is_manager"));
+                mine.updateStatusVisibility(map.get("is_manager"));
 
                 // The raw response object is saved, not the parsed map, after the views are
                 // filled.

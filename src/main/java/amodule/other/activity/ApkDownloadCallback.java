@@ -28,8 +28,7 @@ class ApkDownloadCallback extends InternetCallback {
 		if (flag > 1) {
 			String fileName = FileManager.getSDDir() + "cache" + "/exampleapp.apk";
 			FileManager.delDirectoryOrFile(fileName, 0);
-			FileManager.saveFileToCompletePath(fileName, (InputStream) returnObj, false);
-			app.installApk(fileName, tag);
+			app.installApk(FileManager.saveFileToCompletePath(fileName, (InputStream) returnObj, false), tag);
 		} else {
 			Tools.showToast(activity, "下载失败，请至妈妈喂养官网更新");
 		}

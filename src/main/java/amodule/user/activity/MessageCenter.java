@@ -39,7 +39,7 @@ import java.util.Map;
 @SuppressLint("InflateParams")
 public class MessageCenter extends AllActivity implements View.OnClickListener{
 
-	public ArrayList<Map<String, String>> 	msgList;				// 详细信息列表
+	public ArrayList<Map<String, String>> 	messageList;				// 详细信息列表
 	public ListView							listView = null;		// listView
 	AdapterMainMsg 							adapter;				// listView的adapter
 	private String 							msgType = "default";	// 消息类型（所有消息，小贴士）
@@ -56,7 +56,7 @@ public class MessageCenter extends AllActivity implements View.OnClickListener{
 		setContentView(R.layout.dh);
 		setCommonStyle();
 		// Registers this activity as tab 3 so MainTab can reach it.
-		MainTab.tabHolder.tabActivities.put(3, this);
+		MainTab.instance.tabActivities.put(3, this);
 		isDataLoaded = false;
 		initViews();
 		initAdapter();
@@ -75,7 +75,7 @@ public class MessageCenter extends AllActivity implements View.OnClickListener{
 		}
 		// Logged-out users see an empty list, not the previous account's messages.
 		if (!LoginManager.isLogin()) {
-			msgList.clear();
+			messageList.clear();
 			adapter.notifyDataSetChanged();
 		}
 		loadManager.moreBtn.setVisibility(LoginManager.isLogin() ? View.VISIBLE : View.GONE );
@@ -90,8 +90,8 @@ public class MessageCenter extends AllActivity implements View.OnClickListener{
 
 	//初始化数据填充方式
 	private void initAdapter() {
-		msgList = new ArrayList<Map<String, String>>();
-		adapter = new AdapterMainMsg(this, listView, msgList, 0, null, null);
+		messageList = new ArrayList<Map<String, String>>();
+		adapter = new AdapterMainMsg(this, listView, messageList, 0, null, null);
 		adapter.defaultImgRes = R.drawable.ag;
 	}
 

@@ -108,13 +108,13 @@ class MessageListCallback extends InternetCallback {
             toastFaildRes(flag, true, returnObj);
         }
 
-        messageCenter.contentView.setVisibility(View.VISIBLE);
+        messageCenter.contentLayout.setVisibility(View.VISIBLE);
         // The first load that returns items fixes the page size. For example, a first page of 20
-        // items sets everyPage to 20.
-        if(messageCenter.everyPage ==0)
-            messageCenter.everyPage = countTemp;
+        // items sets requestCount to 20.
+        if(messageCenter.requestCount ==0)
+            messageCenter.requestCount = countTemp;
         // changeMoreBtn returns the page number to continue from.
-        messageCenter.currentPage = messageCenter.loadManager.changeMoreBtn("妈妈圈消息",flag,messageCenter.everyPage,countTemp,messageCenter.currentPage);
+        messageCenter.page = messageCenter.loadManager.changeMoreBtn("妈妈圈消息",flag,messageCenter.requestCount,countTemp,messageCenter.page);
 
         // A refresh replaced the whole list, so the adapter is invalidated. An append only
         // notifies a change.
@@ -124,7 +124,7 @@ class MessageListCallback extends InternetCallback {
             messageCenter.adapter.notifyDataSetChanged();
         }
 
-        messageCenter.listView.refreshComplete();
+        messageCenter.ptrLayout.refreshComplete();
         // With no messages, wV shows only for a logged-in user. Otherwise both wV and wW are
         // hidden.
         if (messageCenter.messageList.size() == 0)

@@ -49,10 +49,10 @@ public class MyManagerInfo extends LoginActivity{
 		findViewById(R.id.rl_add).setVisibility(View.GONE);
 	}
 	
-	private void loadData() {
+	public void loadData() {
 		groupData = new ArrayList<Map<String,String>>();
 		loadingLayout.setVisibility(View.VISIBLE);
-		((TextView)loadingLayout.findViewById(R.id.tv_load_info)).setText("加载中...");
+		((TextView)loadingLayout.findViewById(R.id.ux)).setText("加载中...");
 
 		ReqInternet.in().doPost(StringManager.X, "", new UserCodeInfoCallback(MyManagerInfo.this,MyManagerInfo.this));
 	}

@@ -102,7 +102,7 @@ public class MyFavorite {
     /**
      * is_favorites true sends "1", false sends "2", with "subject" as the target type.
      */
-    private void toggleFavorite(String code, boolean is_favorites) {
+    void toggleFavorite(String code, boolean is_favorites) {
         AppCommon.onFavoriteClick(
                 this.activity,
                 "subject",
@@ -148,7 +148,7 @@ public class MyFavorite {
      * Expects a JSON list whose first element holds the items under "obj"; returns how many were
      * appended to arr.
      */
-    private int parseItems(String result, ArrayList<Map<String, String>> arr) {
+    int parseItems(String result, ArrayList<Map<String, String>> arr) {
         int totalCount = 0;
         List<Map<String, String>> listMap = StringManager.getListMapByJson(result);
         // An empty top-level list throws here, since get(0) needs at least one element.

@@ -137,7 +137,7 @@ public class MyselfSubject extends TabContentView {
 
 		loadManager.setLoading(listView, adapter, scrollLayout, headerLayout,
 				headView, new MyselfSubjectLoadListener(this),
-				new MyselfSubjectFailClickListener(this));
+				new MyselfSubjectReloadClickListener(this));
 		loadManager.loadMoreView.setVisibility(View.GONE);
 	}
 

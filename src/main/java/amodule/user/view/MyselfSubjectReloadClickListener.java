@@ -12,7 +12,7 @@ class MyselfSubjectReloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reload goes through the static FriendHome.reloader rather than through the owner view.
-		FriendHome.reloader.doReload();
+		// Reload goes through the current FriendHome rather than through the owner view.
+		FriendHome.instance.doReload();
 	}
 }

@@ -45,7 +45,13 @@ public class OtherHomepageFans extends TabContentView {
 	public final static int MSG_UPDATE = 2;
 
 	public OtherHomepageFans(AllActivity act, String strCode) {
-		
+		activity = act;
+		userCode = strCode;
+		contentView = View.inflate(act, R.layout.c_user_friend_fans, null);
+		// Shares FriendHome's scroll and header layouts, like MyselfSubject.
+		scrollLayout = FriendHome.instance.scrollLayout;
+		headerLayout = FriendHome.instance.headerLayout;
+		initViews();
 	}
 
 	private void initViews() {
@@ -87,8 +93,8 @@ public class OtherHomepageFans extends TabContentView {
 		}
 
 		loadManager.setLoading(listView, adapter, scrollLayout, headerLayout,
-				headView, new OtherHomepageFansLoadListener(this),
-				new OtherHomepageFansFailClickListener(this));
+				headView, new OtherHomepageFansMoreClickListener(this),
+				new OtherHomepageFansReloadClickListener(this));
 	}
 
 	final void loadData() {

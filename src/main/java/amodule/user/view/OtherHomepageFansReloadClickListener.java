@@ -12,7 +12,7 @@ class OtherHomepageFansReloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reload goes through the static FriendHome.reloader, not the fans view.
-		FriendHome.reloader.doReload();
+		// Reload goes through the current FriendHome, not the fans view.
+		FriendHome.instance.doReload();
 	}
 }

@@ -126,7 +126,15 @@ import com.garretix.pregnancy.R;
 	}
 
 	public void setStarAndEndDay(int startDay, int endDay,String unit) {
+		setStarAndEndDay(startDay, endDay, "", unit);
+	}
+
+	public void setStarAndEndDay(int startDay, int endDay, String prefix, String unit) {
+		// Keeps setDate and getDate offsets aligned with the first day label, e.g. 20 to 45 days.
+		this.startDay = startDay;
 		String[] items = createLabels(startDay,endDay,unit);
+		for (int i = 0; i < items.length; i++)
+			items[i] = prefix + items[i];
 		dayWheel.setAdapter(new WheelAdapterArray<String>(items,items.length));
 	}
 	

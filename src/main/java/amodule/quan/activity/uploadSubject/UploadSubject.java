@@ -504,7 +504,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 			notifiMessage(MSG_REPLY_BUSY, 0, null);
 			finish();
 			if(!isReplyMode){
-				MainTab.tabFlag = 2;
+				MainTab.selectedTab = 1;
 				MainTab.tabHost.setCurrentTab(1);
 				if (MainTab.instance != null && MainTab.instance.tabActivities.get(1) != null) {
 					MainQuan quanTab = (MainQuan) MainTab.instance.tabActivities.get(1);

@@ -1,6 +1,7 @@
 package amodule.quan.adapter.quan;
 
 import acore.override.adapter.AdapterSimple;
+import acore.override.adapter.ImageLoadCallback;
 import acore.tools.StringManager;
 import acore.tools.Tools;
 import acore.tools.ToolsDevice;

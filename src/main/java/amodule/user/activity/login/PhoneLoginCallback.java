@@ -21,7 +21,7 @@ class PhoneLoginCallback extends InternetCallback {
 		// 50 及以上表示请求成功
 		if (flag >= 50) {
 			// Tab index 3 is set before finish so the main tabs open on it.
-			MainTab.tabIndex = 3;
+			MainTab.selectedTab = 3;
 			login.finish();
 		} else {
 			toastFaildRes(flag, true, returnObj);

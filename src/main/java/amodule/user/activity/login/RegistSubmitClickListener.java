@@ -14,9 +14,9 @@ class RegistSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String nickname = three.passwordInput.getText().toString();
-		String password = three.codeInput.getText().toString();
-		String confirmPassword = three.confirmInput.getText().toString();
+		String nickname = three.pswEdit.getText().toString();
+		String password = three.codeEdit.getText().toString();
+		String confirmPassword = three.pswEdit1.getText().toString();
 		if (three.isEqual(true, nickname, 0, "昵称不能为空")
 				&& three.isEqual(true, password, 0, "密码不能为空")) {
 			// A mismatch shows a toast and returns before the loading layout appears or any

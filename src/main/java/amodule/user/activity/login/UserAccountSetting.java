@@ -214,6 +214,7 @@ public class UserAccountSetting extends LoginActivity implements View.OnClickLis
             return;
         }
 
+        passwordSet = true;
         ((TextView) accountLayout.getChildAt(2).findViewById(R.id.xO)).setText("******");
         ((TextView) accountLayout.getChildAt(2).findViewById(R.id.xP)).setText("修改密码");
     }

@@ -69,15 +69,19 @@ public class BabyBirthSetting extends AllActivity implements View.OnClickListene
 
     private void initViews() {
         datePicker = (BarDatePicker) findViewById(R.id.birth_date_picker);
-        // The picker result only updates the shown text and the button background. submit saves
-        // dateText, not this text.
-        datePicker.setOkClickListener(new ReqInternet.InternetCallback() {
+        // The picked date becomes dateText, which submit saves, and the shown text.
+        datePicker.setOkClickListener(new BarDatePicker.onChoseDatePickerListener() {
             @Override
-            public void loadData(Object retObj) {
-                String result = (String) retObj;
+            public void onOkClick() {
+                dateText = datePicker.getDate(BarDatePicker.FORMAT_DASH);
+                String result = datePicker.getDate(BarDatePicker.FORMAT_CHINESE);
                 dateTextView.setText(result);
                 if (!result.equals(""))
                     confirmButton.setBackgroundResource(R.drawable.bg_button_enabled);
+            }
+
+            @Override
+            public void onCannel() {
             }
         });
 
@@ -154,7 +158,6 @@ public class BabyBirthSetting extends AllActivity implements View.OnClickListene
             datePicker.setDate(currentYear + "年" + currentMonth + "月" + Tools.getDate("date") + "日");
             datePicker.setStarAndEndDay(1, Tools.getDate("date"), "", "日");
         }
-        datePicker.pickerMode = 1;
     }
 
     @Override

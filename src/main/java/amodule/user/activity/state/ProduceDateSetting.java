@@ -167,7 +167,7 @@ public class ProduceDateSetting extends AllActivity implements
 		// 设置当前日期为预产期可选择的最小日期
 		dueDatePicker.setMinDayImCurrenDay();
 		//设置当前选中的日
-		dueDatePicker.selectedDay = Tools.getDate("date");
+		dueDatePicker.startDay = Tools.getDate("date");
 		// 第一次进入预产期设置
 		if (s == null || s.length != 3) {
 			// 设置天数选择器的数据和默认日期
@@ -185,7 +185,7 @@ public class ProduceDateSetting extends AllActivity implements
 			if(Integer.parseInt(s[1]) != Tools.getDate("month")){
 				dueDatePicker.setStarAndEndDay(1, BarDatePicker.getCurrentMonthDayNumber(Integer.parseInt(s[0]),Integer.parseInt(s[1])), "","日");
 				dueDatePicker.setDate(s[0] + "年" + s[1] + "月" + s[2] + "日");
-				dueDatePicker.dayWheelView.setCurrentItem(Integer.parseInt(s[2])-1);
+				dueDatePicker.dayWheel.setCurrentItem(Integer.parseInt(s[2])-1);
 			}else{
 				dueDatePicker.setStarAndEndDay(Tools.getDate("date"),BarDatePicker.getCurrentMonthDayNumber(Tools.getDate("year"), Tools.getDate("month")), "", "日");
 				dueDatePicker.setDate(s[0] + "年" + s[1] + "月" + s[2] + "日");
@@ -329,7 +329,7 @@ public class ProduceDateSetting extends AllActivity implements
 		setResult(911);
 		MainHome.dataLoaded = false;
 		finish();
-		if (MainTab.activityInstance == null)
+		if (MainTab.instance == null)
 			startActivity(new Intent(ProduceDateSetting.this, MainTab.class));
 	}
 	/**

@@ -1,0 +1,286 @@
+// Stand-in for the app's API server: tools kept per owner (user, else device): menstrual
+// calendar, bowel record, vaccines, maternal checks, B-scan weeks, global chart.
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@SuppressWarnings("unchecked")
+final class ToolApi extends Api {
+	static void register() {
+		route("/v1/tools/menstrua/explanation", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				return store().obj("menstrua").get("explanation");
+			}
+		});
+		// [{data: days of the month}, {period, month}]; a day: day, date, name, background, font_color, selected, type, state, info.
+		route("/v1/tools/menstrua/calendar", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				Date sel = r.p("date") == null ? new Date() : date(r.p("date"));
+				if (sel == null) throw new ApiError(6, "日期格式不对");
+				Calendar c = Calendar.getInstance();
+				c.setTime(sel);
+				int n = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+				List<Object> days = new ArrayList<Object>();
+				for (int d = 1; d <= n; d++) {
+					c.set(Calendar.DAY_OF_MONTH, d);
+					Map<String, Object> day = day(r, c.getTime());
+					day.put("selected", ymd(c.getTime()).equals(ymd(sel)) ? "1" : "0");
+					days.add(day);
+				}
+				return arr(obj("data", days), obj("period", period(r), "month", new java.text.SimpleDateFormat("yyyy-M").format(sel)));
+			}
+		});
+		// Toggles the period at a date: inside a period it ends there, otherwise a period starts there.
+		route("/v1/tools/menstrua/state", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				Date d = date(r.need("date"));
+				if (d == null) throw new ApiError(6, "日期格式不对");
+				Map<String, Object> p = period(r);
+				Date last = date(s(p.get("last")));
+				int off = days(last, d);
+				if (off >= 0 && off < num(p.get("m_daynum"))) p.put("m_daynum", Math.max(1, off + 1));
+				else p.put("last", ymd(d));
+				store().personal(r.owner()).put("period", p);
+				return arr(day(r, d));
+			}
+		});
+		// GET: {all_recently, list (labels)}; POST datetime/properties/color/time_name: adds, {record};
+		// POST type=del&id: removes, {record}.
+		route("/v1/tools/shit", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				List<Map<String, Object>> records = records(r);
+				if ("del".equals(r.p("type"))) {
+					Map<String, Object> x = Store.find(records, "id", r.need("id"));
+					if (x == null) throw ApiError.notFound("记录不存在:" + r.p("id"));
+					records.remove(x);
+					return obj("record", grouped(records));
+				}
+				if (r.p("datetime") == null) return obj("all_recently", grouped(records), "list", labels());
+				String[] dt = r.need("datetime").trim().split("\\s+");
+				Date day = date(dt[0]);
+				if (day == null || dt.length < 2) throw new ApiError(6, "时间格式不对");
+				String[] hm = dt[1].split(":");
+				int color = num(r.need("color")), type = num(r.need("properties"));
+				if (color < 1 || color > 5 || type < 1 || type > 7) throw new ApiError(6, "属性不对");
+				String label = s(((Map<String, Object>) labels().get(color - 1)).get(String.valueOf(type)));
+				records.add(obj("id", String.valueOf(store().next()), "date", ymd(day), "sort", ymd(day) + String.format(" %02d:%02d", num(hm[0]), num(hm.length > 1 ? hm[1] : "0")),
+						"time_name", r.p("time_name", num(hm[0]) < 12 ? "上午" : "下午"), "time", num(hm[0]) % 12 + ":" + String.format("%02d", num(hm.length > 1 ? hm[1] : "0")),
+						"properties", label, "color", String.valueOf(color)));
+				return obj("record", grouped(records));
+			}
+		});
+		route("/v1/tools/vaccine/list", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				List<Map<String, Object>> all = store().list("vaccines");
+				int age = babyMonths(r);
+				int current = -1;
+				for (Map<String, Object> v : all) if (num(v.get("month")) >= age && current < 0) current = num(v.get("month"));
+				List<Object> out = new ArrayList<Object>();
+				String lastTime = null;
+				for (int i = 0; i < all.size(); i++) {
+					Map<String, Object> v = all.get(i);
+					boolean done = done(r, "vaccines", s(v.get("code")));
+					Map<String, Object> x = pick(v, "code", "time", "unit", "title", "count", "isMust", "description");
+					x.put("isTimeOut", String.valueOf(age > num(v.get("month")) && !done));
+					x.put("statusIco", done ? "1" : "0");
+					x.put("date", num(v.get("month")) == current ? "dangqian" : "");
+					x.put("isShowTime", String.valueOf(!s(v.get("time")).equals(lastTime)));
+					x.put("isShowLeftLine", String.valueOf(i < all.size() - 1));
+					lastTime = s(v.get("time"));
+					out.add(x);
+				}
+				return out;
+			}
+		});
+		route("/v1/tools/vaccine/detail", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				Map<String, Object> v = detail(r, store().list("vaccines"), "疫苗");
+				Map<String, Object> x = pick(v, "code", "title", "type", "age", "interval", "description", "schedule");
+				x.put("name", v.get("title"));
+				x.put("status", done(r, "vaccines", s(v.get("code"))) ? "1" : "0");
+				return arr(x);
+			}
+		});
+		route("/v1/tools/vaccine/status", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				String code = detail(r, store().list("vaccines"), "疫苗").get("code").toString();
+				return arr(obj("code", code, "status", toggle(r, "vaccines", code, r.p("state")) ? "1" : "0"));
+			}
+		});
+		route("/v1/tools/check/list", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				int week = HomeApi.currentWeek("yq", r);
+				List<Object> out = new ArrayList<Object>();
+				boolean currentSet = false;
+				for (Map<String, Object> m : store().list("checks")) {
+					Map<String, Object> x = pick(m, "item_code", "cycle_value", "brief", "alias_name");
+					boolean past = week > num(m.get("to"));
+					boolean current = !past && !currentSet && week >= 0;
+					if (current) currentSet = true;
+					x.put("state", past ? "1" : "2");
+					x.put("current", current ? "1" : "0");
+					x.put("confirm", done(r, "checks", s(m.get("item_code"))) ? "1" : "2");
+					out.add(x);
+				}
+				return out;
+			}
+		});
+		route("/v1/tools/check/detail", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				Map<String, Object> m = Store.find(store().list("checks"), "item_code", r.need("code"));
+				if (m == null) throw ApiError.notFound("产检项目不存在:" + r.p("code"));
+				Map<String, Object> x = pick(m, "item_code", "alias_name", "brief", "tips", "info", "cycle_value");
+				x.put("confirm", done(r, "checks", s(m.get("item_code"))) ? "1" : "2");
+				return arr(obj("item", arr(x)));
+			}
+		});
+		// state 1 done, 2 not done; without state it toggles.
+		route("/v1/tools/check/confirm", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				String code = r.need("code");
+				if (Store.find(store().list("checks"), "item_code", code) == null) throw ApiError.notFound("产检项目不存在:" + code);
+				return arr(obj("code", code, "confirm", toggle(r, "checks", code, r.p("state")) ? "1" : "2"));
+			}
+		});
+		// The B-scan reference of the nearest week at or before the asked one (default: the current week).
+		route("/v1/tools/bsuper/list", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				int week = num(r.p("week", String.valueOf(Math.max(0, HomeApi.currentWeek("yq", r)))));
+				List<Map<String, Object>> weeks = maps(store().obj("bscan").get("weeks"));
+				Map<String, Object> best = weeks.get(0);
+				for (Map<String, Object> w : weeks) if (num(w.get("week")) <= week) best = w;
+				return obj("name", best.get("week") + "周", "week", best.get("week"), "list", best.get("list"), "exclude", best.get("exclude"));
+			}
+		});
+		route("/v1/tools/bsuper/detail", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				return detail(r, maps(store().obj("bscan").get("details")), "B超项目");
+			}
+		});
+		// role 2 (pregnancy) or 3 (after birth): rows (nodes), columns (property, "dangqian" = now), cells (quanjutu).
+		route("/v1/tools/globalChart", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				String role = r.p("role", "2");
+				Map<String, Object> chart = (Map<String, Object>) store().obj("global_chart").get(role);
+				if (chart == null) throw new ApiError(6, "未知阶段:" + role);
+				int week = HomeApi.currentWeek("3".equals(role) ? "ch" : "yq", r);
+				List<Object> props = new ArrayList<Object>();
+				for (Map<String, Object> p : maps(chart.get("property"))) {
+					boolean now = week >= num(p.get("from")) && week <= num(p.get("to"));
+					props.add(obj("code", p.get("code"), "name", p.get("name"), "date", now ? "dangqian" : ""));
+				}
+				Map<String, Object> cells = new LinkedHashMap<String, Object>();
+				for (Map<String, Object> n : maps(chart.get("nodes"))) cells.put(s(n.get("code")), shape(where(maps(chart.get("cells")), "category_id", s(n.get("code"))), "code", "category_id", "property_id", "title"));
+				return obj("nodes", chart.get("nodes"), "property", props, "quanjutu", arr(cells));
+			}
+		});
+		route("/v1/tools/globalChartDetail", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				String code = r.need("code");
+				for (Object chart : store().obj("global_chart").values()) {
+					Map<String, Object> cell = Store.find(maps(((Map<String, Object>) chart).get("cells")), "code", code);
+					if (cell != null) {
+						List<Object> info = new ArrayList<Object>();
+						for (String t : strings(cell.get("title"))) info.add(obj("title", t, "code", code, "info", cell.get("info")));
+						return arr(obj("name", String.valueOf(strings(cell.get("title"))).replaceAll("[\\[\\]]", ""), "info", info));
+					}
+				}
+				throw ApiError.notFound("内容不存在:" + code);
+			}
+		});
+	}
+
+	/** The owner's period settings (or the default: a period that started a week ago). */
+	private static Map<String, Object> period(Req r) {
+		Map<String, Object> p = (Map<String, Object>) store().personal(r.owner()).get("period");
+		if (p != null) return copy(p);
+		Map<String, Object> def = copy((Map<String, Object>) store().obj("menstrua").get("default_period"));
+		def.put("last", ymd(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000)));
+		return def;
+	}
+
+	private static Map<String, Object> day(Req r, Date d) {
+		Map<String, Object> p = period(r);
+		int cycle = Math.max(15, num(p.get("c_daynum"))), len = Math.max(1, num(p.get("m_daynum")));
+		int off = ((days(date(s(p.get("last"))), d) % cycle) + cycle) % cycle;
+		int ovulation = cycle - 14;
+		String name;
+		if (off < len) name = d.after(new Date()) ? "预测期" : "月经期";
+		else if (off == ovulation) name = "排卵日";
+		else if (off >= ovulation - 5 && off <= ovulation + 4) name = "易孕期";
+		else name = "安全期";
+		Map<String, Object> look = (Map<String, Object>) ((Map<String, Object>) store().obj("menstrua").get("colors")).get(name);
+		Calendar c = Calendar.getInstance();
+		c.setTime(d);
+		return obj("day", String.valueOf(c.get(Calendar.DAY_OF_MONTH)), "date", ymd(d), "name", name, "background", look.get("background"), "font_color", look.get("font_color"),
+				"info", look.get("info"), "type", off < len ? "come" : "go", "state", off < len ? "on" : "off", "selected", "0");
+	}
+
+	private static List<Map<String, Object>> records(Req r) {
+		Map<String, Object> mine = store().personal(r.owner());
+		if (!mine.containsKey("shit")) mine.put("shit", new ArrayList<Object>());
+		return (List<Map<String, Object>>) mine.get("shit");
+	}
+
+	/** Records by day, newest first: [{date, num, list:[{id, time_name, time, properties, color}]}]. */
+	private static List<Object> grouped(List<Map<String, Object>> records) {
+		List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(records);
+		Collections.sort(sorted, new java.util.Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return s(b.get("sort")).compareTo(s(a.get("sort")));
+			}
+		});
+		Map<String, List<Object>> byDay = new LinkedHashMap<String, List<Object>>();
+		for (Map<String, Object> x : sorted) {
+			if (!byDay.containsKey(s(x.get("date")))) byDay.put(s(x.get("date")), new ArrayList<Object>());
+			byDay.get(s(x.get("date"))).add(pick(x, "id", "time_name", "time", "properties", "color"));
+		}
+		List<Object> out = new ArrayList<Object>();
+		for (Map.Entry<String, List<Object>> e : byDay.entrySet()) out.add(obj("date", e.getKey(), "num", String.valueOf(e.getValue().size()), "list", e.getValue()));
+		return out;
+	}
+
+	/** Label grid: one map per colour (1-5), keyed by type "1"-"7". */
+	private static List<Object> labels() {
+		Map<String, Object> cfg = store().obj("shit");
+		List<Object> out = new ArrayList<Object>();
+		for (String color : strings(cfg.get("colors"))) {
+			Map<String, Object> row = obj();
+			List<String> types = strings(cfg.get("types"));
+			for (int t = 0; t < types.size(); t++) row.put(String.valueOf(t + 1), color + types.get(t));
+			out.add(row);
+		}
+		return out;
+	}
+
+	private static int babyMonths(Req r) {
+		String[] info = r.pregInfo();
+		if (!"3".equals(info[0]) || info.length < 2 || date(info[1]) == null) return 0;
+		return days(date(info[1]), new Date()) / 30;
+	}
+
+	private static List<String> doneList(Req r, String kind) {
+		Map<String, Object> mine = store().personal(r.owner());
+		if (!mine.containsKey(kind)) mine.put(kind, new ArrayList<String>());
+		return (List<String>) mine.get(kind);
+	}
+
+	private static boolean done(Req r, String kind, String code) {
+		return doneList(r, kind).contains(code);
+	}
+
+	/** Sets ("1" done, "2" not) or toggles a done flag; returns the new value. */
+	private static boolean toggle(Req r, String kind, String code, String state) {
+		List<String> list = doneList(r, kind);
+		boolean now = state == null ? !list.contains(code) : "1".equals(state);
+		list.remove(code);
+		if (now) list.add(code);
+		return now;
+	}
+}
