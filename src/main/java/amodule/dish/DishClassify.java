@@ -98,15 +98,15 @@ public class DishClassify extends AllActivity {
 		if (list.size() > 0) {
 			for (Map<String, String> map : StringManager.getListMapByJson(list.get(0).get("classify"))) {
 				map.put("title", map.get("name"));
+				map.put("select", classifyList.size() == 0 ? "1" : "0");
 				classifyList.add(map);
 			}
 		}
+		tabAdapter.notifyDataSetChanged();
 		if (classifyList.size() > 0) {
 			selectedIndex = 0;
 			selectedTitle = classifyList.get(0).get("title");
 			handler.sendEmptyMessage(1);
-		} else {
-			tabAdapter.notifyDataSetChanged();
 		}
 	}
 

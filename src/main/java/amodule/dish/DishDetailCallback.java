@@ -16,8 +16,8 @@ class DishDetailCallback extends InternetCallback {
     final DishDetail detail;
 
     DishDetailCallback(DishDetail detail, Context context) {
-        this.detail = detail;
         super(context);
+        this.detail = detail;
     }
 
     @Override

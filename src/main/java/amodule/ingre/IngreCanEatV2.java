@@ -84,7 +84,7 @@ public class IngreCanEatV2 extends AllActivity implements View.OnClickListener {
 		loadManager.setLoading(resultList, listAdapter, true, new CanEatLoadListener(this));
 	}
 
-	protected void loadData() {
+	public void loadData() {
 		// page is raised before the request, so after resetData the next request is page 1.
 		++page;
 		String url;

@@ -70,20 +70,19 @@ public class MaternalCheckDetailActivity extends AllActivity implements View.OnC
         tableLayout = (TableLayout) findViewById(R.id.check_table);
         statusImage = (ImageView) findViewById(R.id.check_confirm_image);
 
-        // Only check_confirm_layout has a case in onClick, so taps on the image itself reach the
-        // default branch and do nothing.
+        // Taps on the image and on its layout both toggle completion.
         statusImage.setOnClickListener(this);
         findViewById(R.id.check_confirm_layout).setOnClickListener(this);
     }
 
-    protected void loadData() {
+    public void loadData() {
         String url = StringManager.apiMaternalCheckDetail + "?code=" + code;
         ReqInternet.in().doGet(url, new InternetCallback(this) {
             @Override
             public void loaded(int flag, String url, Object res) {
-                // A missing response, first map or "item" map ends the callback silently and
-                // leaves the views empty.
-                if (res == null)
+                loadManager.loadOver("产检详情", flag, 1);
+                // A failed request, or a missing first map or "item" map, leaves the views empty.
+                if (flag < ReqInternet.REQ_OK_STRING)
                     return;
 
                 Map<String, String> map = StringManager.getFirstMap(res);
@@ -125,8 +124,8 @@ public class MaternalCheckDetailActivity extends AllActivity implements View.OnC
 
         SetDataView.view(tableLayout, 1, adapterSimple, null, new SetDataView.ClickFunc[]{new SetDataView.ClickFunc() {
             @Override
-            public void click(Map<String, String> map) {
-                XHClick.mapStat(MaternalCheckDetailActivity.this, "chanjian", "详情页", "点击" + map.get("name"));
+            public void click(int position, View itemView) {
+                XHClick.mapStat(MaternalCheckDetailActivity.this, "chanjian", "详情页", "点击" + itemList.get(position).get("name"));
             }
         }});
     }
@@ -145,6 +144,7 @@ public class MaternalCheckDetailActivity extends AllActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.check_confirm_image:
             case R.id.check_confirm_layout:
                 XHClick.mapStat(this, "chanjian", "详情页", "勾选和取消完成");
 
@@ -152,7 +152,7 @@ public class MaternalCheckDetailActivity extends AllActivity implements View.OnC
                 ReqInternet.in().doGet(url, new InternetCallback(this) {
                     @Override
                     public void loaded(int flag, String url, Object res) {
-                        if (res != null) {
+                        if (flag >= ReqInternet.REQ_OK_STRING) {
                             // The local flip is overwritten at once, because setConfirmState
                             // recomputes confirmed from the response's "confirm" field.
                             confirmed = !confirmed;

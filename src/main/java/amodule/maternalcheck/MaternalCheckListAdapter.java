@@ -171,7 +171,10 @@ public class MaternalCheckListAdapter extends BaseAdapter {
                 ReqInternet.in().doGet(url, new InternetCallback(activity) {
                     @Override
                     public void loaded(int flag, String url, Object res) {
-                        if (res == null) {
+                        if (flag >= ReqInternet.REQ_OK_STRING) {
+                            // Kept in the row so later binds show the saved state.
+                            map.put("confirm", StringManager.getFirstMap(res).get("confirm"));
+                        } else {
                             Tools.showToast(activity, "更新失败，请重试");
                         }
                     }

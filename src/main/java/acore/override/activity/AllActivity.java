@@ -393,8 +393,8 @@ public abstract class AllActivity extends FragmentActivity {
 					}
 				}
 			} else if (resultCode == RESULT_OK) { // 调用自定义相机去拍照的,无结果返回
-				// Beyond maxCount the photo is dropped and filePath stays "".
-				if (ChooseImage.selectedPaths.size() < BarChooseImg.maxCount) {
+				// Beyond maxImg the photo is dropped and filePath stays "".
+				if (ChooseImage.selectedPaths.size() < BarChooseImg.maxImg) {
 					filePath = BarChooseImg.photoPath; // 拍完图片返回的路径
 				}else
 					Tools.showToast(getApplicationContext(), "图片数量超出限制");

@@ -106,6 +106,7 @@ public class ShitActivity extends AllActivity implements OnClickListener{
     	// A two-character payload, such as an empty JSON array "[]", counts as no history. Only
     	// the count is set to 0 and the list is left as it is.
     	if(obj.toString().length() != 2){
+    		rows.clear();
     		List<Map<String,String>> list = StringManager.getListMapByJson(obj);
     		// The count is the number of day groups in the response, not the number of individual
     		// records.
@@ -182,6 +183,21 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 	private class RequestAndBack implements OnClickListener{
 		@Override
 		public void onClick(View arg0){
+			// GET 返回 all_recently(历史记录) 和 list(属性名称表)，放在一个view的tag里交给两个回调
+			ReqInternet.in().doGet(StringManager.aH, new InternetCallback(ShitActivity.this) {
+				@Override
+				public void loaded(int flag, String url, Object returnObj) {
+					if (flag >= ReqInternet.REQ_OK_STRING) {
+						View dataView = new View(ShitActivity.this);
+						dataView.setTag(StringManager.getFirstMap(returnObj));
+						thirdLoadCallback.onClick(dataView);
+						secondLoadCallback.onClick(dataView);
+					} else {
+						toastFaildRes(flag, true, returnObj);
+					}
+					loadManager.loadOver("臭臭", flag, 1);
+				}
+			});
 		}
 	}
 
@@ -341,8 +357,6 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 		datetime = datetime + nowMonth + "-";
 		datetime = datetime + nowDay;
 		datetime = datetime +"  "+nowHour+":"+nowMinute+":00";
-		loadManager.setLoading(thirdLoadCallback);
-		loadManager.setLoading(secondLoadCallback);
 		loadManager.setLoading(firstLoadCallback);
 		
 	}
@@ -601,7 +615,7 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 						public void loaded(int flag, String url, Object returnObj) { // 回调请求返回数据
 							// Only a string result with a "record" entry refreshes the list and
 							// clears changed. REQ_OK_Int results are ignored, and any other flag
-							// shows returnObj as the message.
+							// shows the message of returnObj.
 							if (ReqInternet.REQ_OK_STRING == flag) {
 								Object obj = StringManager.getFirstMap(returnObj).get("record");
 								if (obj != null) {
@@ -615,8 +629,7 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 							
 							} else if (ReqInternet.REQ_OK_Int == flag) {
 							} else {
-								Toast.makeText(ShitActivity.this, (String) returnObj,
-										Toast.LENGTH_SHORT).show();
+								toastFaildRes(flag, true, returnObj);
 							}
 						}
 					});
@@ -640,6 +653,7 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 				
 				@Override
 				public void onNeutral() {
+					saveButton.performClick();
 					ShitActivity.this.finish();
 				}
 				

@@ -25,9 +25,14 @@ class ImageViewBinder implements SimpleAdapter.ViewBinder {
             case R.id.aw:
             case R.id.ax:
             case R.id.ay:
-                // Codes 1, 2 and 3 select the first, second and third drawable; a null value
-                // leaves the image unchanged.
-                if (data != null) ((ImageView) view).setImageResource(ids[Integer.parseInt(data.toString()) - 1]);
+                // Codes 1, 2 and 3 select the first, second and third drawable and 4 hides the
+                // icon; a null value leaves the image unchanged.
+                if (data != null && "4".equals(data.toString())) {
+                    view.setVisibility(View.GONE);
+                } else if (data != null) {
+                    view.setVisibility(View.VISIBLE);
+                    ((ImageView) view).setImageResource(ids[Integer.parseInt(data.toString()) - 1]);
+                }
                 break;
             default:
                 // Returning false lets SimpleAdapter bind the other views itself.

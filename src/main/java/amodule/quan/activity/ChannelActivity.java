@@ -33,6 +33,7 @@ import obtarel.crash.CrashApplication;
 import com.garretix.pregnancy.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Edits channels: user channels sit in a draggable grid and the rest in a second grid. A tap moves
@@ -83,6 +84,12 @@ AdapterView.OnItemClickListener {
 
 
 	private void initHomeKeyListener() {
+		ChannelManage channelManage = ChannelManage.getManage(CrashApplication.getApp().getSQLHelper());
+		userChannelList.addAll(channelManage.getUserChannel(1));
+		List<ChannelItem> others = channelManage.getOtherChannel();
+		if (others != null) {
+			otherChannelList.addAll(others);
+		}
 		dragAdapter = new DragAdapter(this, userChannelList);
 		dragGrid.setAdapter(dragAdapter);
 		otherAdapter = new OtherAdapter(this, otherChannelList);

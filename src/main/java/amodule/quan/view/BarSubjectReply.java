@@ -24,6 +24,7 @@ import java.util.Map;
 public class BarSubjectReply {
 
     private EditTextShow hiddenEdit;
+    private View barLayout;
     EditTextShow editText;
     private ImageButton emojiButton;
     Button submitButton;
@@ -46,7 +47,7 @@ public class BarSubjectReply {
         this.activity = activity;
         this.hintText = hintText;
 
-        activity.findViewById(R.id.R);
+        barLayout = activity.findViewById(R.id.R);
         emojiButton = (ImageButton) activity.findViewById(R.id.fB);
         submitButton = (Button) activity.findViewById(R.id.W);
         // localSubject must not be null. For "UploadS" the ce field and the submit button are
@@ -105,6 +106,18 @@ public class BarSubjectReply {
         editText.setOnClickListener(new EditClickListener(this));
         emojiButton.setOnClickListener(new ImageClickListener(this));
         submitButton.setOnClickListener(new ReplySubmitClick(this, blankString, layout, data));
+    }
+
+    public void show() {
+        barLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides the bar and closes the keyboard and the emoji panel.
+     */
+    public void hide() {
+        keybroadShow(false);
+        barLayout.setVisibility(View.GONE);
     }
 
     public void setText(String text, boolean isHint) {

@@ -62,6 +62,17 @@ public class BarSubjectReply1 extends LinearLayout{
 		rootView.findViewById(R.id.nz).setOnClickListener(new HealthSymptomInfoPtrHandler(this, activity));
 	}
 	/**
+	 * 点赞：只在本页显示，赞过的不再加
+	 */
+	void praise() {
+		if (!"2".equals(replyType)) {
+			replyType = "2";
+			praise.setBackgroundResource(R.drawable.Q);
+			String num = hing_num.getText().toString().replace("赞", "");
+			hing_num.setText((num.matches("\\d+") ? Integer.parseInt(num) + 1 : 1) + "赞");
+		}
+	}
+	/**
 	 * 设置此view的可显示
 	 */
 	public void show(){

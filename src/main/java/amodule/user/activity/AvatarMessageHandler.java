@@ -29,7 +29,7 @@ class AvatarMessageHandler implements Handler.Callback {
 			ReqInternet.in().doPost(StringManager.setUserDataUrl, paramHashMap, new AvatarSaveCallback(this, userInfoSetting));
 
 			// Cleared here so later resumes do not upload the same pick again.
-			ChooseImage.u.clear();
+			ChooseImage.selectedPaths.clear();
 			break;
 
 		}

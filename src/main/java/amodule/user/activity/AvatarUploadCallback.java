@@ -20,7 +20,7 @@ class AvatarUploadCallback extends InternetCallback {
 
 	@Override
 	public void loaded(int loadCount, String url, Object object) {
-		// Failures send nothing, so the pick in ChooseImage.u stays for the next resume.
+		// Failures send nothing, so the pick in ChooseImage.selectedPaths stays for the next resume.
 		if (loadCount >= 50) {
 			ArrayList<Map<String, String>> dataList = StringManager.getListMapByJson(object);
 			Message msg = new Message();

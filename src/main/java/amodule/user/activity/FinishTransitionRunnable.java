@@ -11,8 +11,8 @@ class FinishTransitionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		statusChange.closeActivity();
-		// Called right after closeActivity so this animation pair applies to that exit.
+		StatusChange.finishNow(statusChange);
+		// Called right after the close so this animation pair applies to that exit.
 		statusChange.overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 	}
 }

@@ -93,7 +93,6 @@ public class FriendHome extends AllActivity {
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 
-		findViewById(R.id.friend_back).setOnClickListener(new FriendHomeCloseListener(this));
 		findViewById(R.id.friend_bar_back).setOnClickListener(new FriendHomeCloseListener(this));
 		findViewById(R.id.friend_report).setOnClickListener(new ReportClickListener(this));
 		avatarImage.setOnClickListener(new BigImageClickListener(this));

@@ -22,15 +22,15 @@ class InvitationTabClickFunc implements SetDataView.ClickFunc{
 			View itemview=invitation.tabContainer.getChildAt(i);
 			if(i==index){
 				itemview.setSelected(true);
-				itemview.findViewById(R.id.ol).setVisibility(View.VISIBLE);
+				itemview.findViewById(R.id.line).setVisibility(View.VISIBLE);
 			}else
 				itemview.setSelected(false);
-			itemview.findViewById(R.id.ol).setVisibility(View.GONE);
+			itemview.findViewById(R.id.line).setVisibility(View.GONE);
 		}
 		invitation.viewPager.setCurrentItem(index);
 		// The loop leaves every indicator hidden, so the selected tab's indicator is shown again
 		// here.
-		invitation.tabContainer.getChildAt(index).findViewById(R.id.ol).setVisibility(View.VISIBLE);
+		invitation.tabContainer.getChildAt(index).findViewById(R.id.line).setVisibility(View.VISIBLE);
 	}
 	
 }

@@ -31,6 +31,7 @@ import java.util.Map;
 public class MyDish extends AllActivity {
 	
 	Myadapter pagerAdapter;
+	AdapterSimple tabAdapter;						// 标签的adapter
 	ViewPager viewPager;							// viewPager控件
 	private HorizontalScrollView tabScroll;			// 标签滑动栏
 	private LinearLayout tabContainer;				// 标签容器
@@ -97,9 +98,9 @@ public class MyDish extends AllActivity {
 
 	//初始化标签
 	private void initTabs(){
-		AdapterSimple adapter = new AdapterSimple(tabScroll, tabData, R.layout.cB,
+		tabAdapter = new AdapterSimple(tabScroll, tabData, R.layout.cB,
 				new String[]{"name"}, new int[]{R.id.rF});
-		SetDataView.horizontalView(tabScroll, adapter, null, new SetDataView.ClickFunc[]{new MyDishClickFunc(MyDish.this)});
+		SetDataView.horizontalView(tabScroll, tabAdapter, null, new SetDataView.ClickFunc[]{new MyDishClickFunc(MyDish.this)});
 		DisplayMetrics dm = ToolsDevice.getWindowPx(MyDish.this);
 		for (int i = 0; i < tabTitles.length; i++) {
 			final RelativeLayout tabItem = (RelativeLayout) tabContainer.getChildAt(i);

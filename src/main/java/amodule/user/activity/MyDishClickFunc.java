@@ -16,6 +16,6 @@ class MyDishClickFunc implements SetDataView.ClickFunc {
         // position.
         myDish.viewPager.setCurrentItem(position, false);
         myDish.tabAdapter.notifyDataSetChanged();
-        myDish.changeTab(position);
+        myDish.selectTab(position);
     }
 }

@@ -13,12 +13,12 @@ class MyDishPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int arg0) {
         // The tab highlight is updated first, so it follows every page change, including swipes.
-        myDish.changeTab(arg0);
+        myDish.selectTab(arg0);
         switch (arg0) {
             case 0:
-                // Both pages init favoritePage lazily, only while isLoaded is false.
-                if (!myDish.favoritePage.isLoaded)
-                    myDish.favoritePage.init();
+                // Both pages init favoriteDish lazily, only while needInit is true.
+                if (myDish.favoriteDish.needInit)
+                    myDish.favoriteDish.init();
                 // 收藏记录:
                 XHClick.getViewPageItemStopTime();
                 // Timing for the new page starts only after the previous page's timer is stopped
@@ -27,8 +27,8 @@ class MyDishPageChangeListener implements ViewPager.OnPageChangeListener {
                 XHClick.mapStat(myDish, "pageFav", "pageFav", "菜谱", 1);
                 break;
             case 1:
-                if (!myDish.favoritePage.isLoaded)
-                    myDish.favoritePage.init();
+                if (myDish.favoriteDish.needInit)
+                    myDish.favoriteDish.init();
                 // 收藏记录
                 XHClick.getViewPageItemStopTime();
                 XHClick.getViewPageItemStartTime("MyFavorite_meiShiTie");

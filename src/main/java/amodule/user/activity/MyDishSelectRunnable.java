@@ -8,9 +8,9 @@ class MyDishSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same steps as a tab tap, but driven by currentIndex. The jump is unanimated.
-        myDish.viewPager.setCurrentItem(myDish.currentIndex, false);
+        // Same steps as a tab tap, but driven by initPage. The jump is unanimated.
+        myDish.viewPager.setCurrentItem(myDish.initPage, false);
         myDish.tabAdapter.notifyDataSetChanged();
-        myDish.changeTab(myDish.currentIndex);
+        myDish.selectTab(myDish.initPage);
     }
 }

@@ -113,7 +113,7 @@ public class MyInvitation extends AllActivity {
 		
 		pagerAdapter = new Myadapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(pageChangeListener);
+		viewPager.setOnPageChangeListener(new MyInvitationPageChangeListener(this));
 		viewPager.setCurrentItem(0);
 		pagerAdapter.notifyDataSetChanged();
 	}

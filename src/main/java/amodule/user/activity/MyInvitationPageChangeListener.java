@@ -32,17 +32,17 @@ class MyInvitationPageChangeListener implements ViewPager.OnPageChangeListener{
 		// Only indices 0 to 2 are handled. Any other index only updates the tab highlight.
 		switch (index) {
 			case 0:
-				if(!invitation.subjectView.isInitialized) invitation.subjectView.init();
+				if(!invitation.subjectView.loading) invitation.subjectView.init();
 				XHClick.getViewPageItemStopTime();
 				XHClick.getViewPageItemStartTime("MyFavorite_caiPu");
 				break;
 			case 1:
-				if(!invitation.replyView.isLoaded) invitation.replyView.init();
+				if(!invitation.replyView.loaded) invitation.replyView.init();
 				XHClick.getViewPageItemStopTime();
 				XHClick.getViewPageItemStartTime("MyFavorite_meiShiTie");
 				break;
 			case 2:
-				if(!invitation.favView.isLoaded) invitation.favView.init();
+				if(!invitation.favView.loaded) invitation.favView.init();
 				XHClick.getViewPageItemStopTime();
 				XHClick.getViewPageItemStartTime("MyFavorite_zhiShi");
 				break;

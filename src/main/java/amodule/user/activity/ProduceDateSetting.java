@@ -374,7 +374,7 @@ public class ProduceDateSetting extends AllActivity implements View.OnClickListe
     /** 判断当前输入是否有效：此处不解析了，直接判断输入框内容是否为空 */
     private boolean isInputValid() {
         boolean valid = true;
-        if (lastPeriodText.getText().toString() == "" || cycleDaysText.getText().toString().isEmpty()) {
+        if (lastPeriodText.getText().toString().isEmpty() || cycleDaysText.getText().toString().isEmpty()) {
             valid = false;
         }
         return valid;

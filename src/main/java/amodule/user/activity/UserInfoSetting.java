@@ -78,15 +78,15 @@ public class UserInfoSetting extends AllActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// ChooseImage.u holds the picker's result. It stays filled until AvatarMessageHandler
+		// ChooseImage.selectedPaths holds the picker's result. It stays filled until AvatarMessageHandler
 		// clears it, so every resume before that starts the upload again.
-		if (ChooseImage.u.size() > 0) {
-			String imgPath = ChooseImage.u.get(0);
+		if (ChooseImage.selectedPaths.size() > 0) {
+			String imgPath = ChooseImage.selectedPaths.get(0);
 			File parent = new File(imgPath);
 			// A missing file clears the selection so it is not retried.
 			if (!parent.exists()) {
 				Tools.showToast(getApplicationContext(), "图片已破损,请检查!");
-				ChooseImage.u.clear();
+				ChooseImage.selectedPaths.clear();
 				return;
 			}
 			UploadSubjectImg avatarUpload = new UploadSubjectImg(imgPath, new AvatarUploadCallback(this, this));

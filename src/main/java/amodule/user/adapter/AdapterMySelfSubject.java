@@ -278,6 +278,7 @@ public class AdapterMySelfSubject extends AdapterSimple {
      * every bind.
      */
     class PostViewHolder {
+        final AdapterMySelfSubject adapter = AdapterMySelfSubject.this;
         LinearLayout headerLayout, postLayout;
         TextView todayText, postCountText, postText;
         /** 发帖按钮 */

@@ -28,7 +28,7 @@ class MySelfSubjectDeleteConfirmListener implements DialogInterface.OnClickListe
 		ReqInternet.in().doPost(StringManager.postThreadUrl, postData,callback);
 		// The Map object itself is removed, so the right row goes even if positions shifted since
 		// the long press.
-		this.holder.holder.adapter.items.remove(threadData);
+		this.holder.holder.adapter.list.remove(threadData);
 		this.holder.holder.adapter.notifyDataSetChanged();
 	}
 }

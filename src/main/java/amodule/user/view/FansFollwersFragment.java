@@ -30,7 +30,7 @@ import java.util.Map;
 public class FansFollwersFragment {
 	private final int initialPage = 1;
 	private  View rootView;
-	private  AdapterFansFollwers adapter;
+	AdapterFansFollwers adapter;
 	private  String requestUrl;
 	private String code;
 	private boolean hasLoaded;
@@ -125,12 +125,11 @@ public class FansFollwersFragment {
 	final void requestPage(boolean isRefresh) {
 		if(isRefresh){
 			this.page = 1;
-			// This uses the activity's LoadManager, not the one built in onCreateView.
-			if(activity.loadManager.moreBtn != null){
-				activity.loadManager.moreBtn.setVisibility(View.GONE);
+			if(loadManager.moreBtn != null){
+				loadManager.moreBtn.setVisibility(View.GONE);
 			}
 		}else this.page += 1;
-		this.activity.loadManager.changeMoreBtn("粉丝关注", 50, -1, -1, this.page);
+		this.loadManager.changeMoreBtn("粉丝关注", 50, -1, -1, this.page);
 		// E.g. code "abc", type "fans", page 2 gives userDataUrl + "?code=abc&type=fans&page=2";
 		// values go in unencoded.
 		this.requestUrl = StringManager.userDataUrl + "?code=" + this.code + "&type=" + this.type + "&page=" + this.page;

@@ -31,7 +31,7 @@ public class MySubject {
 	PtrClassicFrameLayout refreshLayout;
 	LoadManager loadManager;
 	ArrayList<Map<String, String>> data;
-	private AdapterMySelfSubject adapter;
+	AdapterMySelfSubject adapter;
 	private View rootView;
 	public boolean loading = false;
 	AllActivity activity;

@@ -74,9 +74,9 @@ public class OfflineDish{
 				new String[]{"img", "name", "burdens","is_fine","is_make_img","all_click","favorites"}, new int[]{R.id.qh, R.id.qu, R.id.pV,R.id.qj,R.id.qn,R.id.pU,R.id.qg}
 				);
 		adapter.roundImgPixels = Tools.getDimen(activity, R.dimen.e);
-		adapter.setViewBinder(new OfflineDishViewBinder(this));
+		adapter.setViewBinder(new OfflineDishNameWidthBinder(this));
 		
-		activity.loadManager.setLoading(listView, adapter, true, new OfflineDishLoadListener(this));
+		activity.loadManager.setLoading(listView, adapter, true, new OfflineDishReloadClickListener(this));
 		listView.setOnItemClickListener(new OfflineDishItemClickListener(this));
 		listView.setOnItemLongClickListener(new OfflineDishItemLongClickListener(this));
 	}
@@ -84,7 +84,7 @@ public class OfflineDish{
 	private void initRefresh() {
 		refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pi);
 		refreshLayout.setLastUpdateTimeRelateObject(activity);
-		refreshLayout.setPtrHandler(new OfflineDishRefreshHandler(this));
+		refreshLayout.setPtrHandler(new OfflineDishPtrHandler(this));
 		refreshLayout.setResistance(1.7f);
 		refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
 		refreshLayout.setDurationToClose(200);
@@ -97,7 +97,7 @@ public class OfflineDish{
 		// Sends "1" when is_fav is "2" and "2" otherwise, flipping the stored state.
 		final boolean is_fav = dish.get("is_fav").equals("2");
 		AppCommon.onFavoriteClick(activity, "dish", dish.get("code"),
-				is_fav ? "1" : "2", new OfflineDishFavoriteCallback(this, activity));
+				is_fav ? "1" : "2", new OfflineDishLoadCallback(this, activity));
 	}
 	
 	/**

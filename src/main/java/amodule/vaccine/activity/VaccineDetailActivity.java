@@ -20,7 +20,7 @@ import java.util.Map;
 public class VaccineDetailActivity extends AllActivity {
 
     TextView nameView, typeView, ageView;
-    private TextView intervalView;
+    TextView intervalView;
     TableLayout scheduleTable;
     ImageView shareButton;
     AdapterSimple adapter;

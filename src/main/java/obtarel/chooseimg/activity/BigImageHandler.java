@@ -23,7 +23,7 @@ class BigImageHandler extends Handler {
         // what 2 means obj holds the bitmap; any other value shows a failure toast, sets
         // skipReload and closes the page.
         if (msg.what == 2) {
-            owner.loadingView.setVisibility(View.GONE);
+            owner.loadingLayout.setVisibility(View.GONE);
             Bitmap bitmap = (Bitmap) msg.obj;
             owner.imageView.setImageBitmap(bitmap);
         } else {

@@ -46,6 +46,7 @@ public class ChooseImageFolder extends AllActivity {
     public static LinkedHashMap<String, Bitmap> imageCache = new LinkedHashMap<String, Bitmap>();
     int displayMode = 1;
     Handler handler8;
+    final int msgLoaded = 1;
 
     @Override
     protected void onCreate (Bundle savedInstanceState){

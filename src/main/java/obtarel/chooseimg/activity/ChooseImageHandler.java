@@ -35,7 +35,7 @@ class ChooseImageHandler extends Handler {
                     owner.folderIndex++;
                     owner.loadFolderImages();
                 } else {
-                    owner.loadingView.setVisibility(View.GONE);
+                    owner.loadingLayout.setVisibility(View.GONE);
                     if (owner.allImages != null && owner.allImages.size() != 0) {
                         owner.titleView.setText("所有图片");
                         owner.showImages(owner.allImages);

@@ -19,7 +19,7 @@ class FolderRefreshHandler extends Handler {
         super.handleMessage(msg);
         // Only msgLoaded refreshes the list; all other messages are ignored.
         if (msg.what == owner.msgLoaded) {
-            owner.refreshList();
+            owner.initAdapter();
         }
     }
 }

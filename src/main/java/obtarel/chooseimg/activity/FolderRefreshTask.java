@@ -14,7 +14,7 @@ class FolderRefreshTask implements Runnable {
     @Override
     public void run() {
         // Folders finish loading before msgLoaded is sent to refresh the list.
-        owner.loadFolders();
-        owner.handler.sendEmptyMessage(owner.msgLoaded);
+        owner.loadImages();
+        owner.handler8.sendEmptyMessage(owner.msgLoaded);
     }
 }

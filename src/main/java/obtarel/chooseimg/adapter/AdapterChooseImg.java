@@ -52,9 +52,9 @@ public class AdapterChooseImg extends SimpleAdapter {
 			((ImageView) ((View) v.getParent()).findViewById(R.id.jI)).setVisibility(View.GONE);
 		} else {
 			((ImageView) ((View) v.getParent()).findViewById(R.id.jI)).setVisibility(View.VISIBLE);
-			// Selection is read from ChooseImage.selectedImages on every bind, so rebinding after
+			// Selection is read from ChooseImage.chosenImages on every bind, so rebinding after
 			// a change updates the jI drawable.
-			if(ChooseImage.selectedImages.contains(value)){
+			if(ChooseImage.chosenImages.contains(value)){
 				((ImageView) ((View) v.getParent()).findViewById(R.id.jI)).setImageResource(R.drawable.sJ);
 				((ImageView) ((View) v.getParent()).findViewById(R.id.jI)).setTag(value);
 			}else{

@@ -37,7 +37,7 @@ class FeekbackMessageHandler implements Handler.Callback {
                 params.put("img[0]", msg.obj.toString());
                 ReqInternet.in().doPost(StringManager.feekbackImageUrl, params, new SendCallback(this, feekback));
                 // Falls through to code 4 on purpose, so progress is hidden right after posting.
-                ChooseImage.selectedImages.clear();
+                ChooseImage.selectedPaths.clear();
                 // 发送图片后继续执行下一分支：隐藏进度并恢复输入内容
             case 4:
                 feekback.messages.get(feekback.messages.size() - 1).put("progress_img", "hide");

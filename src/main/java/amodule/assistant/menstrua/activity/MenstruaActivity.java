@@ -177,7 +177,14 @@ public class MenstruaActivity extends AllActivity implements View.OnClickListene
                 ReqInternet.in().doPost(StringManager.menstruaStateUrl, "date=" + requestDate, new InternetCallback(MenstruaActivity.this) {
                     @Override
                     public void loaded(int i, String s, Object o) {
-
+                        loadingDialog.dismiss();
+                        if (i >= ReqInternet.REQ_OK_STRING) {
+                            //重新加载该月日历，显示切换后的状态
+                            String[] ymd = requestDate.split("-");
+                            calendarView.getCalendarOfymd(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                        } else {
+                            toastFaildRes(i, true, o);
+                        }
                     }
                 });
                 break;

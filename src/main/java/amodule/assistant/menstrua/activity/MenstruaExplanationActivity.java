@@ -1,5 +1,6 @@
 package amodule.assistant.menstrua.activity;
 
+import acore.logic.SetDataView;
 import acore.override.activity.AllActivity;
 import acore.override.adapter.AdapterSimple;
 import acore.tools.StringManager;
@@ -57,7 +58,7 @@ public class MenstruaExplanationActivity extends AllActivity {
     }
 
     //数据加载
-    final void loadData() {
+    public final void loadData() {
         // A new adapter is built on every load. Keys map to view ids by position: img, info, line
         // and desc.
         adapter = new AdapterSimple(table, items, R.layout.V,
@@ -82,7 +83,15 @@ public class MenstruaExplanationActivity extends AllActivity {
         ReqInternet.in().doGet(StringManager.menstruaExplanationUrl, new InternetCallback(this) {
             @Override
             public void loaded(int i, String s, Object o) {
-
+                if (i >= ReqInternet.REQ_OK_STRING) {
+                    items.clear();
+                    items.addAll(StringManager.getListMapByJson(o));
+                    table.removeAllViews();
+                    SetDataView.view(table, 1, adapter, null, null);
+                } else {
+                    toastFaildRes(i, true, o);
+                }
+                loadManager.loadOver("名词科普", i, 1);
             }
         });
     }

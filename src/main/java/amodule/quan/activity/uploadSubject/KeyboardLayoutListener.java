@@ -21,7 +21,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	public void onGlobalLayout() {
 		// This is the height of the root view not covered by contentView, such as the keyboard
 		// plus system bars.
-		final int currentHeight = subject.contentView.getRootView().getHeight() - subject.contentView.getHeight();
+		final int currentHeight = subject.contentLayout.getRootView().getHeight() - subject.contentLayout.getHeight();
 		// Global layout fires often, so the listener acts only when that height changes.
 		if (previousHeight != currentHeight) {
 			previousHeight = currentHeight;

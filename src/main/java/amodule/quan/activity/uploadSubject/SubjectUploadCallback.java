@@ -37,14 +37,14 @@ class SubjectUploadCallback extends InternetCallback {
 		if (flag >= 50) {
 			XHClick.mapStat(subject, "uploadQuanRes", "uploadQuanRes", "成功", 100);
 
-			subject.sendPost(3);
+			subject.handleDraft(3);
 			subject.uploadDatabase.updateById(taskId, "OK");
 			// A new post reads thread_code from the first JSON entry and shares it. A reply passes
 			// the raw result on. Both use message type 14.
 			if (!UploadSubject.isReplyMode) {
 				ArrayList<Map<String, String>> listMapByJson = StringManager.getListMapByJson(returnObj);
 				UploadSubject.notifiMessage(14, taskId, listMapByJson.get(0).get("thread_code"));
-				subject.shareToPlatforms(returnObj.toString());
+				subject.shareToPlatforms(listMapByJson.get(0).get("thread_code"));
 			} else {
 				UploadSubject.notifiMessage(14, taskId, returnObj.toString());
 			}

@@ -108,6 +108,8 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
     ArrayList<Map<String, String>> channelList;
 	ArrayList<String> selectedImgPaths;
     TableLayout imageTable;
+    /** 选图之前显示的占位，图片表格显示后隐藏 */
+    View placeholderView;
     TextView sendButton;
     EditText titleEdit;
     RelativeLayout emojiPanel;
@@ -190,7 +192,9 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
     }
 
 	private void initViews() {
-		selectedImgPaths = new ArrayList<>();
+		// 从选图面板(BarChooseImg)或拍照来的图片
+		selectedImgPaths = new ArrayList<>(ChooseImage.selectedPaths);
+		ChooseImage.clearAllChoosed();
 		shareSelections = new HashMap<>();
 		shareSelections.put("kj", false);
 		shareSelections.put("pyq", false);
@@ -225,6 +229,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 		draftPrefs = getSharedPreferences(draftPrefsName,Context.MODE_PRIVATE);
 		uploadDatabase = new UploadSubjectSqlite(getApplicationContext());
 		imageTable = (TableLayout) findViewById(R.id.ty);
+		placeholderView = findViewById(R.id.upload_img_placeholder);
 		topHintText = (TextView) findViewById(R.id.ve);
 		bottomHintText = (TextView) findViewById(R.id.vd);
 		ScrollView parentScroll = (ScrollView) findViewById(R.id.pL);
@@ -244,7 +249,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
         uiHandler = new UploadHandler(this);
 	}
 
-    private void showFriendsSelector(String listData) {
+    void showFriendsSelector(String listData) {
 		ArrayList<Map<String, String>> friendsList = StringManager.getListMapByJson(listData);
 		int atPosition = contentEdit.getSelectionStart();
 		contentEdit.setFriends(atPosition, friendsList);
@@ -316,7 +321,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 		syncImageUploads();
 		if (selectedImgPaths.size() > 0 && !isResendMode && isFirstImgStat) {
 			isFirstImgStat = false;
-			XHClick.mapStat(this, "uploadQuanImg", "uploadQuanImg", "新帖图片", ChooseImage.selectedImages.size());
+			XHClick.mapStat(this, "uploadQuanImg", "uploadQuanImg", "新帖图片", selectedImgPaths.size());
 			if (hasPresetTitle) {
 				XHClick.mapStat(this, "uploadQuanTitle", "uploadQuanTitle", "自带标题", postParams.get("title").length());
 			} else if (hasDraftTitle) {
@@ -457,7 +462,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 		SetDataView.horizontalView(channelScroll, adapterSimple, null, clickFuncs);
 		// Child views are one ahead of channelList indices: list index 0 is child 1.
 		channelContainer.getChildAt(selectedChannelIndex + 1).setSelected(true);
-		channelContainer.getChildAt(selectedChannelIndex + 1).findViewById(R.id.vM).setVisibility(View.VISIBLE);
+		channelContainer.getChildAt(selectedChannelIndex + 1).findViewById(R.id.channel_selected_mark).setVisibility(View.VISIBLE);
 		new Handler().postDelayed(new ScrollToItemRunnable(this), 100);
 	}
 
@@ -508,11 +513,11 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 				MainTab.tabHost.setCurrentTab(1);
 				if (MainTab.instance != null && MainTab.instance.tabActivities.get(1) != null) {
 					MainQuan quanTab = (MainQuan) MainTab.instance.tabActivities.get(1);
-	                if (quanTab.tabStrip != null) {
+	                if (quanTab.indicator != null) {
 	                    if(hasHotChannel){
-	                    	quanTab.tabStrip.setViewPagerItem(selectedChannelIndex+1);
+	                    	quanTab.indicator.setViewPagerItem(selectedChannelIndex+1);
 	                    }else{
-	                    	quanTab.tabStrip.setViewPagerItem(selectedChannelIndex);
+	                    	quanTab.indicator.setViewPagerItem(selectedChannelIndex);
 	                    }
 	                }
 				}
@@ -644,7 +649,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 		return (value != null && value != "" && !value.equals("null")) ? Integer.valueOf(value).intValue() : 0;
 	}
 
-	private void handleDraft(int mode) {
+	void handleDraft(int mode) {
 		SharedPreferences.Editor editor = draftPrefs.edit();
 		switch (mode) {
 		case SAVE_DRAFT_MODE:

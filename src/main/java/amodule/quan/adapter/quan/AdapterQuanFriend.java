@@ -22,7 +22,7 @@ import java.util.Map;
 public class AdapterQuanFriend extends AdapterSimple {
     private List<? extends Map<String, ?>> dataList;
     AllActivity activity;
-    List<String> friendNames = new ArrayList<String>();
+    public List<String> friendNames = new ArrayList<String>();
     public int selectedCount = 0;
     private String friendsText;
 

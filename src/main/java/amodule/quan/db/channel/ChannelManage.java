@@ -46,12 +46,22 @@ public class ChannelManage {
 	}
 
 	/**
-	 * Reads the saved channel list from the data directory, falling back to the bundled asset when
-	 * the file is missing or empty. Every channel is marked selected, and each call replaces
-	 * userChannels.
+	 * Reads the channels the user kept in the channel manager (selected 1, in saved order). Without
+	 * them it reads the saved channel list from the data directory, falling back to the bundled
+	 * asset when the file is missing or empty. Every channel is marked selected, and each call
+	 * replaces userChannels.
 	 */
 	public List< ChannelItem> getUserChannel(int versionCode) {
 		userChannels = new ArrayList< ChannelItem>();
+		List< Map< String, String>> saved = dao.listCache("selected= ?", new String[] { "1" });
+		for (Map< String, String> tempMap : saved) {
+			userChannels.add(new ChannelItem(Integer.parseInt(tempMap.get("id")), tempMap.get("name"), Integer
+					.parseInt(tempMap.get("rank")), 1, Integer.parseInt(tempMap.get("fix")), tempMap.get("name_py"),
+					tempMap.get("img"), tempMap.get("des"), tempMap.get("style")));
+		}
+		if (userChannels.size() > 0) {
+			return userChannels;
+		}
 		String quanChannel = FileManager.readFile(FileManager.getDataDir() + "quanChannel");
 		ArrayList< Map< String, String>> list;
 		Map< String, String> tempMap;

@@ -157,6 +157,7 @@ public class HodgepodgeFragment extends PreLoadFragment {
 		fineTab.setSelected(onlyEssence);
 		allTab.setOnClickListener(new HodgepodgeFilterAllClick(this, allTab, fineTab));
 		fineTab.setOnClickListener(new HodgepodgeFilterFineClick(this, allTab, fineTab));
+		header.findViewById(R.id.quan_header_upload).setOnClickListener(new HodgepodgeOpenUrlClick(this, "addQuan.app"));
 		listView.addHeaderView(header);
 	}
 

@@ -192,8 +192,8 @@ public class CalendarView extends RelativeLayout {
 
 		dayCount = tools.getDaysOfYearandMouth(year, month);
 
-		// A day equal to or past the month length keeps the previous selectedDay.
-		if (d < dayCount) {
+		// A day past the month length keeps the previous selectedDay.
+		if (d <= dayCount) {
 			selectedDay = d;
 		}
 		requestDayData(year, month, selectedDay);
@@ -219,7 +219,7 @@ public class CalendarView extends RelativeLayout {
 			public void loaded(int flag, String errorCode, Object content) {
 				dialog.dismiss();
 				if ((flag >= ReqInternet.REQ_OK_STRING) && (!errorCode.equals("")) && (content != null)) {
-					List<Map<String, String>> desList = StringManager.getFirstMap(content);
+					List<Map<String, String>> desList = StringManager.getListMapByJson(content);
 					// At least two entries are required, but only the first one's "data" is used.
 					if (desList.size() > 1) {
 						markedList = StringManager.getListMapByJson(desList.get(0).get("data"));
