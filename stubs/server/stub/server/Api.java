@@ -126,14 +126,14 @@ abstract class Api {
 	static Map<String, Object> detail(Req r, List<Map<String, Object>> list, String what) {
 		String code = r.need("code");
 		Map<String, Object> m = Store.find(list, "code", code);
-		if (m == null) throw ApiError.notFound(what + "不存在:" + code);
+		if (m == null) throw ApiError.notFound(what + "\u4e0d\u5b58\u5728:" + code);
 		return m;
 	}
 
 	/** A user shown in lists: {code, nick_name, nickName, img, info, lv}. */
 	static Map<String, Object> customer(String code) {
 		Map<String, Object> u = store().user(code);
-		if (u == null) return obj("code", code, "nick_name", "已注销用户", "nickName", "已注销用户", "img", Store.IMG + "user_none.png", "info", "", "lv", "1");
+		if (u == null) return obj("code", code, "nick_name", "\u5df2\u6ce8\u9500\u7528\u6237", "nickName", "\u5df2\u6ce8\u9500\u7528\u6237", "img", Store.IMG + "user_none.png", "info", "", "lv", "1");
 		return obj("code", u.get("code"), "nick_name", u.get("nick_name"), "nickName", u.get("nick_name"), "img", u.get("img"), "info", s(u.get("info")), "lv", s(u.get("lv")));
 	}
 
@@ -160,14 +160,14 @@ abstract class Api {
 		return (int) Math.floor((b.getTime() - a.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
 	}
 
-	/** "刚刚", "N分钟前", "N小时前", else the date. */
+	/** "just now", "N minutes ago", "N hours ago" (in Chinese), else the date. */
 	static String timeShow(String time) {
 		try {
 			Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
 			long min = (System.currentTimeMillis() - d.getTime()) / 60000;
-			if (min < 1) return "刚刚";
-			if (min < 60) return min + "分钟前";
-			if (min < 24 * 60) return (min / 60) + "小时前";
+			if (min < 1) return "\u521a\u521a";
+			if (min < 60) return min + "\u5206\u949f\u524d";
+			if (min < 24 * 60) return (min / 60) + "\u5c0f\u65f6\u524d";
 			return time.substring(0, 10);
 		} catch (Exception e) {
 			return time;

@@ -2,6 +2,8 @@
 package stub.server;
 
 public class ApiError extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+
 	public final int code;
 
 	public ApiError(int code, String msg) {
@@ -11,7 +13,7 @@ public class ApiError extends RuntimeException {
 
 	/** Missing parameter. */
 	public static ApiError missing(String name) {
-		return new ApiError(2, "缺少参数" + name);
+		return new ApiError(2, "\u7f3a\u5c11\u53c2\u6570" + name);
 	}
 
 	/** Unknown code for a detail. */

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -96,12 +97,27 @@ public final class ApiServer {
 				return t;
 			}
 		}));
-		server.start();
+		// Started from a daemon thread, so the dispatcher thread is a daemon too and a test JVM can end.
+		Thread starter = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				server.start();
+			}
+		});
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
-	public static void main(String[] args) {
+	/** Runs until killed; optional argument: the port (default 80). */
+	public static void main(String[] args) throws InterruptedException {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
 		System.out.println("API stand-in listening on 127.0.0.1:" + server.getAddress().getPort());
+		new CountDownLatch(1).await();
 	}
 
 	private static void serve(HttpExchange ex) {
@@ -112,7 +128,7 @@ public final class ApiServer {
 			store.requests.add(r.method + " " + r.path);
 			Handler h = find(r.path);
 			if (h == null) {
-				out = envelope(404, "接口不存在:" + r.path, null, 404);
+				out = envelope(404, "\u63a5\u53e3\u4e0d\u5b58\u5728:" + r.path, null, 404);
 			} else {
 				Object data;
 				synchronized (store) {
@@ -124,7 +140,7 @@ public final class ApiServer {
 			out = envelope(e.code, e.getMessage(), null, 200);
 		} catch (Exception e) {
 			e.printStackTrace();
-			out = envelope(500, "服务器错误:" + e, null, 500);
+			out = envelope(500, "\u670d\u52a1\u5668\u9519\u8bef:" + e, null, 500);
 		}
 		try {
 			ex.getResponseHeaders().set("Content-Type", out.type);
@@ -149,7 +165,7 @@ public final class ApiServer {
 		return null;
 	}
 
-	/** {"code":…,"res":…,"msg":…,"data":…}; res 2 is the legacy stack's OK, 1 its error (data = msg). */
+	/** {"code":...,"res":...,"msg":...,"data":...}; res 2 is the legacy stack's OK, 1 its error (data = msg). */
 	private static Raw envelope(int code, String msg, Object data, int status) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("code", code);

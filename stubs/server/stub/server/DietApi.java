@@ -14,12 +14,13 @@ final class DietApi extends Api {
 	static void register() {
 		route("/v1/diet/getDishInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				Map<String, Object> d = detail(r, store().list("dishes"), "菜谱");
+				Map<String, Object> d = detail(r, store().list("dishes"), "\u83dc\u8c31");
 				d.put("all_click", num(d.get("all_click")) + 1);
 				Map<String, Object> x = pick(d, "code", "name", "img", "burdens", "info", "health_str", "remark", "all_click", "is_fine", "is_make_img", "burden", "makes");
 				x.put("favorites", String.valueOf(num(d.get("favorites")) + favCount("dish", s(d.get("code")))));
 				x.put("customer", arr(customer(s(d.get("author")))));
-				x.put("is_fav", store().isFav(r.userCode(), "dish", s(d.get("code"))) ? "2" : "1");
+				// A number: the app swaps "is_fav":1 and "is_fav":2 in its offline copy of this answer.
+				x.put("is_fav", store().isFav(r.userCode(), "dish", s(d.get("code"))) ? 2 : 1);
 				return arr(x);
 			}
 		});
@@ -38,11 +39,17 @@ final class DietApi extends Api {
 		// One ingredient with its incompatible foods (taboo), nutrients and related dishes.
 		route("/v1/diet/getIngreInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				Map<String, Object> i = detail(r, store().list("ingredients"), "食材");
+				Map<String, Object> i = detail(r, store().list("ingredients"), "\u98df\u6750");
 				Map<String, Object> x = pick(i, INGRE_ITEM);
 				x.put("nutrition", i.get("nutrition"));
 				x.put("eat_info", i.get("eat_info"));
-				x.put("taboo", i.get("taboo"));
+				// Incompatible foods {name, info, code}: code links to the ingredient of that name ("" when none).
+				List<Object> taboo = new ArrayList<Object>();
+				for (Map<String, Object> t : maps(i.get("taboo"))) {
+					Map<String, Object> other = Store.find(store().list("ingredients"), "name", s(t.get("name")));
+					taboo.add(obj("name", t.get("name"), "info", s(t.get("info")), "code", other == null ? "" : other.get("code")));
+				}
+				x.put("taboo", taboo);
 				x.put("type", r.p("type", "info"));
 				List<Object> elements = new ArrayList<Object>();
 				for (Map<String, Object> e : byCodes(maps(store().obj("health").get("elements")), strings(i.get("elements")))) {
@@ -54,13 +61,13 @@ final class DietApi extends Api {
 			}
 		});
 		// Without code: the categories (first one selected) and its ingredients; with code: that category's ingredients.
-		route("/v1/diet/getIngreCanEat", new ApiServer.Handler() {
+		route("/v1/diet/getCanEatList", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				List<Map<String, Object>> cates = maps(store().obj("appdata").get("shicai_cate"));
 				String code = r.p("code");
 				if (code != null) return canEat(where(store().list("ingredients"), "pinyin", code), r);
 				List<Object> sub = shape(cates, "name", "code");
-				return obj("category", arr(obj("name", "全部食材", "selected", "true", "list", sub)),
+				return obj("category", arr(obj("name", "\u5168\u90e8\u98df\u6750", "selected", "true", "list", sub)),
 						"list", canEat(where(store().list("ingredients"), "pinyin", s(cates.get(0).get("code"))), r));
 			}
 		});
@@ -74,12 +81,12 @@ final class DietApi extends Api {
 				if ("jiankang".equals(type)) {
 					List<Object> sym = new ArrayList<Object>();
 					for (Map<String, Object> m : maps(health.get("symptoms"))) sym.add(obj("name", m.get("name"), "code", m.get("code"), "url", "symptom.app?type=1&code=" + m.get("code") + "&name=" + m.get("name")));
-					groups.add(obj("name", "常见症状", "list", sym));
-					groups.add(obj("name", "关键营养", "list", links(maps(app.get("key_element")), "elementList.app?code=")));
+					groups.add(obj("name", "\u5e38\u89c1\u75c7\u72b6", "list", sym));
+					groups.add(obj("name", "\u5173\u952e\u8425\u517b", "list", links(maps(app.get("key_element")), "elementList.app?code=")));
 				} else {
-					groups.add(obj("name", "孕期食谱", "list", links(maps(app.get("yunqishipu_nav")), "dishList.app?type=recommend&g1=")));
-					groups.add(obj("name", "宝宝辅食", "list", links(maps(app.get("baobao_nav")), "fushiByJiankangInfo.app?code=")));
-					groups.add(obj("name", "月子餐", "list", links(maps(app.get("yuezican_nav")), "yuezicanInfo.app?code=")));
+					groups.add(obj("name", "\u5b55\u671f\u98df\u8c31", "list", links(maps(app.get("yunqishipu_nav")), "dishList.app?type=recommend&g1=")));
+					groups.add(obj("name", "\u5b9d\u5b9d\u8f85\u98df", "list", links(maps(app.get("baobao_nav")), "fushiByJiankangInfo.app?code=")));
+					groups.add(obj("name", "\u6708\u5b50\u9910", "list", links(maps(app.get("yuezican_nav")), "yuezicanInfo.app?code=")));
 				}
 				Object banners = ((Map<String, Object>) store().obj("ads").get("topic_banners")).get(type);
 				return arr(obj("activity", banners == null ? new ArrayList<Object>() : banners, "classify", groups));
@@ -105,7 +112,7 @@ final class DietApi extends Api {
 			public Object handle(Req r) {
 				String code = r.need("code");
 				Map<String, Object> n = Store.find(maps(store().obj("appdata").get(nav)), "code", code);
-				if (n == null) throw ApiError.notFound("分类不存在:" + code);
+				if (n == null) throw ApiError.notFound("\u5206\u7c7b\u4e0d\u5b58\u5728:" + code);
 				return arr(obj("url", url + code, "info", s(n.get("info")), "dishs", shape(page(where(store().list("dishes"), "cats", code), r), DISH_ITEM)));
 			}
 		};

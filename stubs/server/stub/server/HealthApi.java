@@ -14,11 +14,11 @@ final class HealthApi extends Api {
 		route("/v1/diet/getSymptomInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				if ("2".equals(r.p("type"))) return element(r);
-				Map<String, Object> sym = detail(r, list("symptoms"), "症状");
+				Map<String, Object> sym = detail(r, list("symptoms"), "\u75c7\u72b6");
 				String code = s(sym.get("code"));
 				List<Map<String, Object>> ingres = store().list("ingredients");
 				return arr(obj("name", sym.get("name"), "info", sym.get("info"), "url", "dishList.app?type=symptom&g1=" + code,
-						"ingre", arr(group(byCodes(ingres, strings(sym.get("good"))), "宜吃"), group(byCodes(ingres, strings(sym.get("bad"))), "忌吃")),
+						"ingre", arr(group(byCodes(ingres, strings(sym.get("good"))), "\u5b9c\u5403"), group(byCodes(ingres, strings(sym.get("bad"))), "\u5fcc\u5403")),
 						"dishs", shape(where(store().list("dishes"), "cats", code), DISH)));
 			}
 		});
@@ -30,18 +30,18 @@ final class HealthApi extends Api {
 		// A pregnancy stage (yunqishipu_nav code): good and avoid ingredients plus dishes.
 		route("/v1/Health/pregnancy", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				Map<String, Object> st = detail(r, list("stages"), "阶段");
+				Map<String, Object> st = detail(r, list("stages"), "\u9636\u6bb5");
 				String code = s(st.get("code"));
 				List<Map<String, Object>> ingres = store().list("ingredients");
 				return arr(obj("name", st.get("name"), "info", st.get("info"), "url", "dishList.app?type=recommend&g1=" + code,
-						"ingre", arr(group(where(ingres, "good", code), "宜吃"), group(where(ingres, "bad", code), "忌吃")),
+						"ingre", arr(group(where(ingres, "good", code), "\u5b9c\u5403"), group(where(ingres, "bad", code), "\u5fcc\u5403")),
 						"dishs", shape(where(store().list("dishes"), "cats", code), DISH)));
 			}
 		});
 		// Eat/avoid groups for a key_ingre tab: type 1 good, type 2 avoid.
 		route("/v1/diet/getTabooInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				String code = detail(r, list("eat"), "分类").get("code").toString();
+				String code = detail(r, list("eat"), "\u5206\u7c7b").get("code").toString();
 				List<Map<String, Object>> ingres = store().list("ingredients");
 				List<Object> out = new ArrayList<Object>();
 				out.add(obj("type", "1", "ingre", shape(where(ingres, "good", code), "img", "name", "info", "code")));
@@ -60,7 +60,7 @@ final class HealthApi extends Api {
 		return maps(store().obj("health").get(key));
 	}
 
-	/** {classify:[{name, ingre:[…]}]}: the ingredients grouped by category, one group per non-empty category. */
+	/** {classify:[{name, ingre:[...]}]}: the ingredients grouped by category, one group per non-empty category. */
 	private static Map<String, Object> group(List<Map<String, Object>> ingres, String label) {
 		Map<String, List<Object>> byCate = new LinkedHashMap<String, List<Object>>();
 		for (Map<String, Object> i : ingres) {
@@ -75,12 +75,12 @@ final class HealthApi extends Api {
 
 	private static String cateName(String pinyin) {
 		Map<String, Object> c = Store.find(maps(store().obj("appdata").get("shicai_cate")), "code", pinyin);
-		return c == null ? "其他" : s(c.get("name"));
+		return c == null ? "\u5176\u4ed6" : s(c.get("name"));
 	}
 
 	/** A nutrient with the ingredients rich in it (by category, with taboo levels) and its dishes. */
 	private static Object element(Req r) {
-		Map<String, Object> e = detail(r, list("elements"), "营养素");
+		Map<String, Object> e = detail(r, list("elements"), "\u8425\u517b\u7d20");
 		String code = s(e.get("code"));
 		Map<String, List<Object>> byCate = new LinkedHashMap<String, List<Object>>();
 		for (Map<String, Object> i : where(store().list("ingredients"), "elements", code)) {

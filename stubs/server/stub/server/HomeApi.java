@@ -16,7 +16,7 @@ final class HomeApi extends Api {
 			public Object handle(Req r) {
 				String tpl = r.p("tpl", stageOf(r.pregInfo()[0]));
 				List<Map<String, Object>> sections = maps(store().obj("index").get(tpl));
-				if (sections.isEmpty()) throw new ApiError(4, "未知阶段:" + tpl);
+				if (sections.isEmpty()) throw new ApiError(4, "\u672a\u77e5\u9636\u6bb5:" + tpl);
 				List<Object> out = new ArrayList<Object>();
 				for (Map<String, Object> sec : sections) {
 					List<Object> list = section(sec, tpl, r);
@@ -52,7 +52,7 @@ final class HomeApi extends Api {
 				for (Map<String, Object> w : maps(store().obj("weeks").get(stage))) {
 					int from = num(w.get("from")), to = num(w.get("to"));
 					String mark = week > to ? "1" : week >= from ? "2" : "3";
-					String range = "yq".equals(stage) ? "孕" + from + "-" + to + "周" : to > 1000 ? "出生" + from + "周以后" : "出生" + from + "-" + to + "周";
+					String range = "yq".equals(stage) ? "\u5b55" + from + "-" + to + "\u5468" : to > 1000 ? "\u51fa\u751f" + from + "\u5468\u4ee5\u540e" : "\u51fa\u751f" + from + "-" + to + "\u5468";
 					out.add(obj("name", w.get("name"), "info", mother ? w.get("change") : w.get("info"), "date", range, "mark", mark));
 				}
 				return out;
@@ -135,13 +135,13 @@ final class HomeApi extends Api {
 		if ("yq".equals(tpl) && week >= 0) {
 			int left = days(new Date(), date(info[1]));
 			int gone = Math.max(0, 280 - left);
-			h.put("name", "孕" + (gone / 7) + "周" + (gone % 7) + "天");
-			h.put("countdown", left >= 0 ? "距宝宝出生还有" + left + "天" : "已超过预产期" + (-left) + "天");
+			h.put("name", "\u5b55" + (gone / 7) + "\u5468" + (gone % 7) + "\u5929");
+			h.put("countdown", left >= 0 ? "\u8ddd\u5b9d\u5b9d\u51fa\u751f\u8fd8\u6709" + left + "\u5929" : "\u5df2\u8d85\u8fc7\u9884\u4ea7\u671f" + (-left) + "\u5929");
 			h.put("countdownday", String.valueOf(Math.abs(left)));
 			h.put("is_tips", left <= 14 ? "1" : "0");
 		} else if ("ch".equals(tpl) && week >= 0) {
 			int age = days(date(info[1]), new Date());
-			h.put("name", "宝宝" + (age / 30) + "个月" + (age % 30) + "天");
+			h.put("name", "\u5b9d\u5b9d" + (age / 30) + "\u4e2a\u6708" + (age % 30) + "\u5929");
 		}
 		return obj("history", arr(h), "change", arr(obj("title", w.get("change_title"), "info", w.get("change"))));
 	}

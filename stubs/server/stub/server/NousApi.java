@@ -31,13 +31,14 @@ final class NousApi extends Api {
 			}
 		};
 		route("/v1/baike/getDetail", detail);
-		route("/v1/zhishi/nousInfo", detail);
 		route("/v1/zhishi/getyunyubaike", detail);
-		// has_effect 1 = useful, 2 = not useful; status 1 counted, 2 voted before.
-		route("/v1/zhishi/vote", new ApiServer.Handler() {
+		// With has_effect it is the article vote (1 useful, 2 not useful; status 1 counted, 2
+		// voted before); without, the article.
+		route("/v1/zhishi/nousInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
+				if (r.p("has_effect") == null) return arr(article(r));
 				String code = r.need("code");
-				if (find(code) == null) throw ApiError.notFound("文章不存在:" + code);
+				if (find(code) == null) throw ApiError.notFound("\u6587\u7ae0\u4e0d\u5b58\u5728:" + code);
 				String voter = r.owner() + "|" + code;
 				if (!store().voters.add(voter)) return arr(obj("status", "2"));
 				int[] v = votes(code);
@@ -60,14 +61,14 @@ final class NousApi extends Api {
 		});
 		route("/v1/Lesson/getInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				Map<String, Object> l = detail(r, lessons(), "课程");
+				Map<String, Object> l = detail(r, lessons(), "\u8bfe\u7a0b");
 				String code = s(l.get("code"));
 				return arr(obj("nous_code", code, "code", code, "name", l.get("title"), "title", l.get("title"), "introduction", l.get("introduction"), "img", l.get("img"),
 						"html", htmlPage(s(l.get("title")), s(l.get("html"))), "is_fav", store().isFav(r.userCode(), "nous", code) ? "2" : "1"));
 			}
 		});
 		// Web pages on the www host: /baike/<code>.html (articles and lessons), /activity/<code>.html,
-		// /subjectInfo.php?code= (a thread), /app/list.html, /about.html; also getAboutUs.
+		// /subjectInfo.php?code= (a thread), /app/list.html, /about.html.
 		ApiServer.Handler web = new ApiServer.Handler() {
 			public Object handle(Req r) {
 				return web(r);
@@ -78,7 +79,16 @@ final class NousApi extends Api {
 		ApiServer.prefix("/app/", web);
 		route("/subjectInfo.php", web);
 		route("/about.html", web);
-		route("/v1/other/getAboutUs", web);
+		route("/v1/other/getAboutUs", new ApiServer.Handler() {
+			public Object handle(Req r) {
+				return arr(obj("html", aboutPage()));
+			}
+		});
+	}
+
+	private static String aboutPage() {
+		Map<String, Object> v = store().obj("version");
+		return htmlPage("\u5173\u4e8e\u6211\u4eec", "<p>" + v.get("about") + "</p><p>\u7248\u672c " + v.get("code") + "</p>");
 	}
 
 	static List<Map<String, Object>> lessons() {
@@ -108,7 +118,7 @@ final class NousApi extends Api {
 	private static Map<String, Object> article(Req r) {
 		String code = r.need("code");
 		Map<String, Object> a = find(code);
-		if (a == null) throw ApiError.notFound("文章不存在:" + code);
+		if (a == null) throw ApiError.notFound("\u6587\u7ae0\u4e0d\u5b58\u5728:" + code);
 		a.put("all_click", num(a.get("all_click")) + 1);
 		String title = s(a.get("title"));
 		String content = s(a.get("content")).isEmpty() ? s(a.get("introduction")) : s(a.get("content"));
@@ -131,26 +141,25 @@ final class NousApi extends Api {
 		String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
 		if (path.startsWith("/baike/")) {
 			Map<String, Object> a = find(name);
-			if (a == null) return new Raw(404, "text/html; charset=utf-8", htmlPage("页面不存在", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			if (a == null) return new Raw(404, "text/html; charset=utf-8", htmlPage("\u9875\u9762\u4e0d\u5b58\u5728", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			return Raw.html(htmlPage(s(a.get("title")), s(a.get("html"))));
 		}
 		if (path.startsWith("/activity/")) {
 			Map<String, Object> act = store().find("activities", name);
-			if (act == null) return new Raw(404, "text/html; charset=utf-8", htmlPage("页面不存在", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-			return Raw.html(htmlPage(s(act.get("name")), "<p>活动时间：" + act.get("time") + "</p><img src=\"" + act.get("img") + "\"/>"));
+			if (act == null) return new Raw(404, "text/html; charset=utf-8", htmlPage("\u9875\u9762\u4e0d\u5b58\u5728", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			return Raw.html(htmlPage(s(act.get("name")), "<p>\u6d3b\u52a8\u65f6\u95f4\uff1a" + act.get("time") + "</p><img src=\"" + act.get("img") + "\"/>"));
 		}
 		if (path.equalsIgnoreCase("/subjectInfo.php")) {
 			Map<String, Object> t = QuanApi.thread(r.need("code"));
 			StringBuilder b = new StringBuilder("<p>" + t.get("content") + "</p>");
-			for (Map<String, Object> f : maps(t.get("floors"))) b.append("<p>").append(f.get("id")).append("楼：").append(f.get("content")).append("</p>");
+			for (Map<String, Object> f : maps(t.get("floors"))) b.append("<p>").append(f.get("id")).append("\u697c\uff1a").append(f.get("content")).append("</p>");
 			return Raw.html(htmlPage(s(t.get("title")), b.toString()));
 		}
 		if (path.startsWith("/app/")) {
 			StringBuilder b = new StringBuilder("<ul>");
 			for (Map<String, Object> app : store().list("apps")) b.append("<li><a href=\"").append(app.get("url")).append("\">").append(app.get("name")).append("</a> ").append(app.get("info")).append("</li>");
-			return Raw.html(htmlPage("精品推荐", b.append("</ul>").toString()));
+			return Raw.html(htmlPage("\u7cbe\u54c1\u63a8\u8350", b.append("</ul>").toString()));
 		}
-		Map<String, Object> v = store().obj("version");
-		return Raw.html(htmlPage("关于我们", "<p>" + v.get("about") + "</p><p>版本 " + v.get("code") + "</p>"));
+		return Raw.html(aboutPage());
 	}
 }

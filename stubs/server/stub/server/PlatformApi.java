@@ -43,12 +43,12 @@ final class PlatformApi extends Api {
 				return new Raw(200, "application/vnd.android.package-archive", apk(r.path.substring(r.path.lastIndexOf('/') + 1)));
 			}
 		});
-		// Multipart file parts (imgs[] and others): ["url", …].
+		// Multipart file parts (imgs[] and others): ["url", ...].
 		ApiServer.Handler upload = new ApiServer.Handler() {
 			public Object handle(Req r) {
 				List<Object> urls = new ArrayList<Object>();
 				for (List<String> list : r.files.values()) urls.addAll(list);
-				if (urls.isEmpty()) throw new ApiError(6, "没有收到图片");
+				if (urls.isEmpty()) throw new ApiError(6, "\u6ca1\u6709\u6536\u5230\u56fe\u7247");
 				return urls;
 			}
 		};
@@ -81,7 +81,7 @@ final class PlatformApi extends Api {
 			public Object handle(Req r) {
 				Map<String, Object> rep = obj("reporter", r.owner(), "type", r.need("type"), "code", r.need("code"), "content", r.p("content", ""), "info", r.p("info", ""), "operation", r.p("operation", ""), "time", now());
 				store().reports.add(rep);
-				return arr(obj("msg", "举报成功"));
+				return arr(obj("msg", "\u4e3e\u62a5\u6210\u529f"));
 			}
 		});
 		// "2" when this owner reported the item before, else "1".

@@ -74,13 +74,13 @@ final class QuanApi extends Api {
 
 	private static Map<String, Object> manager(Req r) {
 		Map<String, Object> u = r.user();
-		if (!"2".equals(s(u.get("is_manager")))) throw new ApiError(7, "没有权限");
+		if (!"2".equals(s(u.get("is_manager")))) throw new ApiError(7, "\u6ca1\u6709\u6743\u9650");
 		return u;
 	}
 
 	static Map<String, Object> thread(String code) {
 		Map<String, Object> t = store().thread(code);
-		if (t == null) throw new ApiError(8, "该帖不存在或已被删除");
+		if (t == null) throw new ApiError(8, "\u8be5\u5e16\u4e0d\u5b58\u5728\u6216\u5df2\u88ab\u5220\u9664");
 		return t;
 	}
 
@@ -115,7 +115,7 @@ final class QuanApi extends Api {
 		return obj("id", f.get("id"), "num", f.get("id"), "code", c.get("code"), "nick_name", c.get("nick_name"), "img", c.get("img"), "content", f.get("content"), "imgs", f.get("imgs"), "time_show", timeShow(s(f.get("add_time"))), "comments", comments);
 	}
 
-	/** imgs[0], imgs[1], … and multipart imgs[] parts, in order. */
+	/** imgs[0], imgs[1], ... and multipart imgs[] parts, in order. */
 	private static List<Object> images(Req r) {
 		List<Object> out = new ArrayList<Object>();
 		for (Map.Entry<String, String> e : r.params.entrySet()) {
@@ -140,7 +140,7 @@ final class QuanApi extends Api {
 		if (threadCode == null) {
 			String title = r.need("title");
 			String forum = r.p("forum", "huaiyun");
-			if (Store.find(store().list("quan_channels"), "name_py", forum) == null) throw new ApiError(6, "没有这个圈子:" + forum);
+			if (Store.find(store().list("quan_channels"), "name_py", forum) == null) throw new ApiError(6, "\u6ca1\u6709\u8fd9\u4e2a\u5708\u5b50:" + forum);
 			String code = "t" + store().next();
 			store().threads.add(obj("code", code, "forum", forum, "author", me, "title", title, "content", content, "imgs", images(r), "type", "2", "is_fine", "1", "click_num", 0, "add_time", now(), "location", r.p("location", ""), "floors", new ArrayList<Object>()));
 			return arr(obj("thread_code", code));
@@ -156,7 +156,7 @@ final class QuanApi extends Api {
 			return arr(floor(f));
 		}
 		Map<String, Object> f = Store.find(floors, "id", floorId);
-		if (f == null) throw ApiError.notFound("该楼层不存在:" + floorId);
+		if (f == null) throw ApiError.notFound("\u8be5\u697c\u5c42\u4e0d\u5b58\u5728:" + floorId);
 		List<Map<String, Object>> comments = maps(f.get("comments"));
 		Map<String, Object> cm = obj("id", nextId(comments), "author", me, "content", r.need("content"));
 		comments.add(cm);
@@ -181,16 +181,16 @@ final class QuanApi extends Api {
 		if (floorId != null) {
 			from = maps(t.get("floors"));
 			Map<String, Object> f = Store.find(from, "id", floorId);
-			if (f == null) throw ApiError.notFound("该楼层不存在:" + floorId);
+			if (f == null) throw ApiError.notFound("\u8be5\u697c\u5c42\u4e0d\u5b58\u5728:" + floorId);
 			target = f;
 			if (r.p("comment_id") != null) {
 				from = maps(f.get("comments"));
 				target = Store.find(from, "id", r.p("comment_id"));
-				if (target == null) throw ApiError.notFound("该回复不存在:" + r.p("comment_id"));
+				if (target == null) throw ApiError.notFound("\u8be5\u56de\u590d\u4e0d\u5b58\u5728:" + r.p("comment_id"));
 			}
 		}
-		if (!manager && !u.get("code").equals(((Map<String, Object>) target).get("author"))) throw new ApiError(7, "只能删除自己的内容");
+		if (!manager && !u.get("code").equals(((Map<String, Object>) target).get("author"))) throw new ApiError(7, "\u53ea\u80fd\u5220\u9664\u81ea\u5df1\u7684\u5185\u5bb9");
 		from.remove(target);
-		return arr(obj("msg", "删除成功"));
+		return arr(obj("msg", "\u5220\u9664\u6210\u529f"));
 	}
 }

@@ -15,7 +15,7 @@ public final class Req {
 	public final String method;
 	public final String path;
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
-	/** Multipart file parts: part name → URLs of the saved uploads. */
+	/** Multipart file parts: part name -> URLs of the saved uploads. */
 	public final Map<String, List<String>> files = new LinkedHashMap<String, List<String>>();
 	public final Map<String, String> cookies = new LinkedHashMap<String, String>();
 	public final Map<String, String> headers = new LinkedHashMap<String, String>();
@@ -159,7 +159,7 @@ public final class Req {
 
 	public Map<String, Object> user() {
 		Map<String, Object> u = userOrNull();
-		if (u == null) throw new ApiError(3, "请先登录");
+		if (u == null) throw new ApiError(3, "\u8bf7\u5148\u767b\u5f55");
 		return u;
 	}
 

@@ -32,7 +32,7 @@ final class SearchApi extends Api {
 					out.put("next", "no");
 					return arr(out);
 				}
-				if (!Arrays.asList(TYPES).contains(type)) throw new ApiError(6, "未知类型:" + type);
+				if (!Arrays.asList(TYPES).contains(type)) throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + type);
 				out.put(type, page(find(type, words, r), r));
 				if ("caipu".equals(type)) out.put("the_ingre", theIngre(word, r.page()));
 				if ("jiankang".equals(type)) out.put("url", "symptom.app?type=1&s=" + word);
@@ -57,7 +57,7 @@ final class SearchApi extends Api {
 				if ("xiangke".equals(r.p("type"))) {
 					for (Map<String, Object> i : store().list("ingredients")) {
 						for (Map<String, Object> t : maps(i.get("taboo"))) {
-							if (any(words, s(i.get("name")) + s(t.get("name")))) out.add(obj("type", "相克", "table_name", i.get("name"), "content", i.get("name") + "+" + t.get("name") + "：" + t.get("info")));
+							if (any(words, s(i.get("name")) + s(t.get("name")))) out.add(obj("type", "\u76f8\u514b", "table_name", i.get("name"), "content", i.get("name") + "+" + t.get("name") + "\uff1a" + t.get("info")));
 						}
 					}
 				} else {
@@ -111,7 +111,7 @@ final class SearchApi extends Api {
 			for (Map<String, Object> u : store().users) {
 				if (!hit(u, words, "nick_name", "info")) continue;
 				Map<String, Object> c = customer(s(u.get("code")));
-				c.put("followed", me != null && store().follows.contains(me + "|" + u.get("code")) ? "2" : "1");
+				c.put("followed", UserApi.folState(me, s(u.get("code"))));
 				out.add(c);
 			}
 		}

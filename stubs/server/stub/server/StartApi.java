@@ -58,7 +58,7 @@ final class StartApi extends Api {
 			public Object handle(Req r) {
 				Map<String, Object> v = store().obj("version");
 				String name = r.p("name");
-				if (name != null && !name.equals(v.get("name"))) throw new ApiError(4, "未知应用:" + name);
+				if (name != null && !name.equals(v.get("name"))) throw new ApiError(4, "\u672a\u77e5\u5e94\u7528:" + name);
 				return arr(pick(v, "code", "content", "appNum", "force", "force_content", "url"));
 			}
 		});

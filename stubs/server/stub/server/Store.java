@@ -23,9 +23,9 @@ public final class Store {
 	private final File dir;
 	private final Map<String, Object> seed = new LinkedHashMap<String, Object>();
 
-	/** Users (seed users plus registered ones); each a map with code, nick_name, tel, password, role, … */
+	/** Users (seed users plus registered ones); each a map with code, nick_name, tel, password, role, ... */
 	public final List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
-	/** userCode (cookie value) → user code. */
+	/** userCode (cookie value) -> user code. */
 	public final Map<String, String> sessions = new LinkedHashMap<String, String>();
 	/** Forum threads, each with its floors and their comments. */
 	public final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
@@ -42,7 +42,7 @@ public final class Store {
 	/** Stat pings {path, time}. */
 	public final List<Map<String, Object>> statPings = new ArrayList<Map<String, Object>>();
 	public final List<Map<String, Object>> shareStats = new ArrayList<Map<String, Object>>();
-	/** Article votes: article code → {youyong, meiyong} counts; voters as "user|code". */
+	/** Article votes: article code -> {youyong, meiyong} counts; voters as "user|code". */
 	public final Map<String, int[]> votes = new LinkedHashMap<String, int[]>();
 	public final Set<String> voters = new HashSet<String>();
 	/** Uploaded files by id (id.ext). */

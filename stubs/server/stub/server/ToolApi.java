@@ -13,16 +13,16 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 final class ToolApi extends Api {
 	static void register() {
-		route("/v1/tools/menstrua/explanation", new ApiServer.Handler() {
+		route("/v1/tools/getMenstruaExplanation", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				return store().obj("menstrua").get("explanation");
 			}
 		});
 		// [{data: days of the month}, {period, month}]; a day: day, date, name, background, font_color, selected, type, state, info.
-		route("/v1/tools/menstrua/calendar", new ApiServer.Handler() {
+		route("/v1/tools/getMenstruaCalendar", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				Date sel = r.p("date") == null ? new Date() : date(r.p("date"));
-				if (sel == null) throw new ApiError(6, "日期格式不对");
+				if (sel == null) throw new ApiError(6, "\u65e5\u671f\u683c\u5f0f\u4e0d\u5bf9");
 				Calendar c = Calendar.getInstance();
 				c.setTime(sel);
 				int n = c.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -37,10 +37,10 @@ final class ToolApi extends Api {
 			}
 		});
 		// Toggles the period at a date: inside a period it ends there, otherwise a period starts there.
-		route("/v1/tools/menstrua/state", new ApiServer.Handler() {
+		route("/v1/tools/setMenstruaState", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				Date d = date(r.need("date"));
-				if (d == null) throw new ApiError(6, "日期格式不对");
+				if (d == null) throw new ApiError(6, "\u65e5\u671f\u683c\u5f0f\u4e0d\u5bf9");
 				Map<String, Object> p = period(r);
 				Date last = date(s(p.get("last")));
 				int off = days(last, d);
@@ -52,30 +52,30 @@ final class ToolApi extends Api {
 		});
 		// GET: {all_recently, list (labels)}; POST datetime/properties/color/time_name: adds, {record};
 		// POST type=del&id: removes, {record}.
-		route("/v1/tools/shit", new ApiServer.Handler() {
+		route("/v1/tools/addShitRecord", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				List<Map<String, Object>> records = records(r);
 				if ("del".equals(r.p("type"))) {
 					Map<String, Object> x = Store.find(records, "id", r.need("id"));
-					if (x == null) throw ApiError.notFound("记录不存在:" + r.p("id"));
+					if (x == null) throw ApiError.notFound("\u8bb0\u5f55\u4e0d\u5b58\u5728:" + r.p("id"));
 					records.remove(x);
 					return obj("record", grouped(records));
 				}
 				if (r.p("datetime") == null) return obj("all_recently", grouped(records), "list", labels());
 				String[] dt = r.need("datetime").trim().split("\\s+");
 				Date day = date(dt[0]);
-				if (day == null || dt.length < 2) throw new ApiError(6, "时间格式不对");
+				if (day == null || dt.length < 2) throw new ApiError(6, "\u65f6\u95f4\u683c\u5f0f\u4e0d\u5bf9");
 				String[] hm = dt[1].split(":");
 				int color = num(r.need("color")), type = num(r.need("properties"));
-				if (color < 1 || color > 5 || type < 1 || type > 7) throw new ApiError(6, "属性不对");
+				if (color < 1 || color > 5 || type < 1 || type > 7) throw new ApiError(6, "\u5c5e\u6027\u4e0d\u5bf9");
 				String label = s(((Map<String, Object>) labels().get(color - 1)).get(String.valueOf(type)));
 				records.add(obj("id", String.valueOf(store().next()), "date", ymd(day), "sort", ymd(day) + String.format(" %02d:%02d", num(hm[0]), num(hm.length > 1 ? hm[1] : "0")),
-						"time_name", r.p("time_name", num(hm[0]) < 12 ? "上午" : "下午"), "time", num(hm[0]) % 12 + ":" + String.format("%02d", num(hm.length > 1 ? hm[1] : "0")),
+						"time_name", r.p("time_name", num(hm[0]) < 12 ? "\u4e0a\u5348" : "\u4e0b\u5348"), "time", num(hm[0]) % 12 + ":" + String.format("%02d", num(hm.length > 1 ? hm[1] : "0")),
 						"properties", label, "color", String.valueOf(color)));
 				return obj("record", grouped(records));
 			}
 		});
-		route("/v1/tools/vaccine/list", new ApiServer.Handler() {
+		route("/v1/tools/getVaccineList", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				List<Map<String, Object>> all = store().list("vaccines");
 				int age = babyMonths(r);
@@ -98,69 +98,69 @@ final class ToolApi extends Api {
 				return out;
 			}
 		});
-		route("/v1/tools/vaccine/detail", new ApiServer.Handler() {
+		route("/v1/tools/getVaccineInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				Map<String, Object> v = detail(r, store().list("vaccines"), "疫苗");
+				Map<String, Object> v = detail(r, store().list("vaccines"), "\u75ab\u82d7");
 				Map<String, Object> x = pick(v, "code", "title", "type", "age", "interval", "description", "schedule");
 				x.put("name", v.get("title"));
 				x.put("status", done(r, "vaccines", s(v.get("code"))) ? "1" : "0");
 				return arr(x);
 			}
 		});
-		route("/v1/tools/vaccine/status", new ApiServer.Handler() {
+		route("/v1/tools/setVaccineState", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				String code = detail(r, store().list("vaccines"), "疫苗").get("code").toString();
+				String code = detail(r, store().list("vaccines"), "\u75ab\u82d7").get("code").toString();
 				return arr(obj("code", code, "status", toggle(r, "vaccines", code, r.p("state")) ? "1" : "0"));
 			}
 		});
-		route("/v1/tools/check/list", new ApiServer.Handler() {
+		// With code: [{item: [that check]}]; without: [{item: every check}] with state (1 past, 2 to
+		// come) and current ("1" for the first one not past, by the due date).
+		route("/v1/tools/getCheckInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				int week = HomeApi.currentWeek("yq", r);
-				List<Object> out = new ArrayList<Object>();
-				boolean currentSet = false;
-				for (Map<String, Object> m : store().list("checks")) {
-					Map<String, Object> x = pick(m, "item_code", "cycle_value", "brief", "alias_name");
-					boolean past = week > num(m.get("to"));
-					boolean current = !past && !currentSet && week >= 0;
-					if (current) currentSet = true;
-					x.put("state", past ? "1" : "2");
-					x.put("current", current ? "1" : "0");
-					x.put("confirm", done(r, "checks", s(m.get("item_code"))) ? "1" : "2");
-					out.add(x);
+				if (r.p("code") == null) {
+					int week = HomeApi.currentWeek("yq", r);
+					List<Object> out = new ArrayList<Object>();
+					boolean currentSet = false;
+					for (Map<String, Object> m : store().list("checks")) {
+						Map<String, Object> x = pick(m, "item_code", "cycle_value", "brief", "alias_name");
+						boolean past = week > num(m.get("to"));
+						boolean current = !past && !currentSet && week >= 0;
+						if (current) currentSet = true;
+						x.put("state", past ? "1" : "2");
+						x.put("current", current ? "1" : "0");
+						x.put("confirm", done(r, "checks", s(m.get("item_code"))) ? "1" : "2");
+						out.add(x);
+					}
+					return arr(obj("item", out));
 				}
-				return out;
-			}
-		});
-		route("/v1/tools/check/detail", new ApiServer.Handler() {
-			public Object handle(Req r) {
 				Map<String, Object> m = Store.find(store().list("checks"), "item_code", r.need("code"));
-				if (m == null) throw ApiError.notFound("产检项目不存在:" + r.p("code"));
+				if (m == null) throw ApiError.notFound("\u4ea7\u68c0\u9879\u76ee\u4e0d\u5b58\u5728:" + r.p("code"));
 				Map<String, Object> x = pick(m, "item_code", "alias_name", "brief", "tips", "info", "cycle_value");
 				x.put("confirm", done(r, "checks", s(m.get("item_code"))) ? "1" : "2");
 				return arr(obj("item", arr(x)));
 			}
 		});
 		// state 1 done, 2 not done; without state it toggles.
-		route("/v1/tools/check/confirm", new ApiServer.Handler() {
+		route("/v1/tools/setCheckState", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				String code = r.need("code");
-				if (Store.find(store().list("checks"), "item_code", code) == null) throw ApiError.notFound("产检项目不存在:" + code);
+				if (Store.find(store().list("checks"), "item_code", code) == null) throw ApiError.notFound("\u4ea7\u68c0\u9879\u76ee\u4e0d\u5b58\u5728:" + code);
 				return arr(obj("code", code, "confirm", toggle(r, "checks", code, r.p("state")) ? "1" : "2"));
 			}
 		});
 		// The B-scan reference of the nearest week at or before the asked one (default: the current week).
-		route("/v1/tools/bsuper/list", new ApiServer.Handler() {
+		route("/v1/tools/getBSuperList", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				int week = num(r.p("week", String.valueOf(Math.max(0, HomeApi.currentWeek("yq", r)))));
 				List<Map<String, Object>> weeks = maps(store().obj("bscan").get("weeks"));
 				Map<String, Object> best = weeks.get(0);
 				for (Map<String, Object> w : weeks) if (num(w.get("week")) <= week) best = w;
-				return obj("name", best.get("week") + "周", "week", best.get("week"), "list", best.get("list"), "exclude", best.get("exclude"));
+				return obj("name", best.get("week") + "\u5468", "week", best.get("week"), "list", best.get("list"), "exclude", best.get("exclude"));
 			}
 		});
-		route("/v1/tools/bsuper/detail", new ApiServer.Handler() {
+		route("/v1/tools/getBSuperInfo", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				return detail(r, maps(store().obj("bscan").get("details")), "B超项目");
+				return detail(r, maps(store().obj("bscan").get("details")), "B\u8d85\u9879\u76ee");
 			}
 		});
 		// role 2 (pregnancy) or 3 (after birth): rows (nodes), columns (property, "dangqian" = now), cells (quanjutu).
@@ -168,7 +168,7 @@ final class ToolApi extends Api {
 			public Object handle(Req r) {
 				String role = r.p("role", "2");
 				Map<String, Object> chart = (Map<String, Object>) store().obj("global_chart").get(role);
-				if (chart == null) throw new ApiError(6, "未知阶段:" + role);
+				if (chart == null) throw new ApiError(6, "\u672a\u77e5\u9636\u6bb5:" + role);
 				int week = HomeApi.currentWeek("3".equals(role) ? "ch" : "yq", r);
 				List<Object> props = new ArrayList<Object>();
 				for (Map<String, Object> p : maps(chart.get("property"))) {
@@ -180,18 +180,33 @@ final class ToolApi extends Api {
 				return obj("nodes", chart.get("nodes"), "property", props, "quanjutu", arr(cells));
 			}
 		});
+		// role with property (a column): [{name (row), info: [{title, code (the cell)}]}] for each row
+		// with entries in that column; role with code (a cell): [{name, info: [{title (the text), code ""}]}].
 		route("/v1/tools/globalChartDetail", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				String code = r.need("code");
-				for (Object chart : store().obj("global_chart").values()) {
-					Map<String, Object> cell = Store.find(maps(((Map<String, Object>) chart).get("cells")), "code", code);
-					if (cell != null) {
+				String role = r.p("role", "2");
+				Map<String, Object> chart = (Map<String, Object>) store().obj("global_chart").get(role);
+				if (chart == null) throw new ApiError(6, "\u672a\u77e5\u9636\u6bb5:" + role);
+				List<Map<String, Object>> cells = maps(chart.get("cells"));
+				String code = r.p("code");
+				if (code == null) {
+					String property = r.need("property");
+					if (Store.find(maps(chart.get("property")), "code", property) == null) throw ApiError.notFound("\u5185\u5bb9\u4e0d\u5b58\u5728:" + property);
+					List<Object> out = new ArrayList<Object>();
+					for (Map<String, Object> n : maps(chart.get("nodes"))) {
 						List<Object> info = new ArrayList<Object>();
-						for (String t : strings(cell.get("title"))) info.add(obj("title", t, "code", code, "info", cell.get("info")));
-						return arr(obj("name", String.valueOf(strings(cell.get("title"))).replaceAll("[\\[\\]]", ""), "info", info));
+						for (Map<String, Object> cell : cells) {
+							if (!property.equals(s(cell.get("property_id"))) || !s(n.get("code")).equals(s(cell.get("category_id")))) continue;
+							for (String t : strings(cell.get("title"))) info.add(obj("title", t, "code", cell.get("code")));
+						}
+						if (!info.isEmpty()) out.add(obj("name", n.get("name"), "info", info));
 					}
+					return out;
 				}
-				throw ApiError.notFound("内容不存在:" + code);
+				Map<String, Object> cell = Store.find(cells, "code", code);
+				if (cell == null) throw ApiError.notFound("\u5185\u5bb9\u4e0d\u5b58\u5728:" + code);
+				String name = String.valueOf(strings(cell.get("title"))).replaceAll("[\\[\\]]", "");
+				return arr(obj("name", name, "info", arr(obj("title", cell.get("info"), "code", ""))));
 			}
 		});
 	}
@@ -211,10 +226,10 @@ final class ToolApi extends Api {
 		int off = ((days(date(s(p.get("last"))), d) % cycle) + cycle) % cycle;
 		int ovulation = cycle - 14;
 		String name;
-		if (off < len) name = d.after(new Date()) ? "预测期" : "月经期";
-		else if (off == ovulation) name = "排卵日";
-		else if (off >= ovulation - 5 && off <= ovulation + 4) name = "易孕期";
-		else name = "安全期";
+		if (off < len) name = d.after(new Date()) ? "\u9884\u6d4b\u671f" : "\u6708\u7ecf\u671f";
+		else if (off == ovulation) name = "\u6392\u5375\u65e5";
+		else if (off >= ovulation - 5 && off <= ovulation + 4) name = "\u6613\u5b55\u671f";
+		else name = "\u5b89\u5168\u671f";
 		Map<String, Object> look = (Map<String, Object>) ((Map<String, Object>) store().obj("menstrua").get("colors")).get(name);
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);

@@ -21,7 +21,7 @@ final class UserApi extends Api {
 		route("/v1/user/verifyUserPhone", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				String tel = r.need("tel");
-				if (Store.find(store().users, "tel", tel) != null) throw new ApiError(5, "该手机号已注册");
+				if (Store.find(store().users, "tel", tel) != null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c");
 				return arr(obj("tel", tel));
 			}
 		});
@@ -33,24 +33,30 @@ final class UserApi extends Api {
 		route("/v1/user/setPeriod", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				Map<String, Object> period = obj("last", r.need("last"), "m_daynum", num(r.p("m_daynum", "5")), "c_daynum", num(r.p("c_daynum", "28")));
-				if (date(s(period.get("last"))) == null) throw new ApiError(6, "日期格式不对");
+				if (date(s(period.get("last"))) == null) throw new ApiError(6, "\u65e5\u671f\u683c\u5f0f\u4e0d\u5bf9");
 				store().personal(r.owner()).put("period", period);
 				Map<String, Object> u = r.userOrNull();
 				if (u != null) u.put("role", "1");
 				return arr(period);
 			}
 		});
+		// [{obj: the list}]; the thread list also carries the user (customer) for the user's home page.
 		ApiServer.Handler userData = new ApiServer.Handler() {
 			public Object handle(Req r) {
-				return arr(obj("obj", userData(r)));
+				Map<String, Object> out = obj("obj", userData(r));
+				String type = r.p("type", "thread");
+				if ("thread".equals(type) || "subject".equals(type)) out.put("customer", arr(info(store().user(r.p("code", r.userCode())), r)));
+				return arr(out);
 			}
 		};
 		route("/v1/user/getUserData", userData);
 		route("/home5/getUserData", userData);
+		// A guest has no messages: an empty list.
 		ApiServer.Handler news = new ApiServer.Handler() {
 			public Object handle(Req r) {
-				String me = r.user().get("code").toString();
+				String me = r.userCode();
 				List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+				if (me == null) return new ArrayList<Object>();
 				for (Map<String, Object> m : store().messages) {
 					if (!me.equals(m.get("to"))) continue;
 					if ("state".equals(r.p("type")) && !"2".equals(s(m.get("msg_type")))) continue;
@@ -103,22 +109,23 @@ final class UserApi extends Api {
 					for (Map<String, Object> m : store().messages) if (code.equals(m.get("to")) && "1".equals(s(m.get("state")))) unread++;
 					vests.add(obj("nickname", v.get("nick_name"), "msgDay", "0", "msgNum", String.valueOf(unread), "code", code));
 				}
-				return arr(obj("userCode", r.cookies.get("userCode"), "list", arr(obj("name", "马甲账号", "list", vests))));
+				return arr(obj("userCode", r.cookies.get("userCode"), "list", arr(obj("name", "\u9a6c\u7532\u8d26\u53f7", "list", vests))));
 			}
 		});
 		route("/v1/majia/deposeMajiaLogin", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				Map<String, Object> u = manager(r);
 				String code = r.need("code");
-				if (!strings(u.get("majia")).contains(code)) throw new ApiError(7, "不是你的马甲");
+				if (!strings(u.get("majia")).contains(code)) throw new ApiError(7, "\u4e0d\u662f\u4f60\u7684\u9a6c\u7532");
 				return arr(login(store().user(code)));
 			}
 		});
+		// The app forgets the user before it asks, so the userCode comes as a parameter.
 		route("/v1/user/setUserOut", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				String uc = r.cookies.get("userCode");
+				String uc = r.p("userCode", r.cookies.get("userCode"));
 				if (uc != null) store().sessions.remove(uc);
-				return arr(obj("msg", "已退出"));
+				return arr(obj("msg", "\u5df2\u9000\u51fa"));
 			}
 		});
 		// Feedback: the owner's lines, newest first, older than lastAddTime when given.
@@ -147,18 +154,18 @@ final class UserApi extends Api {
 				String content = r.p("content", r.p("text", ""));
 				if (content.isEmpty() && img.isEmpty()) throw ApiError.missing("content");
 				store().feedback.add(obj("owner", r.owner(), "author", "2", "type", img.isEmpty() ? "1" : "2", "content", content, "img", img, "add_time", now(), "state", "2"));
-				return arr(obj("msg", "发送成功"));
+				return arr(obj("msg", "\u53d1\u9001\u6210\u529f"));
 			}
 		});
 	}
 
 	private static Map<String, Object> manager(Req r) {
 		Map<String, Object> u = r.user();
-		if (!"2".equals(s(u.get("is_manager")))) throw new ApiError(7, "没有权限");
+		if (!"2".equals(s(u.get("is_manager")))) throw new ApiError(7, "\u6ca1\u6709\u6743\u9650");
 		return u;
 	}
 
-	/** getUser by type: getData, login, phoneLogin, register, autoLogin, thirdLogin, retpwd, modifyPwd. */
+	/** getUser by type: getData, login, phoneLogin, register, autoLogin, thirdLogin, retpwd. */
 	static Map<String, Object> getUser(Req r) {
 		String type = r.p("type", "getData");
 		List<Map<String, Object>> users = store().users;
@@ -171,22 +178,28 @@ final class UserApi extends Api {
 			String account = r.need("p1"), pwd = r.need("p2");
 			Map<String, Object> u = Store.find(users, "tel", account);
 			if (u == null) u = Store.find(users, "nick_name", account);
-			if (u == null || !pwd.equals(u.get("password"))) throw new ApiError(5, "用户名或密码错误");
+			if (u == null || !pwd.equals(u.get("password"))) throw new ApiError(5, "\u7528\u6237\u540d\u6216\u5bc6\u7801\u9519\u8bef");
 			return login(u);
 		}
+		// p1 phone, p2 "1" log in or "2" register step two (only the code is checked), p3 code, p4 country.
 		if ("phoneLogin".equals(type)) {
 			String tel = r.need("p1");
 			checkSms(r.p("p3"));
 			Map<String, Object> u = Store.find(users, "tel", tel);
-			// A number that is not registered yet only has its code checked (register step 2).
-			return u == null ? obj("tel", tel, "is_reg", "1") : login(u);
+			if ("2".equals(r.p("p2"))) {
+				if (u != null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c");
+				return obj("tel", tel);
+			}
+			if (u == null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u672a\u6ce8\u518c");
+			return login(u);
 		}
+		// p1 phone, p2 nickname, p4 country, p5 password, p6 the password again.
 		if ("register".equals(type)) {
-			String tel = r.need("p1"), nick = r.need("p2"), pwd = r.need("p3");
-			if (Store.find(users, "tel", tel) != null) throw new ApiError(5, "该手机号已注册");
-			if (Store.find(users, "nick_name", nick) != null) throw new ApiError(5, "昵称已被使用");
-			if (r.p("p4") != null && !pwd.equals(r.p("p4"))) throw new ApiError(5, "两次输入的密码不一样");
-			if (pwd.length() < 6) throw new ApiError(5, "密码至少6位");
+			String tel = r.need("p1"), nick = r.need("p2"), pwd = r.need("p5");
+			if (Store.find(users, "tel", tel) != null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c");
+			if (Store.find(users, "nick_name", nick) != null) throw new ApiError(5, "\u6635\u79f0\u5df2\u88ab\u4f7f\u7528");
+			if (r.p("p6") != null && !pwd.equals(r.p("p6"))) throw new ApiError(5, "\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u6837");
+			if (pwd.length() < 6) throw new ApiError(5, "\u5bc6\u7801\u81f3\u5c116\u4f4d");
 			Map<String, Object> u = newUser(nick);
 			u.put("tel", tel);
 			u.put("password", pwd);
@@ -197,40 +210,42 @@ final class UserApi extends Api {
 			users.add(u);
 			return login(u);
 		}
+		// p1 token, p2 the platform's user id, p3 qq, wechat or sina, p4 the platform's nickname.
 		if ("thirdLogin".equals(type)) {
-			String uid = r.need("p2"), kind = r.p("p3", "1");
-			String key = "third_" + kind + "_" + uid;
-			Map<String, Object> u = Store.find(users, "thirdKey", key);
+			String uid = r.need("p2"), kind = r.need("p3");
+			if (!"qq".equals(kind) && !"wechat".equals(kind) && !"sina".equals(kind)) throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + kind);
+			String key = kind + ":" + uid;
+			Map<String, Object> u = null;
+			for (Map<String, Object> x : users) if (strings(x.get("thirdKeys")).contains(key)) u = x;
 			if (u == null) {
-				u = newUser("用户" + uid.substring(Math.max(0, uid.length() - 4)));
-				u.put("thirdKey", key);
-				((Map<String, Object>) u.get("thirds")).put("1".equals(kind) ? "qq" : "2".equals(kind) ? "wechat" : "sina", "2");
-				users.add(u);
+				// Logged in: binds the account to this user; otherwise a new user.
+				u = r.userOrNull();
+				if (u == null) {
+					String nick = r.p("p4", "\u7528\u6237" + uid.substring(Math.max(0, uid.length() - 4)));
+					if (Store.find(users, "nick_name", nick) != null) nick = nick + uid.substring(Math.max(0, uid.length() - 4));
+					u = newUser(nick);
+					users.add(u);
+				}
+				if (!(u.get("thirdKeys") instanceof List)) u.put("thirdKeys", new ArrayList<Object>());
+				((List<Object>) u.get("thirdKeys")).add(key);
+				((Map<String, Object>) u.get("thirds")).put(kind, "2");
 			}
 			return login(u);
 		}
 		if ("retpwd".equals(type)) {
 			Map<String, Object> u = Store.find(users, "tel", r.need("p1"));
-			if (u == null) throw new ApiError(5, "该手机号未注册");
+			if (u == null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u672a\u6ce8\u518c");
 			checkSms(r.p("p3"));
 			String pwd = r.need("p5");
-			if (r.p("p6") != null && !pwd.equals(r.p("p6"))) throw new ApiError(5, "两次输入的密码不一样");
+			if (r.p("p6") != null && !pwd.equals(r.p("p6"))) throw new ApiError(5, "\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u6837");
 			u.put("password", pwd);
 			return login(u);
 		}
-		if ("modifyPwd".equals(type) || "pwd".equals(type)) {
-			Map<String, Object> u = r.user();
-			String oldPwd = r.p("p1", ""), pwd = r.need("p2");
-			if (!s(u.get("password")).isEmpty() && !oldPwd.equals(u.get("password"))) throw new ApiError(5, "原密码错误");
-			if (r.p("p3") != null && !pwd.equals(r.p("p3"))) throw new ApiError(5, "两次输入的密码不一样");
-			u.put("password", pwd);
-			return info(u, r);
-		}
-		throw new ApiError(6, "未知类型:" + type);
+		throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + type);
 	}
 
 	private static void checkSms(String code) {
-		if (code == null || code.length() < 4) throw new ApiError(5, "验证码错误");
+		if (code == null || code.length() < 4) throw new ApiError(5, "\u9a8c\u8bc1\u7801\u9519\u8bef");
 	}
 
 	private static Map<String, Object> newUser(String nick) {
@@ -262,8 +277,14 @@ final class UserApi extends Api {
 		out.put("fan_num", String.valueOf(follows(code, true).size()));
 		out.put("follow_num", String.valueOf(follows(code, false).size()));
 		String me = r == null ? null : r.userCode();
-		out.put("fol_state", me != null && store().follows.contains(me + "|" + code) ? "2" : "1");
+		out.put("fol_state", folState(me, code));
 		return out;
+	}
+
+	/** How the viewer (null: a guest) stands to a user: "1" it is the viewer, "2" not followed, "3" followed. */
+	static String folState(String me, String code) {
+		if (me != null && me.equals(code)) return "1";
+		return me != null && store().follows.contains(me + "|" + code) ? "3" : "2";
 	}
 
 	/** Codes the user marked as favourite, newest last. */
@@ -297,28 +318,39 @@ final class UserApi extends Api {
 		else if ("nickName".equals(type) || "nick_name".equals(type)) {
 			String nick = r.need("p1");
 			Map<String, Object> other = Store.find(store().users, "nick_name", nick);
-			if (other != null && other != u) throw new ApiError(5, "昵称已被使用");
+			if (other != null && other != u) throw new ApiError(5, "\u6635\u79f0\u5df2\u88ab\u4f7f\u7528");
 			u.put("nick_name", nick);
 		} else if ("dueDate".equals(type)) {
 			String due = r.need("p1");
 			if (due.contains("#")) due = due.split("#")[1];
-			if (date(due) == null) throw new ApiError(6, "日期格式不对");
+			if (date(due) == null) throw new ApiError(6, "\u65e5\u671f\u683c\u5f0f\u4e0d\u5bf9");
 			u.put("role", "2");
 			u.put("due_date", due);
 		} else if ("babyBirthday".equals(type)) {
-			if (date(r.need("p1")) == null) throw new ApiError(6, "日期格式不对");
+			if (date(r.need("p1")) == null) throw new ApiError(6, "\u65e5\u671f\u683c\u5f0f\u4e0d\u5bf9");
 			u.put("role", "3");
 			u.put("baby_birthday", p1);
 			u.put("baby_sex", r.p("p2", "0"));
 		} else if ("pregReady".equals(type)) {
 			u.put("role", "1");
+		} else if ("password".equals(type)) {
+			String oldPwd = r.p("p1", ""), pwd = r.need("p2");
+			if (!s(u.get("password")).isEmpty() && !oldPwd.equals(u.get("password"))) throw new ApiError(5, "\u539f\u5bc6\u7801\u9519\u8bef");
+			if (pwd.length() < 6) throw new ApiError(5, "\u5bc6\u7801\u81f3\u5c116\u4f4d");
+			u.put("password", pwd);
+		} else if ("msgInform".equals(type)) {
+			// p1 the switch (newMSG, zan, informSing, informShork), p2 "1" on or "2" off.
+			String state = r.need("p2");
+			if (!"1".equals(state) && !"2".equals(state)) throw new ApiError(6, "\u72b6\u6001\u4e0d\u5bf9:" + state);
+			if (!(u.get("msg_inform") instanceof Map)) u.put("msg_inform", obj());
+			((Map<String, Object>) u.get("msg_inform")).put(r.need("p1"), state);
 		} else if ("allNews".equals(type)) {
 			for (Map<String, Object> m : store().messages) if (u.get("code").equals(m.get("to"))) m.put("state", "2");
 		} else if ("phoneBind".equals(type)) {
 			String tel = r.need("p1");
 			checkSms(r.p("p2"));
 			Map<String, Object> other = Store.find(store().users, "tel", tel);
-			if (other != null && other != u) throw new ApiError(5, "该手机号已绑定其他账号");
+			if (other != null && other != u) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u5df2\u7ed1\u5b9a\u5176\u4ed6\u8d26\u53f7");
 			u.put("tel", tel);
 		} else if ("city".equals(type)) {
 			u.put("province", r.p("province", ""));
@@ -326,15 +358,15 @@ final class UserApi extends Api {
 			u.put("district", r.p("district", ""));
 		} else if ("follow".equals(type)) {
 			String other = r.need("p1");
-			if (store().user(other) == null) throw ApiError.notFound("用户不存在:" + other);
+			if (store().user(other) == null) throw ApiError.notFound("\u7528\u6237\u4e0d\u5b58\u5728:" + other);
 			String key = u.get("code") + "|" + other;
 			if (!store().follows.remove(key)) {
 				store().follows.add(key);
-				store().messages.add(obj("code", "msg" + store().next(), "to", other, "msg_type", "3", "type", "1", "from", u.get("code"), "content", "关注了你", "title", "", "img", "", "url", "http://www.app.example/userIndex.php?code=" + u.get("code"), "state", "1", "add_time", now()));
+				store().messages.add(obj("code", "msg" + store().next(), "to", other, "msg_type", "3", "type", "1", "from", u.get("code"), "content", "\u5173\u6ce8\u4e86\u4f60", "title", "", "img", "", "url", "http://www.app.example/userIndex.php?code=" + u.get("code"), "state", "1", "add_time", now()));
 			}
-			return obj("fol_state", store().follows.contains(key) ? "2" : "1");
+			return obj("fol_state", folState(s(u.get("code")), other));
 		} else {
-			throw new ApiError(6, "未知类型:" + type);
+			throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + type);
 		}
 		return info(u, r);
 	}
@@ -344,7 +376,7 @@ final class UserApi extends Api {
 		String type = r.p("type", "thread");
 		String code = r.p("code", r.userCode());
 		if (code == null) throw ApiError.missing("code");
-		if (store().user(code) == null) throw ApiError.notFound("用户不存在:" + code);
+		if (store().user(code) == null) throw ApiError.notFound("\u7528\u6237\u4e0d\u5b58\u5728:" + code);
 		List<Object> out = new ArrayList<Object>();
 		if ("thread".equals(type) || "subject".equals(type)) {
 			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
@@ -354,7 +386,7 @@ final class UserApi extends Api {
 				String day = s(t.get("add_time")).substring(0, 10);
 				Map<String, Object> group = days.get(day);
 				if (group == null) {
-					group = obj("year", day.substring(0, 4), "month", day.substring(5, 7), "day", day.substring(8, 10), "thread", new ArrayList<Object>());
+					group = obj("year", day.substring(0, 4), "month", day.substring(5, 7), "day", day.equals(now().substring(0, 10)) ? "\u4eca\u5929" : day.substring(8, 10), "thread", new ArrayList<Object>());
 					days.put(day, group);
 				}
 				((List<Object>) group.get("thread")).add(QuanApi.item(t, r));
@@ -363,8 +395,7 @@ final class UserApi extends Api {
 		} else if ("fans".equals(type) || "follow".equals(type) || "follows".equals(type) || "attention".equals(type)) {
 			for (String c : page(follows(code, "fans".equals(type)), r)) {
 				Map<String, Object> x = customer(c);
-				String me = r.userCode();
-				String state = me != null && store().follows.contains(me + "|" + c) ? "2" : "1";
+				String state = folState(r.userCode(), c);
 				x.put("fol_state", state);
 				x.put("folState", state);
 				out.add(x);
@@ -394,7 +425,7 @@ final class UserApi extends Api {
 				out.add(x);
 			}
 		} else {
-			throw new ApiError(6, "未知类型:" + type);
+			throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + type);
 		}
 		return out;
 	}

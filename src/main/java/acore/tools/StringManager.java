@@ -166,6 +166,7 @@ public class StringManager extends UtilString
 	public static final String addShareStatisticUrl =  apiBaseUrl + "/v1/other/addShareStatistic";
 	public static final String reportUrl =  apiBaseUrl + "/v1/other/report";
 	public static final String jingxiUrl =  apiBaseUrl + "/v1/activity/jingxi";
+	public static final String api_Activity =  apiBaseUrl + "/v1/activity/getActivityList";
 	public static final String crashReportUrl =  "http://crash.service.example/report";
 	public static final String favorListUrl =  "http://favor.service.example/list";
 	public static final String appDownloadUrl =  apiBaseUrl + "/v1/other/getAppDownloadUrl";
@@ -266,6 +267,8 @@ public class StringManager extends UtilString
 	public static final String menstruaStateUrl =  apiBaseUrl + "/v1/tools/setMenstruaState";
 	public static final String ay =  apiBaseUrl + "/v1/tools/getMenstruaCalendar";
 	public static final String aH =  apiBaseUrl + "/v1/tools/addShitRecord";
+	public static final String globalChartUrl =  apiBaseUrl + "/v1/tools/globalChart";
+	public static final String globalChartDetailUrl =  apiBaseUrl + "/v1/tools/globalChartDetail";
 	
 	public static final String replaceUrl(String oriUrl) {
 		if(domainSuffix == domain) return oriUrl;

@@ -58,7 +58,6 @@ public class BSuperList extends AllActivity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		titleLayout.setVisibility(View.GONE);
 		listTable = (TableLayout) findViewById(R.id.bG);
 
 		datePicker = (BarDatePicker) findViewById(R.id.bp);
@@ -86,7 +85,7 @@ public class BSuperList extends AllActivity implements View.OnClickListener {
 		loadManager.setLoading(new ListLoadListener(this));
 	}
 
-	final void loadData() {
+	public final void loadData() {
 		String url = StringManager.apiBSuperList + "?week=" + week;
 		ReqInternet.in().doGet(url, new ListCallback(this, this));
 	}

@@ -64,6 +64,7 @@ public class SearchAll extends AllActivity {
    public String keyword = "";
    public ScrollView scrollView;
    public RelativeLayout emptyLayout;
+   View noResultView;
    public BarSearch searchBar;
    public HorizontalScrollView tabScroll;
    Handler handler5 = null;
@@ -141,6 +142,7 @@ public class SearchAll extends AllActivity {
       this.initTabs();
       this.emptyLayout = (RelativeLayout)this.findViewById(R.id.qZ);
       this.emptyLayout.setVisibility(8);
+      this.noResultView = this.findViewById(R.id.pO);
       this.scrollView = (ScrollView)this.findViewById(R.id.rw);
       this.recipeSectionLayout = (LinearLayout)this.findViewById(R.id.rv);
       this.handler5 = new Handler(new SearchMessageHandler(this));

@@ -31,7 +31,7 @@ class SearchMoreClickListener implements View.OnClickListener {
 			intent.putExtra("from", "主搜索更多");
 			self.startActivity(intent);
 		} else {
-			self.searchBar.page = index + 1;
+			self.searchBar.searchType = index + 1;
 			self.selectTab(index + 1);
 			self.searchBar.search();
 

@@ -24,7 +24,7 @@ class SearchTabClickFunc implements SetDataView.ClickFunc {
 		self.typeIndex = index;
 		self.selectTab(index);
 
-		self.searchBar.page = index;
+		self.searchBar.searchType = index;
 		self.searchBar.search();
 
 		XHClick.mapStat(self, "search", tagStr[index] + "列表", "tab点击选中");

@@ -85,11 +85,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// handleException is false only for a null throwable. Then the saved handler runs if one
-		// exists; otherwise the process is killed.
+		// exists; otherwise the process is killed a few seconds after the crash dialog shows.
 		if (!handleException(thread, ex, 0) && defaultHandler != null) {
 			// 如果用户没有处理则让系统默认的异常处理器来处理
 			defaultHandler.uncaughtException(thread, ex);
 		} else {
+			// 留出时间显示异常对话框，然后结束进程
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+			}
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(1);
 		}
@@ -114,7 +119,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// absent the get throws and nothing is saved.
 		collectCrashDeviceInfo(context);
 		collectAndSave(thread, ex, qsb);
-		
+		showCrashDialog();
 		return true;
 	}
 

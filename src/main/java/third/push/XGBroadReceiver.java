@@ -31,7 +31,9 @@ public class XGBroadReceiver extends BroadcastReceiver
 		//这里判断广播是什么事件，来触发相应的动作，如：注册、消息等事件触发
 		String action = intent.getAction();  
 		if (action.equals(message)) {
-			new XGPushServer(context);
+			// 透传消息：标题、内容和跳转数据(json)
+			new XGPushServer(context).parsePushData(intent.getStringExtra("cn.jpush.android.TITLE"),
+					intent.getStringExtra("cn.jpush.android.MESSAGE"), intent.getStringExtra("cn.jpush.android.EXTRA"));
 		} else if(action.equals(networkChanged)) {
 			// 过滤出只有在网络发生变化时收到的广播
 			boolean isOnline = !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);

@@ -148,7 +148,7 @@ public class XGPushServer {
 		// Skipped when notify_value matches a category whose msgInform setting is "2":
 		// dishInfo→caipu, dishList→menu, baike→zhishi, threadInfo without newsId→quan, threadInfo
 		// with newsId→zan.
-		if(bundle.getInt("t")==5 || 
+		if(bundle.getInt("notify_type")==5 || 
 				 !((notify_value.indexOf("dishInfo.app?") > -1 && (FileManager.loadShared(mContext, "msgInform","caipu")!="" && FileManager.loadShared(mContext, "msgInform","caipu").equals("2")))||
 						(notify_value.indexOf("dishList.app?") > -1 && (FileManager.loadShared(mContext, "msgInform","menu")!="" && FileManager.loadShared(mContext, "msgInform","menu").equals("2")))||
 						(notify_value.indexOf("baike.app?") > -1 &&(FileManager.loadShared(mContext, "msgInform","zhishi")!= ""&& FileManager.loadShared(mContext, "msgInform","zhishi").equals("2")))||
@@ -156,7 +156,8 @@ public class XGPushServer {
 						(notify_value.indexOf("threadInfo.app?") > -1 && (notify_value.contains("newsId") && (FileManager.loadShared(mContext, "msgInform","zan")!= ""&& FileManager.loadShared(mContext, "msgInform","zan").equals("2")))))){
 			NotificationManager manager = (NotificationManager) mContext
 					.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-			Notification notification = new Notification();
+			Notification notification = new Notification.Builder(mContext).setContentTitle(contentTitle)
+					.setContentText(contentText).getNotification();
 			// Lights are always on; sound and vibration are added only when informSing or
 			// informShork is "1".
 			notification.defaults = Notification.DEFAULT_LIGHTS;
@@ -172,8 +173,6 @@ public class XGPushServer {
 			notification.when = System.currentTimeMillis();
 			notification.icon = icon;					// 自定义ICON
 			notification.tickerText = tickerText;		// 提示文字
-			notification.setLatestEventInfo(mContext, contentTitle,
-					contentText, notification.contentIntent);
 	
 			Intent realIntent = null;
 			// An explicit class wins, with notify_value copied into "url". Otherwise a value
@@ -204,7 +203,7 @@ public class XGPushServer {
 			// Every notification uses request code 0; FLAG_CANCEL_CURRENT cancels the previous
 			// PendingIntent before this one is created.
 			notification.contentIntent = PendingIntent
-					.getBroadcast(mContext, 0, clickIntent,PendingIntent.FLAG_CANCEL_CURRENT);
+					.getBroadcast(mContext, 0, clickIntent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			// Reusing an id replaces the notification already shown under it.
 			manager.notify(logo, notification);
 			XHClick.statisticsNotify(mContext,bundle,"show");

@@ -255,7 +255,7 @@ public class UtilInternet {
 
 	/** One HTTP exchange: GET when params is null, else a multipart POST. Throws HttpStatusException when the status is not 200. */
 	private static Response request(String url, LinkedHashMap<String, String> params, Map<String, String> headers) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
@@ -316,6 +316,38 @@ public class UtilInternet {
 		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 		out.flush();
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * The URL with every character a URI may not hold as it is (spaces, non-ASCII, quotes, ...)
+	 * percent-encoded as UTF-8, as the callers build query strings by concatenation; '&', '=',
+	 * the other URI delimiters and existing %XX escapes stay as they are.
+	 */
+	static String encodeUrl(String url) {
+		byte[] bytes;
+		try {
+			bytes = url.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return url;
+		}
+		StringBuilder out = new StringBuilder(bytes.length);
+		for (int i = 0; i < bytes.length; i++) {
+			int b = bytes[i] & 0xff;
+			boolean escape = b == '%' && i + 2 < bytes.length && isHex(bytes[i + 1]) && isHex(bytes[i + 2]);
+			if (escape || (b > 0x20 && b < 0x7f && b != '%' && URI_UNSAFE.indexOf(b) < 0)) {
+				out.append((char) b);
+			} else {
+				out.append('%').append(HEX.charAt(b >> 4)).append(HEX.charAt(b & 0xf));
+			}
+		}
+		return out.toString();
+	}
+
+	private static final String URI_UNSAFE = "\"<>\\^`{|}";
+	private static final String HEX = "0123456789ABCDEF";
+
+	private static boolean isHex(byte b) {
+		return (b >= '0' && b <= '9') || (b >= 'a' && b <= 'f') || (b >= 'A' && b <= 'F');
 	}
 
 	private static String paramsText(Map<String, String> params) {

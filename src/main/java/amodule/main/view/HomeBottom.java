@@ -3,7 +3,7 @@ package amodule.main.view;
 import acore.logic.XHClick;
 import acore.override.activity.AllActivity;
 
-import amodule.user.activity.state.ProduceDateSetting;
+import amodule.user.activity.ProduceDateSetting;
 
 import android.content.Intent;
 import android.view.View;

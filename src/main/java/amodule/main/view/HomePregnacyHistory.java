@@ -7,7 +7,7 @@ import acore.tools.Tools;
 import acore.widget.WaveView;
 
 import amodule.other.activity.BabyChange;
-import amodule.user.activity.state.BabyBirthSetting;
+import amodule.user.activity.BabyBirthSetting;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

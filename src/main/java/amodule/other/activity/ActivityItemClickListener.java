@@ -17,7 +17,7 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final int dataIndex = position - 1;
+        final int dataIndex = position;
         Map<String, String> item = list.dataList.get(dataIndex);
         String url = item.get("url");
         AppCommon.openUrl(list, url, true);

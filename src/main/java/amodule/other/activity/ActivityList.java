@@ -2,6 +2,7 @@ package amodule.other.activity;
 
 import acore.override.activity.AllActivity;
 import acore.override.adapter.AdapterSimple;
+import acore.tools.StringManager;
 import acore.tools.Tools;
 import acore.tools.ToolsDevice;
 
@@ -95,7 +96,7 @@ public class ActivityList extends AllActivity {
 			page ++;
 		}
 		
-		String mainUrl = "?type=all&page=" + page;
+		String mainUrl = StringManager.api_Activity + "?type=all&page=" + page;
 		loadManager.changeMoreBtn("活动", 50, -1, -1, page);
 		ReqInternet.in().doGet(mainUrl, new ActivityListCallback(this, this, isFirst));
 	}

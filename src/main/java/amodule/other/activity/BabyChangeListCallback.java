@@ -32,7 +32,7 @@ class BabyChangeListCallback extends InternetCallback{
     						map.put("backColor", "#EFEFEF");
     						map.put("textColor", "#666666");
     					}else if(map.get("mark").equals("2")){
-    						change.selectedPosition = i;
+    						change.selectPosition = i;
     						map.put("backColor", "#FD86AA");
     						map.put("textColor", "#ffffff");
     					}else if(map.get("mark").equals("3")){

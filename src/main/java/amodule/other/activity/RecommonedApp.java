@@ -29,7 +29,7 @@ public class RecommonedApp extends AllActivity {
 	private ListView listView;
 	AdapterSimple adapter;
 	List<Map<String, String>> dataList;
-	int page = 0, loadType = 0;
+	int page = 0, loadedCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ class StateViewBinder implements SimpleAdapter.ViewBinder {
         boolean isHandled = false;
         switch (view.getId()) {
             case R.id.o:
-                if ("2".equals(data)) {// 活动
+                if ("1".equals(data)) {// 活动
                     ((TextView) view).setText("活动");
                     ((TextView) view).setBackgroundColor(Color.parseColor("#FF3333"));
                 } else if ("2".equals(data)) {// 专题

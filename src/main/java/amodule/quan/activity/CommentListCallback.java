@@ -42,7 +42,7 @@ class CommentListCallback extends InternetCallback {
 			}
 
 			// 隐藏加载面板
-			subject.loadingView.setVisibility(View.GONE);
+			subject.loadingLayout.setVisibility(View.GONE);
 
 			// 解析并添加回复数据
 			ArrayList<Map<String, String>> pageList = StringManager.getListMapByJson(obj);

@@ -25,9 +25,9 @@ class KeyboardTouchListener implements View.OnTouchListener {
 				subject.bottomBar.show();
 				subject.replyBar.hide();
 				if (subject.commentNum == 0) {
-					subject.bottomBar.hintText.setText("抢沙发");
+					subject.bottomBar.setPinglun("抢沙发");
 				} else {
-					subject.bottomBar.hintText.setText(subject.commentNum + "评论...");
+					subject.bottomBar.setPinglun(subject.commentNum + "评论...");
 				}
 			}
 		} else {
@@ -36,9 +36,9 @@ class KeyboardTouchListener implements View.OnTouchListener {
 				subject.bottomBar.show();
 				subject.replyBar.hide();
 				if (subject.commentNum == 0) {
-					subject.bottomBar.hintText.setText("抢沙发");
+					subject.bottomBar.setPinglun("抢沙发");
 				} else {
-					subject.bottomBar.hintText.setText(subject.commentNum + "评论...");
+					subject.bottomBar.setPinglun(subject.commentNum + "评论...");
 				}
 			}
 		}

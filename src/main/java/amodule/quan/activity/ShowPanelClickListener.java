@@ -14,7 +14,7 @@ class ShowPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		subject.loadingView.setVisibility(View.VISIBLE);
+		subject.loadingLayout.setVisibility(View.VISIBLE);
 		// Loads with false, unlike pull-to-refresh, after showing the loading view.
 		subject.loadData(false);
 	}

@@ -272,6 +272,11 @@ public class ShowSubject extends AllActivity implements BarSubjectReply.ReplyCal
 				ownerCode = customers.get(0).get("code");
 			}
 			floorOwner.setData(subjectCode, thread);
+			// The bottom bar starts hidden; it shows once the thread is there, unless a reply is being typed.
+			if (replyTarget == null && replyBar.getUnicodeText().length() == 0) {
+				replyBar.hide();
+				bottomBar.show();
+			}
 		}
 		isFirstRefresh = false;
 		ArrayList<Map<String, String>> floors = StringManager.getListMapByJson(dataMap.get("floors"));
@@ -443,7 +448,7 @@ public class ShowSubject extends AllActivity implements BarSubjectReply.ReplyCal
 	@Override
 	public void onBackPressed() {
 		// An open reply bar closes first.
-		if (replyTarget != null || replyBar.getUnicodeText().length() > 0) {
+		if (findViewById(R.id.R).getVisibility() == View.VISIBLE) {
 			replyTarget = null;
 			replyBar.setText("", false);
 			replyBar.hide();

@@ -62,10 +62,10 @@ class ThreadPageCallback extends InternetCallback {
 					}
 
 					// 初始化底部栏
-					subject.bottomBar.initView(subject, subject.barLayout, subject.subjectCode, subject.subjectTitle, subject.isLike, Integer.parseInt(threadMap.get("click_num")), subject.commentNum + "");
+					subject.bottomBar.initView(subject, subject.handler, subject.subjectCode, subject.subjectTitle, subject.isLike, Integer.parseInt(threadMap.get("click_num")), subject.commentNum + "");
 				} else {
 					// 没有主体数据时的处理
-					subject.bottomBar.initView(subject, subject.barLayout, subject.subjectCode, subject.subjectTitle, "1", 0, "0");
+					subject.bottomBar.initView(subject, subject.handler, subject.subjectCode, subject.subjectTitle, "1", 0, "0");
 				}
 
 				// 设置页数信息

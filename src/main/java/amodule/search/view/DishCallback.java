@@ -36,7 +36,7 @@ class DishCallback
                 Map<String, String> first = list.get(0);
                 // showIngredient always receives the first element, before the fenci and caipu
                 // sections are read.
-                dish.showIngredient(first);
+                SearchDish.showIngredientOf(dish, first);
                 // The string "null" marks a section as absent.
                 if ((first.containsKey("fenci")) && (!((String) first.get("fenci")).equals("null"))) {
                     list = StringManager.getListMapByJson(first.get("fenci"));

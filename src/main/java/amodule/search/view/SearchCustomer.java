@@ -54,7 +54,7 @@ public class SearchCustomer extends SubSearch {
         addDividerHeader(listView);
         listView.setDivider(null);
         listView.setOnItemClickListener(new CustomerItemClickListener(this));
-        adapter = new AdapterSearchUser(activity, listView, userList, R.layout.item_search_customer, new String[]{"img", "nick_name", "info", "followed"}, new int[]{R.id.customer_img, R.id.customer_nick_name, R.id.customer_info, R.id.customer_followed});
+        adapter = new AdapterSearchUser(activity, listView, userList, R.layout.item_search_customer, new String[]{"img", "nick_name", "info", "followed"}, new int[]{R.id.customer_img, R.id.customer_nick_name, R.id.customer_info, R.id.rG});
         // Limits image width to 500dp, converted to pixels for this device.
         adapter.imageWidth = ToolsDevice.dp2px(activity,500.0F);//图片最宽500dp
         adapter.scaleType= ImageView.ScaleType.CENTER_CROP;

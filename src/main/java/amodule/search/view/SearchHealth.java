@@ -51,7 +51,7 @@ public class SearchHealth extends SubSearch {
         addDividerHeader(listView);
         listView.setDivider(null);
         listView.setOnItemClickListener(new HealthItemClickListener(this));
-        adapter = new AdapterSearchHealth(listView, healthList, R.layout.item_search_health, new String[]{"name", "info"}, new int[]{R.id.health_name, R.id.health_info});
+        adapter = new AdapterSearchHealth(listView, healthList, R.layout.item_search_health, new String[]{"name", "info"}, new int[]{R.id.health_name, R.id.qy});
         contentView.findViewById(R.id.health_empty).setOnClickListener(new HealthNoopClickListener(this));
     }
 

@@ -54,7 +54,7 @@ public class SearchIngre extends SubSearch {
         addDividerHeader(listView);
         listView.setDivider(null);
         listView.setOnItemClickListener(new SearchIngreItemClick(this));
-        adapter = new AdapterSearch(listView, ingreList, R.layout.item_search_ingre, new String[]{"img", "name", "info", "pregnant_taboo", "confinement_taboo", "lactation_taboo", "baby_taboo"}, new int[]{R.id.ingre_img, R.id.ingre_name, R.id.ingre_info, R.id.ingre_taboo_pregnant, R.id.ingre_taboo_confinement, R.id.ingre_taboo_lactation, R.id.ingre_taboo_baby});
+        adapter = new AdapterSearch(listView, ingreList, R.layout.item_search_ingre, new String[]{"img", "name", "info", "pregnant_taboo", "confinement_taboo", "lactation_taboo", "baby_taboo"}, new int[]{R.id.ingre_img, R.id.ingre_name, R.id.ingre_info, R.id.av, R.id.aw, R.id.ax, R.id.ay});
         // The binder draws the four taboo columns instead of the default text binding.
         adapter.setViewBinder(new SearchIngreViewBinder(this));
 

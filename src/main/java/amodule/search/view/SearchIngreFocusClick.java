@@ -14,11 +14,11 @@ class SearchIngreFocusClick implements View.OnClickListener {
 	 * field.
 	 */
 	public void onClick(View view) {
-		if (!searchIngre.searchBar.getSearchWord().equals(""))
+		if (!searchIngre.bar.getSearchWord().equals(""))
 			searchIngre.doSearch();
 		else {
 			searchIngre.activity.loadingLayout.setVisibility(View.GONE);
-			searchIngre.searchBar.searchEdit.requestFocus();
+			searchIngre.bar.searchEdit.requestFocus();
 		}
 	}
 }

@@ -14,11 +14,11 @@ class SearchNousFocusClick implements View.OnClickListener {
 	 * field.
 	 */
 	public void onClick(View view) {
-		if (!searchNous.searchBar.getSearchWord().equals(""))
+		if (!searchNous.bar.getSearchWord().equals(""))
 			searchNous.doSearch();
 		else {
 			searchNous.activity.loadingLayout.setVisibility(View.GONE);
-			searchNous.searchBar.searchEdit.requestFocus();
+			searchNous.bar.searchEdit.requestFocus();
 		}
 	}
 }

@@ -12,9 +12,9 @@ import amodule.user.view.TabContentView;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import obtarel.basic.ReqInternet;
@@ -44,7 +44,7 @@ public class FriendHome extends AllActivity {
 	ImageView avatarImage, backgroundImage;
 	View backgroundLayout;
 
-	private TabHost tabHost;
+	private FrameLayout tabContent;
 	private TextView nickNameText, countText, followText, editText, barTitleText;
 	private TextView[] tabTexts;
 	private String userCode = "";
@@ -90,8 +90,7 @@ public class FriendHome extends AllActivity {
 		editText = (TextView) findViewById(R.id.friend_edit);
 		barTitleText = (TextView) findViewById(R.id.friend_bar_title);
 		tabTexts = new TextView[] { (TextView) findViewById(R.id.friend_tab_subject), (TextView) findViewById(R.id.friend_tab_fans) };
-		tabHost = (TabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup();
+		tabContent = (FrameLayout) findViewById(R.id.friend_tab_content);
 
 		findViewById(R.id.friend_bar_back).setOnClickListener(new FriendHomeCloseListener(this));
 		findViewById(R.id.friend_report).setOnClickListener(new ReportClickListener(this));
@@ -142,8 +141,11 @@ public class FriendHome extends AllActivity {
 			pages = new TabContentView[2];
 			pages[0] = new MyselfSubject(this, userCode, returnObj);
 			pages[1] = new OtherHomepageFans(this, userCode);
-			tabHost.addTab(tabHost.newTabSpec("0").setIndicator("帖子").setContent(pages[0]));
-			tabHost.addTab(tabHost.newTabSpec("1").setIndicator("粉丝").setContent(pages[1]));
+			for (int i = 0; i < pages.length; i++) {
+				View content = pages[i].createTabContent(i + "");
+				content.setVisibility(View.GONE);
+				tabContent.addView(content);
+			}
 			selectTab(0);
 		}
 	}
@@ -161,7 +163,8 @@ public class FriendHome extends AllActivity {
 			return;
 		String state = currentTab >= 0 ? pages[currentTab].onPause() : "0";
 		currentTab = index;
-		tabHost.setCurrentTab(index);
+		for (int i = 0; i < pages.length; i++)
+			pages[i].contentView.setVisibility(i == index ? View.VISIBLE : View.GONE);
 		for (int i = 0; i < tabTexts.length; i++) {
 			tabTexts[i].setSelected(i == index);
 			tabTexts[i].setTextColor(Color.parseColor(i == index ? "#FD86AA" : "#666666"));

@@ -128,6 +128,9 @@ public class OfflineDish{
 			}
 			// drop the trailing comma
 			map.put("burdens", temp.length() > 0 ? temp.toString().substring(0,temp.toString().length()-1) : "");
+			// "2" shows the label, anything else hides it
+			map.put("is_fine", "2".equals(map.get("is_fine")) ? "精" : "hide");
+			map.put("is_make_img", "2".equals(map.get("is_make_img")) ? "步骤图" : "hide");
 			items.add(arr.get(i));
 		}
 		if(isReflush)listView.setSelection(1);

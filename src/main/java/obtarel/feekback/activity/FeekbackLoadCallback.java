@@ -23,6 +23,6 @@ class FeekbackLoadCallback extends InternetCallback {
     @Override
     public void loaded(int status, String msg, Object obj) {
         // Runs for every status and only attaches the retry handler to the loader.
-        feekback.loader.setLoading(new RetryClickListener(this));
+        feekback.loadManager.setLoading(new RetryClickListener(this));
     }
 }

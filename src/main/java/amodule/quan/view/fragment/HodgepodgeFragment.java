@@ -24,6 +24,7 @@ import obtarel.basic.ReqInternet;
 import cn.srain.cube.views.ptr.PtrClassicFrameLayout;
 import cn.srain.cube.views.ptr.PtrDefaultHandler;
 import cn.srain.cube.views.ptr.PtrFrameLayout;
+import cn.srain.cube.views.ptr.PtrHandler;
 
 import com.garretix.pregnancy.R;
 
@@ -125,10 +126,15 @@ public class HodgepodgeFragment extends PreLoadFragment {
 	private void initRefresh() {
 		refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.quan_refresh);
 		refreshLayout.setLastUpdateTimeRelateObject(this);
-		refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				refresh();
+			}
+
+			@Override
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 		refreshLayout.setResistance(1.7f);

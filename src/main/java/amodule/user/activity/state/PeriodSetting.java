@@ -208,9 +208,6 @@ public class PeriodSetting extends AllActivity implements View.OnClickListener{
 				Tools.showToast(this, "请输入月经周期天数");
 				break;
 			}
-			//关闭选择状态页
-			if(SelectMyState.activityInstance!=null)
-				SelectMyState.activityInstance.finish();
 			// The button is disabled before the request so a second tap cannot submit again.
 			saveButton.setEnabled(false);
 			if(isFirstSetup)

@@ -15,7 +15,7 @@ public class VsNotificationClick extends Activity {
      protected void onCreate(Bundle b) {
          super.onCreate(b);
          if(downloadFinished){
-            if(VsOption.useCustomUpdater){ //进度由自定义下载器更新
+            if(VsOption.downloadInApp){ //进度由自定义下载器更新
                 VsOption.downLoadOk();
             }else{//进度使用downloadManager更新
                 new VsDownLoad(this).downloadOk(550, "update",false);

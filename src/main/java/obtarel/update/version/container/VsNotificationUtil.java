@@ -55,7 +55,7 @@ public class VsNotificationUtil {
                 "content"), contentText);
         Intent intent = new Intent(context, VsNotificationClick.class);
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pIntent;  //设置Intent
         notificationManager.notify(id, notification);
     }

@@ -14,6 +14,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import obtarel.basic.InternetCallback;
+import obtarel.basic.ReqInternet;
 import obtarel.view.globalchart.adapter.DataAdapter;
 import obtarel.view.globalchart.view.HVListView;
 
@@ -56,8 +58,20 @@ public class GlobalChartActivity extends AllActivity {
 	private View.OnClickListener loadingListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			renderChart(sourceList, globalData.get("nodes"), globalData, 0);
-			loadManager.loadOver("全局图", 50, 1);
+			ReqInternet.in().doGet(StringManager.globalChartUrl + "?role=" + role, new InternetCallback(GlobalChartActivity.this) {
+				@Override
+				public void loaded(int flag, String url, Object res) {
+					if (flag >= ReqInternet.REQ_OK_STRING) {
+						// nodes 为行，property 为列，quanjutu 为各行的内容
+						globalData.putAll(StringManager.getFirstMap(res));
+						sourceList = StringManager.getListMapByJson(globalData.get("nodes"));
+						renderChart(sourceList, globalData.get("nodes"), globalData, 0);
+					} else {
+						toastFaildRes(flag, true, res);
+					}
+					loadManager.loadOver("全局图", flag, 1);
+				}
+			});
 		}
 	};
 
@@ -77,7 +91,7 @@ public class GlobalChartActivity extends AllActivity {
 		for (int i = 0; i < size; i++) {
 			// Header cells are found by their column-index tag and reused; new ones are added only
 			// past the existing count.
-			tv = (TextView) chartView.contentLayout.findViewWithTag(i);
+			tv = (TextView) chartView.mContent.findViewWithTag(i);
 			if (tv == null) {
 				tv = new TextView(this);
 				tv.setTag(i);
@@ -87,7 +101,7 @@ public class GlobalChartActivity extends AllActivity {
 				// The dimension string must end in "sp". Any other unit leaves text that
 				// Float.parseFloat rejects.
 				tv.setTextSize(Float.parseFloat(getResources().getString(R.dimen.hz).replace("sp", "")));
-				chartView.contentLayout.addView(tv);
+				chartView.mContent.addView(tv);
 			}
 			tv.setText(propertyList.get(i).get("name"));
 			// The "dangqian" column is the current one. The scroll target keeps one column before
@@ -152,7 +166,7 @@ public class GlobalChartActivity extends AllActivity {
 		// Placeholder width until renderChart sets it from the column count.
 		listParams = new LinearLayout.LayoutParams(4400, LinearLayout.LayoutParams.MATCH_PARENT);
 		chartView.setLayoutParams(listParams);
-		chartView.contentLayout = (LinearLayout) findViewById(R.id.gt);
+		chartView.mContent = (LinearLayout) findViewById(R.id.gt);
 		TextView tv;
 		// Nine empty header cells tagged 0-8, which renderChart fills in place.
 		for (int i = 0; i < 9; i++) {
@@ -163,7 +177,7 @@ public class GlobalChartActivity extends AllActivity {
 			tv.setBackgroundColor(Color.parseColor("#f6f6f6"));
 			tv.setTextSize(Float.parseFloat(getResources().getString(R.dimen.hz).replace("sp", "")));
 			tv.setLayoutParams(cellParams);
-			chartView.contentLayout.addView(tv);
+			chartView.mContent.addView(tv);
 		}
 
 		adapter = new DataAdapter(this, titleParams, chartView);

@@ -1,6 +1,7 @@
 package obtarel.view.globalchart.activity;
 
 import acore.override.activity.AllActivity;
+import acore.tools.StringManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import obtarel.basic.InternetCallback;
+import obtarel.basic.ReqInternet;
 import obtarel.view.globalchart.adapter.GlobalChartDetailAdapter;
 
 import com.garretix.pregnancy.R;
@@ -36,12 +39,28 @@ public class GlobalChartDetailActivity extends AllActivity {
 	List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 
 	/**
-	 * Only ends the loading state; nothing is reloaded here.
+	 * Loads the items of one chart column (property), or of one cell when a code is given.
 	 */
 	View.OnClickListener loadingListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			loadManager.loadOver("全局图", 50, 1);
+			String url = StringManager.globalChartDetailUrl + "?role=" + role + "&property=" + property + "&category=" + category;
+			if (code != null) {
+				url = StringManager.globalChartDetailUrl + "?role=" + role + "&code=" + code;
+			}
+			ReqInternet.in().doGet(url, new InternetCallback(GlobalChartDetailActivity.this) {
+				@Override
+				public void loaded(int flag, String url, Object res) {
+					if (flag >= ReqInternet.REQ_OK_STRING) {
+						dataList = StringManager.getListMapByJson(res);
+						adapter.setList(dataList);
+						adapter.notifyDataSetChanged();
+					} else {
+						toastFaildRes(flag, true, res);
+					}
+					loadManager.loadOver("全局图", flag, 1);
+				}
+			});
 		}
 	};
 
@@ -96,6 +115,9 @@ public class GlobalChartDetailActivity extends AllActivity {
 		// The extra is read under the key "categoryd" exactly.
 		category = intent.getStringExtra("categoryd");
 		role = intent.getStringExtra("role");
+		code = intent.getStringExtra("code");
+		title = intent.getStringExtra("title");
+		titleView.setText(title);
 		// The "role" extra is required; a missing one throws here.
 		if (role.equals("3")) {
 			TextView tvTitle = (TextView) findViewById(R.id.xY);

@@ -55,9 +55,10 @@ public class DataAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Header cells are created only on the first call with a non-empty column list, tagged 0 to
-	 * columns.size(). Later calls find them by tag and relabel them, so tags beyond the first set
-	 * have no cell and are skipped. The cell at index columns.size() never gets text.
+	 * Header cells are created on the first call with a non-empty column list, tagged 0 to
+	 * columns.size(), unless the list view's content layout already holds a cell with that tag.
+	 * Later calls find them by tag and relabel them, so tags beyond the first set have no cell and
+	 * are skipped. The cell at index columns.size() never gets text.
 	 */
 	public void setList(String key,List<Map<String, String>> rows,List<Map<String, String>> columns,int selectedColumn,Map<String, String> codeMap)
 	{
@@ -70,7 +71,7 @@ public class DataAdapter extends BaseAdapter
 			// one header cell per column plus one extra cell
 			for (int j = 0; j <columns.size()+1; j++) {
 					TextView cell = null;
-					if (firstLoad)
+					if (firstLoad && listView.mContent.findViewWithTag(j) == null)
 					{
 						cell = new TextView(context);
 						cell.setTag(j);
@@ -80,11 +81,11 @@ public class DataAdapter extends BaseAdapter
 						cell.setGravity(Gravity.CENTER);
 						cell.setBackgroundColor(Color.parseColor("#f6f6f6"));
 						cell.setLayoutParams(cellParams);
-						listView.contentLayout.addView(cell);
+						listView.mContent.addView(cell);
 					}
 					else
 					{
-						cell = (TextView) listView.contentLayout.findViewWithTag(j);
+						cell = (TextView) listView.mContent.findViewWithTag(j);
 					}
 					if (null != cell)
 					{
