@@ -8,8 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import acore.logic.LoadManager;
+import acore.logic.LoginManager;
+import amodule.main.MainTab;
+import amodule.user.activity.login.UserLogin;
+import com.garretix.pregnancy.R;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -39,6 +46,29 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() {
 		ApiServer.start();
+	}
+
+	/** A fresh server state and no user left over from another test: app statics outlive a test in this JVM. */
+	@Before
+	public void resetState() {
+		ApiServer.store().reset();
+		LoginManager.userInfo.clear();
+		LoadManager.reqToken = "";
+		MainTab.closeLevel = 1000;
+		MainTab.selectedTab = -1;
+	}
+
+	/** Logs in through the app's login screen with a seed account (13800000001 / 123456 is a manager). */
+	protected static void login(String account, String password) {
+		UserLogin screen = launch(UserLogin.class, new Intent(app(), UserLogin.class));
+		((EditText) screen.findViewById(R.id.wJ)).setText(account);
+		((EditText) screen.findViewById(R.id.wN)).setText(password);
+		screen.findViewById(R.id.xw).performClick();
+		waitFor("login of " + account, new Callable<Boolean>() {
+			public Boolean call() {
+				return LoginManager.isLogin();
+			}
+		});
 	}
 
 	protected static Application app() {

@@ -3,7 +3,6 @@ package amodule.search.view;
 import acore.logic.XHClick;
 import acore.override.activity.AllActivity;
 import acore.tools.StringManager;
-import acore.tools.ToolsDevice;
 
 import amodule.search.adapter.AdapterSearchUser;
 
@@ -55,8 +54,6 @@ public class SearchCustomer extends SubSearch {
         listView.setDivider(null);
         listView.setOnItemClickListener(new CustomerItemClickListener(this));
         adapter = new AdapterSearchUser(activity, listView, userList, R.layout.item_search_customer, new String[]{"img", "nick_name", "info", "followed"}, new int[]{R.id.customer_img, R.id.customer_nick_name, R.id.customer_info, R.id.rG});
-        // Limits image width to 500dp, converted to pixels for this device.
-        adapter.imageWidth = ToolsDevice.dp2px(activity,500.0F);//图片最宽500dp
         adapter.scaleType= ImageView.ScaleType.CENTER_CROP;
         contentView.findViewById(R.id.customer_empty).setOnClickListener(new CustomerNoopClickListener(this));
     }
