@@ -54,6 +54,7 @@ public abstract class AppTest {
 		ApiServer.store().reset();
 		LoginManager.userInfo.clear();
 		LoadManager.reqToken = "";
+		LoadManager.reqTokenRetries = 0;
 		MainTab.closeLevel = 1000;
 		MainTab.selectedTab = -1;
 	}

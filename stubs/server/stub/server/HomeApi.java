@@ -41,7 +41,7 @@ final class HomeApi extends Api {
 			}
 		});
 		route("/v1/activity/getActivityList", listRoute("activities", "state", "state", "code", "name", "img", "time", "all_click", "state", "type", "url"));
-		// Changes per week (type 1/3 pregnancy, 2/4 after birth; 1/2 mother, 3/4 baby), mark 2 = now.
+		// Changes per week (type 1/3 pregnancy, 2/4 after birth; 1/2 mother, 3/4 baby), mark 2 = now, with a picture.
 		route("/v1/diet/getProcessList", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				int type = num(r.p("type", "3"));
@@ -53,7 +53,7 @@ final class HomeApi extends Api {
 					int from = num(w.get("from")), to = num(w.get("to"));
 					String mark = week > to ? "1" : week >= from ? "2" : "3";
 					String range = "yq".equals(stage) ? "\u5b55" + from + "-" + to + "\u5468" : to > 1000 ? "\u51fa\u751f" + from + "\u5468\u4ee5\u540e" : "\u51fa\u751f" + from + "-" + to + "\u5468";
-					out.add(obj("name", w.get("name"), "info", mother ? w.get("change") : w.get("info"), "date", range, "mark", mark));
+					out.add(obj("name", w.get("name"), "info", mother ? w.get("change") : w.get("info"), "date", range, "mark", mark, "img", Store.IMG + (mother ? "mother_" : "baby_") + stage + from + ".png"));
 				}
 				return out;
 			}

@@ -41,11 +41,12 @@ final class SearchApi extends Api {
 		});
 		route("/v1/so/getHotWord", new ApiServer.Handler() {
 			public Object handle(Req r) {
-				// Each "change" asks the next page; pages of 9 wrap around the list.
+				// Each "change" asks the next page; pages of 9 wrap around the list. The bar already shows the first 9
+				// (hot_so of the app data), so page 1 starts after them.
 				List<String> all = strings(store().obj("appdata").get("hot_so"));
 				List<Object> out = new ArrayList<Object>();
 				int size = r.size(9);
-				for (int i = 0; i < Math.min(size, all.size()); i++) out.add(all.get(((r.page() - 1) * size + i) % all.size()));
+				for (int i = 0; i < Math.min(size, all.size()); i++) out.add(all.get((r.page() * size + i) % all.size()));
 				return out;
 			}
 		});

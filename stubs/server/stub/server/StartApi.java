@@ -9,6 +9,7 @@ final class StartApi extends Api {
 	static void register() {
 		route("/v1/index/getToken", new ApiServer.Handler() {
 			public Object handle(Req r) {
+				if (store().tokenDown) throw new ApiError(1, "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				String token = UUID.randomUUID().toString().replace("-", "");
 				store().tokens.add(token);
 				return token;

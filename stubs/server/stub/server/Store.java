@@ -51,6 +51,8 @@ public final class Store {
 	public final Map<String, Map<String, Object>> personal = new LinkedHashMap<String, Map<String, Object>>();
 	/** Tokens handed out by getToken. */
 	public final List<String> tokens = new ArrayList<String>();
+	/** Set by a test: getToken answers with an error. */
+	public volatile boolean tokenDown;
 	/** Every request seen: "METHOD /path". */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private int seq;
@@ -102,6 +104,7 @@ public final class Store {
 		uploads.clear();
 		personal.clear();
 		tokens.clear();
+		tokenDown = false;
 		requests.clear();
 		seq = 10000;
 	}

@@ -67,10 +67,13 @@ final class ToolApi extends Api {
 				if (day == null || dt.length < 2) throw new ApiError(6, "\u65f6\u95f4\u683c\u5f0f\u4e0d\u5bf9");
 				String[] hm = dt[1].split(":");
 				int color = num(r.need("color")), type = num(r.need("properties"));
-				if (color < 1 || color > 5 || type < 1 || type > 7) throw new ApiError(6, "\u5c5e\u6027\u4e0d\u5bf9");
-				String label = s(((Map<String, Object>) labels().get(color - 1)).get(String.valueOf(type)));
+				List<Object> labels = labels();
+				if (color < 1 || color > labels.size() || type < 1 || type > ((Map<String, Object>) labels.get(0)).size()) throw new ApiError(6, "\u5c5e\u6027\u4e0d\u5bf9");
+				String label = s(((Map<String, Object>) labels.get(color - 1)).get(String.valueOf(type)));
+				// time_name as the app sends it: 1 morning, 2 afternoon; the record names it.
+				String half = r.p("time_name", num(hm[0]) < 12 ? "1" : "2");
 				records.add(obj("id", String.valueOf(store().next()), "date", ymd(day), "sort", ymd(day) + String.format(" %02d:%02d", num(hm[0]), num(hm.length > 1 ? hm[1] : "0")),
-						"time_name", r.p("time_name", num(hm[0]) < 12 ? "\u4e0a\u5348" : "\u4e0b\u5348"), "time", num(hm[0]) % 12 + ":" + String.format("%02d", num(hm.length > 1 ? hm[1] : "0")),
+						"time_name", "2".equals(half) ? "\u4e0b\u5348" : "\u4e0a\u5348", "time", (num(hm[0]) + 11) % 12 + 1 + ":" + String.format("%02d", num(hm.length > 1 ? hm[1] : "0")),
 						"properties", label, "color", String.valueOf(color)));
 				return obj("record", grouped(records));
 			}
@@ -148,14 +151,15 @@ final class ToolApi extends Api {
 				return arr(obj("code", code, "confirm", toggle(r, "checks", code, r.p("state")) ? "1" : "2"));
 			}
 		});
-		// The B-scan reference of the nearest week at or before the asked one (default: the current week).
+		// The asked week (default: the current week) with the B-scan reference of the nearest week at or before it.
 		route("/v1/tools/getBSuperList", new ApiServer.Handler() {
 			public Object handle(Req r) {
 				int week = num(r.p("week", String.valueOf(Math.max(0, HomeApi.currentWeek("yq", r)))));
 				List<Map<String, Object>> weeks = maps(store().obj("bscan").get("weeks"));
 				Map<String, Object> best = weeks.get(0);
 				for (Map<String, Object> w : weeks) if (num(w.get("week")) <= week) best = w;
-				return obj("name", best.get("week") + "\u5468", "week", best.get("week"), "list", best.get("list"), "exclude", best.get("exclude"));
+				Object shown = r.p("week") == null ? best.get("week") : week;
+				return obj("name", shown + "\u5468", "week", shown, "list", best.get("list"), "exclude", best.get("exclude"));
 			}
 		});
 		route("/v1/tools/getBSuperInfo", new ApiServer.Handler() {
@@ -261,7 +265,7 @@ final class ToolApi extends Api {
 		return out;
 	}
 
-	/** Label grid: one map per colour (1-5), keyed by type "1"-"7". */
+	/** Label grid: one map per colour (1-6, the screen's swatches), keyed by type "1"-"7". */
 	private static List<Object> labels() {
 		Map<String, Object> cfg = store().obj("shit");
 		List<Object> out = new ArrayList<Object>();

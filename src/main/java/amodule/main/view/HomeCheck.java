@@ -44,7 +44,7 @@ public class HomeCheck extends HomeViewModel {
 	private void bindImage(final int id, final Map<String, String> check) {
 		ImageView checkImage = (ImageView) rootView.findViewById(id);
 		ReqInternet.in().loadImageFromUrl(check.get("img"),
-				new CheckImageCallback(this, activity, checkImage), "temp");
+				new HomeImageCallback(activity, checkImage), "temp");
 		checkImage.setOnClickListener(new CheckClickListener(this, check));
 	}
 }

@@ -103,7 +103,7 @@ public class HomeGallery extends HomeViewModel {
         ImageView pic = new ImageView(activity);
         pic.setBackgroundResource(R.drawable.sP);
         pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ReqInternet.in().loadImageFromUrl(imgUrl, new GalleryImageCallback(this, activity, pic), "temp");
+        ReqInternet.in().loadImageFromUrl(imgUrl, new HomeImageCallback(activity, pic), "temp");
         return pic;
     }
 }

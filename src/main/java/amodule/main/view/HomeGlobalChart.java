@@ -29,7 +29,7 @@ public class HomeGlobalChart extends HomeViewModel {
         
         Map<String, String> chartData = chartList.get(0);
         ImageView image = rootView.findViewById(R.id.iv);
-        ReqInternet.in().loadImageFromUrl(chartData.get("img"), new GlobalChartImageCallback(this, activity, image), "temp");
+        ReqInternet.in().loadImageFromUrl(chartData.get("img"), new HomeImageCallback(activity, image), "temp");
         image.setOnClickListener(new GlobalChartClickListener(this));
         
         int imageWidth = ToolsDevice.getWindowPx(activity).widthPixels;

@@ -66,7 +66,7 @@ public class HomeLessons extends HomeViewModel {
         if (lessons.size() <= 0) return;
         
         final List<Map<String, String>> finalLesson = lessons;
-        AdapterSimple adapter = new LessonsAdapter(this, lessonsLayout, lessons, R.layout.bM,
+        AdapterSimple adapter = new HomeRowAdapter(lessonsLayout, lessons, R.layout.bM,
                 new String[] { "img", "title" }, new int[] { R.id.iH, R.id.iM });
         adapter.imageWidth = Tools.getDimen(activity, R.dimen.e);
         adapter.cacheDir = "temp";

@@ -26,7 +26,7 @@ public class HomePeriodManager extends HomeViewModel {
         // px wide screen gives 349 px.
         iv_img.getLayoutParams().height = (int) (243 * wPx / 750f);
         iv_img.setOnClickListener(this);
-        ReqInternet.in().loadImageFromUrl(map.get("img"), new PeriodImageCallback(this,activity,iv_img), "temp");
+        ReqInternet.in().loadImageFromUrl(map.get("img"), new HomeImageCallback(activity,iv_img), "temp");
         // The view is added right away, so it shows before the image has loaded.
         container.addView(rootView) ;
     }

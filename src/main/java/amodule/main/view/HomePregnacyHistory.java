@@ -69,7 +69,7 @@ public class HomePregnacyHistory extends HomeViewModel {
         info.setText(temp.get("info"));
 
         ImageView imgBg = (ImageView) rootView.findViewById(R.id.hu) ;
-        ReqInternet.in().loadImageFromUrl(temp.get("img"),new PregnancyImageCallback(this,activity,imgBg), "temp");
+        ReqInternet.in().loadImageFromUrl(temp.get("img"),new HomeImageCallback(activity,imgBg), "temp");
 
         String str = "宝宝出生后，点击进入育儿状态";
         SpannableStringBuilder ssb = new SpannableStringBuilder(str);

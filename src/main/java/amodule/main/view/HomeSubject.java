@@ -35,7 +35,7 @@ public class HomeSubject extends HomeViewModel {
         TableLayout tab = (TableLayout) rootView.findViewById(R.id.jp) ;
         // Rows are removed before binding so that binding again does not stack duplicates.
         clearChildren(tab);
-        SetDataView.view(tab, 1, new SubjectRowAdapter(this,tab, one, R.layout.bU, new String[]{"title"}, new int[]{R.id.jq}),null,
+        SetDataView.view(tab, 1, new HomeRowAdapter(tab, one, R.layout.bU, new String[]{"title"}, new int[]{R.id.jq}),null,
                 new SetDataView.ClickFunc[]{new SubjectItemClick(this,one)});
 
         // An empty list adds no rows, hence the check. The wx view of the last row is hidden but

@@ -6,13 +6,12 @@ import android.widget.ImageView;
 
 import obtarel.basic.InternetCallback;
 
-class PregnancyImageCallback extends InternetCallback {
-	final HomePregnacyHistory owner;
+/** Sets a loaded image on the home modules' image views. */
+class HomeImageCallback extends InternetCallback {
 	private final ImageView imageView;
 
-	PregnancyImageCallback(HomePregnacyHistory _owner, Context context, ImageView _imageView) {
+	HomeImageCallback(Context context, ImageView _imageView) {
 		super(context);
-		owner = _owner;
 		imageView = _imageView;
 	}
 

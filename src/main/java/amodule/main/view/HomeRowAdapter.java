@@ -7,12 +7,11 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-class SubjectRowAdapter extends AdapterSimple {
-	final HomeSubject owner;
+/** The home modules' list rows: a hidden image keeps its room. */
+class HomeRowAdapter extends AdapterSimple {
 
-	SubjectRowAdapter(HomeSubject _owner, View parentView, List data, int resource, String[] from, int[] to) {
+	HomeRowAdapter(View parentView, List data, int resource, String[] from, int[] to) {
 		super(parentView, data, resource, from, to);
-		owner = _owner;
 	}
 
 	/**
