@@ -184,7 +184,7 @@ final class UserApi extends Api {
 		// p1 phone, p2 "1" log in or "2" register step two (only the code is checked), p3 code, p4 country.
 		if ("phoneLogin".equals(type)) {
 			String tel = r.need("p1");
-			checkSms(r.p("p3"));
+			checkSms(tel, r.p("p3"));
 			Map<String, Object> u = Store.find(users, "tel", tel);
 			if ("2".equals(r.p("p2"))) {
 				if (u != null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c");
@@ -235,7 +235,7 @@ final class UserApi extends Api {
 		if ("retpwd".equals(type)) {
 			Map<String, Object> u = Store.find(users, "tel", r.need("p1"));
 			if (u == null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u672a\u6ce8\u518c");
-			checkSms(r.p("p3"));
+			checkSms(r.p("p1"), r.p("p3"));
 			String pwd = r.need("p5");
 			if (r.p("p6") != null && !pwd.equals(r.p("p6"))) throw new ApiError(5, "\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u6837");
 			u.put("password", pwd);
@@ -244,8 +244,21 @@ final class UserApi extends Api {
 		throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + type);
 	}
 
-	private static void checkSms(String code) {
+	/**
+	 * The code must be the last one the SMS stand-in (cn.smssdk.SMSSDK) sent to the phone when it
+	 * runs in this JVM, as under the app's tests; the server alone checks only the code's form.
+	 */
+	private static void checkSms(String tel, String code) {
 		if (code == null || code.length() < 4) throw new ApiError(5, "\u9a8c\u8bc1\u7801\u9519\u8bef");
+		Object sent;
+		try {
+			sent = Class.forName("cn.smssdk.SMSSDK").getMethod("getLastCode", String.class).invoke(null, tel);
+		} catch (ClassNotFoundException e) {
+			return;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		if (!code.equals(sent)) throw new ApiError(5, "\u9a8c\u8bc1\u7801\u9519\u8bef");
 	}
 
 	private static Map<String, Object> newUser(String nick) {
@@ -348,7 +361,7 @@ final class UserApi extends Api {
 			for (Map<String, Object> m : store().messages) if (u.get("code").equals(m.get("to"))) m.put("state", "2");
 		} else if ("phoneBind".equals(type)) {
 			String tel = r.need("p1");
-			checkSms(r.p("p2"));
+			checkSms(tel, r.p("p2"));
 			Map<String, Object> other = Store.find(store().users, "tel", tel);
 			if (other != null && other != u) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u5df2\u7ed1\u5b9a\u5176\u4ed6\u8d26\u53f7");
 			u.put("tel", tel);

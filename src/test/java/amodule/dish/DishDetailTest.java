@@ -32,13 +32,19 @@ public class DishDetailTest extends AppTest {
 	}
 
 	@Test
-	public void favouriteIsStoredForTheUser() {
+	public void favouriteIsStoredForTheUserAndTakenBack() {
 		login("13800000001", "123456");
 		final DishDetail d = dish("d101");
 		d.findViewById(R.id.iv_favorite).performClick();
 		waitFor("favourite stored", new Callable<Boolean>() {
 			public Boolean call() {
 				return ApiServer.store().favorites.contains("u1001|dish|d101") && d.isFavorite;
+			}
+		});
+		d.findViewById(R.id.iv_favorite).performClick();
+		waitFor("favourite removed", new Callable<Boolean>() {
+			public Boolean call() {
+				return ApiServer.store().favorites.isEmpty() && !d.isFavorite;
 			}
 		});
 	}
