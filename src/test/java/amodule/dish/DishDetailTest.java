@@ -6,6 +6,7 @@ import android.view.View;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -28,7 +29,7 @@ public class DishDetailTest extends AppTest {
 	@Test
 	public void dishInfoLinkShowsNameIngredientsAndSteps() {
 		List<String> shown = texts(dish("d101").getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("番茄炒蛋", "番茄", "2个", "1.", "番茄切块，鸡蛋打散。", "番茄先炒出汁再下鸡蛋更入味。")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("番茄炒蛋", "番茄", "2个", "1.", "番茄切块，鸡蛋打散。", "番茄先炒出汁再下鸡蛋更入味。")));
 	}
 
 	@Test

@@ -129,8 +129,9 @@ public class MainHome extends AllActivity implements OnClickListener {
     protected void onResume() {
         super.onResume();
         MainTab.currentActivity = this;
-        // The startup check against the saved pregnancy info is skipped while needsReload is set.
-        if (!needsReload) {
+        // The startup check against the saved pregnancy info is skipped while needsReload is set,
+        // unless a state setting screen set isLoading after saving a new stage.
+        if (!needsReload || isLoading) {
             initHomeKeyListener();
         }
     }
