@@ -265,7 +265,7 @@ public class AppCommon {
 				it.putExtra("code", code);
 			}
 		} else if (url.indexOf("elementList.app") > -1) {// 宝宝营养元素列表
-			String strUrl = url.substring(url.indexOf("elementList.app?") + 17);
+			String strUrl = url.substring(url.indexOf("elementList.app?") + 16);
 			Map<String, String> urlMap = StringManager.getMapByString(context, strUrl, "&", "=");
 
 			it = new Intent(context, KeyNutrition.class);

@@ -1,0 +1,88 @@
+package amodule.dish;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import apptest.AppTest;
+import com.garretix.pregnancy.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dish lists: recipe classification, recommended dishes, baby food and confinement meals. */
+public class DishListsTest extends AppTest {
+
+	@Test
+	public void classifyLinksOpenTheirDishLists() {
+		DishDetailTest.home().findViewById(R.id.nav_dish).performClick();
+		DishClassify classify = (DishClassify) next();
+		later();
+		tap(classify.tabContainer, "孕早期");
+		List<String> shown = texts(next().getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("番茄炒蛋", "小米红枣粥", "鸡蛋羹")));
+		classify.tabScrollView.performItemClick(null, 2, 2);
+		later();
+		tap(classify.tabContainer, "第三周");
+		assertTrue(texts(next().getWindow().getDecorView()).contains("虾皮豆腐"));
+	}
+
+	/** The first page's size is the page size: a full first page offers more, the empty next page ends paging. */
+	@Test
+	public void listPagesOnUntilAnEmptyPage() {
+		DishRecommonedList list = (DishRecommonedList) DishDetailTest.open("dishList.app?type=recommend&g1=p501");
+		assertEquals(3, list.dataList.size());
+		assertTrue(list.loadManager.moreBtn.isEnabled());
+		list.loadManager.moreBtn.performClick();
+		settle();
+		assertEquals(2, list.pageIndex);
+		assertEquals(3, list.dataList.size());
+		assertEquals("没有更多了", list.loadManager.moreBtn.getText().toString());
+		assertFalse(list.loadManager.moreBtn.isEnabled());
+	}
+
+	/** A confinement-meal link opens on the tab of its code, with that week's intro and dishes. */
+	@Test
+	public void mealLinkOpensOnItsTab() {
+		DishBaby baby = (DishBaby) DishDetailTest.open("yuezicanInfo.app?code=y2");
+		assertEquals(1, ((ViewPager) baby.findViewById(R.id.eD)).getCurrentItem());
+		List<String> shown = texts(baby.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("清蒸鲈鱼", "山药排骨汤")) && shown.toString().contains("第二周修复组织"));
+	}
+
+	/** Lets the app's delayed steps run. */
+	private static void later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+	}
+
+	/** Taps the clickable view holding the given text. */
+	private static void tap(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}

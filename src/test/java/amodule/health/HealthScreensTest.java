@@ -1,0 +1,68 @@
+package amodule.health;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import acore.logic.AppCommon;
+import amodule.main.MainTab;
+import amodule.main.activity.MainHome;
+import apptest.AppTest;
+import com.garretix.pregnancy.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pregnancy recipes, food dos and don'ts, key nutrition, nutrient and symptom details. */
+public class HealthScreensTest extends AppTest {
+
+	/** Each health link opens its screen, which shows the stand-in's content for that code. */
+	@Test
+	public void healthLinksShowTheirContent() {
+		String[][] links = {
+				{"health_pregnancy.app?code=p503", HealthDetail.class.getName(), "孕晚期控制体重", "宜吃肉禽蛋", "虾皮豆腐"},
+				{"symptom.app?type=1&code=s302&name=%E8%B4%AB%E8%A1%80", HealthSymptomInfo.class.getName(), "孕期血容量增加", "宜吃肉禽蛋", "猪肝", "菠菜猪肝汤"},
+				{"element.app?pinyin=e402", HealthElement.class.getName(), "含钙高的食物", "虾皮", "牛奶", "山药排骨汤"},
+				{"elementList.app?code=e403", KeyNutrition.class.getName(), "铁－预防贫血"}};
+		MainHome home = home();
+		for (String[] link : links) {
+			AppCommon.openUrl(home, link[0], true);
+			Activity screen = next();
+			assertEquals(link[1], screen.getClass().getName());
+			String shown = texts(screen.getWindow().getDecorView()).toString();
+			for (int i = 2; i < link.length; i++)
+				assertTrue(link[0] + " shows " + shown, shown.contains(link[i]));
+		}
+	}
+
+	/** The home's "food dos and don'ts" section opens its tab with the good and the avoid ingredients. */
+	@Test
+	public void foodDosAndDontsFromHome() {
+		AppCommon.saveUserState(1, null, null);
+		final MainHome home = home();
+		waitFor("home sections", new Callable<Boolean>() {
+			public Boolean call() {
+				return home.findViewById(R.id.taboo_layout).getVisibility() == View.VISIBLE;
+			}
+		});
+		home.findViewById(R.id.taboo_layout).findViewById(R.id.section_more).performClick();
+		List<String> shown = texts(next().getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孕早期", "番茄", "菠菜", "鸡蛋", "山楂")));
+	}
+
+	/** The home tab, with the app data that Welcome loads at start. */
+	private static MainHome home() {
+		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
+		AppCommon.saveAppData();
+		settle();
+		shadowOf(app()).clearNextStartedActivities();
+		return (MainHome) tab.tabActivities.get(0);
+	}
+}
