@@ -73,7 +73,7 @@ public class AppCommon {
 					msg_icon = (TextView) MainTab.tabViews[3].findViewById(R.id.tab_msg_num);
 					MainTab.tabViews[3].findViewById(R.id.tab_msg_tip).setVisibility(View.GONE);
 				} else {
-					msg_icon = (TextView) MainTab.tabViews[3].findViewById(R.id.tab_msg_num);
+					msg_icon = (TextView) MainTab.tabViews[3].findViewById(R.id.tab_msg_tip);
 					MainTab.tabViews[3].findViewById(R.id.tab_msg_num).setVisibility(View.GONE);
 
 				}
