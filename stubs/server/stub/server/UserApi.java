@@ -210,28 +210,8 @@ final class UserApi extends Api {
 			users.add(u);
 			return login(u);
 		}
-		// p1 token, p2 the platform's user id, p3 qq, wechat or sina, p4 the platform's nickname.
-		if ("thirdLogin".equals(type)) {
-			String uid = r.need("p2"), kind = r.need("p3");
-			if (!"qq".equals(kind) && !"wechat".equals(kind) && !"sina".equals(kind)) throw new ApiError(6, "\u672a\u77e5\u7c7b\u578b:" + kind);
-			String key = kind + ":" + uid;
-			Map<String, Object> u = null;
-			for (Map<String, Object> x : users) if (strings(x.get("thirdKeys")).contains(key)) u = x;
-			if (u == null) {
-				// Logged in: binds the account to this user; otherwise a new user.
-				u = r.userOrNull();
-				if (u == null) {
-					String nick = r.p("p4", "\u7528\u6237" + uid.substring(Math.max(0, uid.length() - 4)));
-					if (Store.find(users, "nick_name", nick) != null) nick = nick + uid.substring(Math.max(0, uid.length() - 4));
-					u = newUser(nick);
-					users.add(u);
-				}
-				if (!(u.get("thirdKeys") instanceof List)) u.put("thirdKeys", new ArrayList<Object>());
-				((List<Object>) u.get("thirdKeys")).add(key);
-				((Map<String, Object>) u.get("thirds")).put(kind, "2");
-			}
-			return login(u);
-		}
+		// Third-party sign-in is not rebuilt: no platform token is ever valid here.
+		if ("thirdLogin".equals(type)) throw new ApiError(7, "\u7b2c\u4e09\u65b9\u767b\u5f55\u4e0d\u53ef\u7528");
 		if ("retpwd".equals(type)) {
 			Map<String, Object> u = Store.find(users, "tel", r.need("p1"));
 			if (u == null) throw new ApiError(5, "\u8be5\u624b\u673a\u53f7\u672a\u6ce8\u518c");
@@ -245,8 +225,8 @@ final class UserApi extends Api {
 	}
 
 	/**
-	 * The code must be the last one the SMS stand-in (cn.smssdk.SMSSDK) sent to the phone when it
-	 * runs in this JVM, as under the app's tests; the server alone checks only the code's form.
+	 * The code must be the last one the SMS stand-in (cn.smssdk.SMSSDK) sent to the phone; it runs in
+	 * this JVM under the app's tests. The server alone has no sent codes and refuses every code.
 	 */
 	private static void checkSms(String tel, String code) {
 		if (code == null || code.length() < 4) throw new ApiError(5, "\u9a8c\u8bc1\u7801\u9519\u8bef");
@@ -254,7 +234,7 @@ final class UserApi extends Api {
 		try {
 			sent = Class.forName("cn.smssdk.SMSSDK").getMethod("getLastCode", String.class).invoke(null, tel);
 		} catch (ClassNotFoundException e) {
-			return;
+			sent = null;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
