@@ -295,7 +295,8 @@ AdapterView.OnItemClickListener {
 		if(dragAdapter.isListChanged()){
 			Tools.showToast(this,"正在保存更改");
 			saveChannels();
-			setResult(10,new Intent(getApplicationContext(),MainQuan.class));
+			// No data: AllActivity.onActivityResult takes a result with data under request code 1 (MainQuan.REQUEST_CHANNEL) for a photo and adds it to the chosen images.
+			setResult(10);
 			finish();
 		}else{
 			super.onBackPressed();
