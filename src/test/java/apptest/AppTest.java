@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,11 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import acore.logic.AppCommon;
 import acore.logic.LoadManager;
 import acore.logic.LoginManager;
 import amodule.main.MainTab;
+import amodule.main.activity.MainHome;
 import amodule.user.activity.login.UserLogin;
 import com.garretix.pregnancy.R;
+import obtarel.datepicker.view.WheelView;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -128,6 +133,42 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The home tab, with the app data that Welcome loads at start. */
+	protected static MainHome home() {
+		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
+		AppCommon.saveAppData();
+		settle();
+		shadowOf(app()).clearNextStartedActivities();
+		return (MainHome) tab.tabActivities.get(0);
+	}
+
+	/** The visible TextView under a view that shows exactly this text, or null. */
+	protected static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Drags a wheel slowly, in whole pixels, by whole items (positive: to later items), as a finger would. */
+	protected static void drag(WheelView wheel, int items) {
+		int h = wheel.getItemHeight(), steps = Math.abs(items) * 10;
+		float dir = items > 0 ? -1 : 1;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 500, 0));
+		for (int i = 1; i <= steps; i++)
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 20, 500 + dir * Math.round(i * h / 10f), 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 100 + 100, MotionEvent.ACTION_UP, 20, 500 + dir * steps * h / 10f, 0));
+		settle();
 	}
 
 	/** The texts of the visible TextViews under a view, in layout order. */

@@ -2,8 +2,6 @@ package amodule.bsuper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import java.util.List;
 import amodule.main.MainTab;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
-import obtarel.datepicker.view.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,17 +44,5 @@ public class BSuperListTest extends AppTest {
 		Activity detail = next();
 		assertTrue(detail instanceof BSuperDetail);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("双顶径(BPD)"));
-	}
-
-	/** Drags a wheel slowly, in whole pixels, by whole items (positive: to later items), as a finger would. */
-	private static void drag(WheelView wheel, int items) {
-		int h = wheel.getItemHeight(), steps = Math.abs(items) * 10;
-		float dir = items > 0 ? -1 : 1;
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 500, 0));
-		for (int i = 1; i <= steps; i++)
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 20, 500 + dir * Math.round(i * h / 10f), 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 100 + 100, MotionEvent.ACTION_UP, 20, 500 + dir * steps * h / 10f, 0));
-		settle();
 	}
 }

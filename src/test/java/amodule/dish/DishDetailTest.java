@@ -1,7 +1,6 @@
 package amodule.dish;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,8 +11,6 @@ import java.util.concurrent.Callable;
 
 import acore.logic.AppCommon;
 import amodule.dish.db.DataOperate;
-import amodule.main.MainTab;
-import amodule.main.activity.MainHome;
 import amodule.user.activity.login.UserLogin;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
@@ -103,14 +100,5 @@ public class DishDetailTest extends AppTest {
 	static Activity open(String url) {
 		AppCommon.openUrl(home(), url, true);
 		return next();
-	}
-
-	/** The home tab, with the app data that Welcome loads at start. */
-	static MainHome home() {
-		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
-		AppCommon.saveAppData();
-		settle();
-		shadowOf(app()).clearNextStartedActivities();
-		return (MainHome) tab.tabActivities.get(0);
 	}
 }

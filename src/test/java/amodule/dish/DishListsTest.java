@@ -3,8 +3,6 @@ package amodule.dish;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -25,7 +23,7 @@ public class DishListsTest extends AppTest {
 
 	@Test
 	public void classifyLinksOpenTheirDishLists() {
-		DishDetailTest.home().findViewById(R.id.nav_dish).performClick();
+		home().findViewById(R.id.nav_dish).performClick();
 		DishClassify classify = (DishClassify) next();
 		later();
 		tap(classify.tabContainer, "孕早期");
@@ -72,17 +70,5 @@ public class DishListsTest extends AppTest {
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
 		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

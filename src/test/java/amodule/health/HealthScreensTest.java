@@ -1,7 +1,6 @@
 package amodule.health;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,14 +10,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import acore.logic.AppCommon;
-import amodule.main.MainTab;
 import amodule.main.activity.MainHome;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Pregnancy recipes, food dos and don'ts, key nutrition, nutrient and symptom details. */
 public class HealthScreensTest extends AppTest {
@@ -55,14 +52,5 @@ public class HealthScreensTest extends AppTest {
 		home.findViewById(R.id.taboo_layout).findViewById(R.id.section_more).performClick();
 		List<String> shown = texts(next().getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孕早期", "番茄", "菠菜", "鸡蛋", "山楂")));
-	}
-
-	/** The home tab, with the app data that Welcome loads at start. */
-	private static MainHome home() {
-		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
-		AppCommon.saveAppData();
-		settle();
-		shadowOf(app()).clearNextStartedActivities();
-		return (MainHome) tab.tabActivities.get(0);
 	}
 }

@@ -1,6 +1,5 @@
 package amodule.ingre;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -8,14 +7,10 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import acore.logic.AppCommon;
-import amodule.main.MainTab;
-import amodule.main.activity.MainHome;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** "Can I eat it": the category lists and an ingredient's detail with its tabs. */
 public class IngreCanEatTest extends AppTest {
@@ -35,14 +30,5 @@ public class IngreCanEatTest extends AppTest {
 		settle();
 		shown = texts(detail.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("与黄瓜相克") && shown.contains("黄瓜中的维生素C分解酶会破坏番茄中的维生素C。"));
-	}
-
-	/** The home tab, with the app data that Welcome loads at start. */
-	private static MainHome home() {
-		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
-		AppCommon.saveAppData();
-		settle();
-		shadowOf(app()).clearNextStartedActivities();
-		return (MainHome) tab.tabActivities.get(0);
 	}
 }

@@ -2,7 +2,6 @@ package amodule.lesson;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,19 +48,5 @@ public class AllLessonsTest extends AppTest {
 		// the bar's favourite saves the lesson shown
 		lessons.findViewById(R.id.favorite_button).performClick();
 		waitFor("the favourite", () -> ApiServer.store().favorites.contains("u1003|nous|l899"));
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -3,7 +3,6 @@ package obtarel.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,17 +131,5 @@ public class ShowWebTest extends AppTest {
 
 	private static String page(ShowWeb web) {
 		return shadowOf(web.webView).getLastLoadDataWithBaseURL().data;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

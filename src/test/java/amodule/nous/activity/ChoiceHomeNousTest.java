@@ -60,18 +60,4 @@ public class ChoiceHomeNousTest extends AppTest {
 		String page = shadowOf(web.webView).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<title>备孕需要提前多久准备</title>"));
 	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
 }

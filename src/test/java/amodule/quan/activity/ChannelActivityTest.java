@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class ChannelActivityTest extends AppTest {
 		ViewPager pager = (ViewPager) quan.findViewById(R.id.nE);
 		assertEquals(Arrays.asList("热门", "备孕", "怀孕", "产后"), titles(pager));
 
-		clickText(quan.getWindow().getDecorView(), "+");
+		find(quan.getWindow().getDecorView(), "+").performClick();
 		ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
 		ChannelActivity channels = launch(ChannelActivity.class, started.intent);
 		DragGrid grid = (DragGrid) channels.findViewById(R.id.wc);
@@ -98,15 +97,5 @@ public class ChannelActivityTest extends AppTest {
 		MotionEvent ev = MotionEvent.obtain(now, now, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
 		grid.dispatchTouchEvent(ev);
 		ev.recycle();
-	}
-
-	private static void clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-			return;
-		}
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				clickText(((ViewGroup) v).getChildAt(i), text);
 	}
 }

@@ -3,11 +3,9 @@ package amodule.quan.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,7 +92,7 @@ public class ShowSubjectTest extends AppTest {
 		// the thread's row in the list opens it
 		ListView rows = (ListView) beiyun.getView().findViewById(R.id.quan_list);
 		int at = "t902".equals(beiyun.listData.get(0).get("code")) ? 0 : 1;
-		clickText(rows.getAdapter().getView(at + rows.getHeaderViewsCount(), null, rows), "备孕三个月了，叶酸要怎么吃？");
+		find(rows.getAdapter().getView(at + rows.getHeaderViewsCount(), null, rows), "备孕三个月了，叶酸要怎么吃？").performClick();
 		ShowSubject subject = (ShowSubject) next();
 		subject.findViewById(R.id.quan_subject_more).performClick();
 		subject.findViewById(R.id.quan_subject_essence).performClick();
@@ -125,15 +123,5 @@ public class ShowSubjectTest extends AppTest {
 	@SuppressWarnings("unchecked")
 	private static List<Map<String, Object>> floorsOnServer(String code) {
 		return (List<Map<String, Object>>) ApiServer.store().thread(code).get("floors");
-	}
-
-	private static void clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-			return;
-		}
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				clickText(((ViewGroup) v).getChildAt(i), text);
 	}
 }
