@@ -23,11 +23,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import acore.logic.AppCommon;
 import acore.logic.LoadManager;
@@ -36,8 +38,10 @@ import amodule.main.MainTab;
 import amodule.main.activity.MainHome;
 import amodule.user.activity.login.UserLogin;
 import com.garretix.pregnancy.R;
+import obtarel.basic.ReqInternet;
 import obtarel.datepicker.view.WheelView;
 import stub.server.ApiServer;
+import xh.basic.internet.UtilInternet;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,10 +89,22 @@ public abstract class AppTest {
 	protected static void settle() {
 		int quiet = 0;
 		for (int i = 0; i < 200 && quiet < 6; i++) {
-			boolean work = !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean work = !shadowOf(Looper.getMainLooper()).isIdle() || httpBusy();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			quiet = work ? 0 : quiet + 1;
 			sleep(25);
+		}
+	}
+
+	/** Whether the app's HTTP pool (the stand-in base library under ReqInternet) still has requests running or queued. */
+	private static boolean httpBusy() {
+		try {
+			Field field = UtilInternet.class.getDeclaredField("pool");
+			field.setAccessible(true);
+			Object pool = field.get(ReqInternet.in());
+			return pool instanceof ThreadPoolExecutor && (((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty());
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
