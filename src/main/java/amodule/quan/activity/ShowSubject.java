@@ -101,18 +101,12 @@ public class ShowSubject extends AllActivity implements BarSubjectReply.ReplyCal
 				case 7:
 					startReply(null);
 					break;
-				case 8: {
-					Map<String, String> map = (Map<String, String>) msg.obj;
-					Map<String, String> target = new HashMap<String, String>();
-					target.put("floorId", map.get("floorId"));
-					target.put("nickName", map.get("nickName"));
-					startReply(target);
-					break;
-				}
+				case 8:
 				case 22: {
+					// 8 carries the floor as "floorId", 22 as "id".
 					Map<String, String> map = (Map<String, String>) msg.obj;
 					Map<String, String> target = new HashMap<String, String>();
-					target.put("floorId", map.get("id"));
+					target.put("floorId", map.get(msg.what == 8 ? "floorId" : "id"));
 					target.put("nickName", map.get("nickName"));
 					startReply(target);
 					break;

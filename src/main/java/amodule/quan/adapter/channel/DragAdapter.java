@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garretix.pregnancy.R;
@@ -14,41 +13,18 @@ import com.garretix.pregnancy.R;
 import java.util.List;
 
 /**
- * 用户频道适配器：可拖动排序，可移出
+ * 用户频道适配器：可拖动排序，可移出；列表、删除和可见性同OtherAdapter
  */
-public class DragAdapter extends BaseAdapter {
-	/** 是否可见 */
-	boolean isVisible = true;
-	/** 要删除的position */
-	public int remove_position = -1;
+public class DragAdapter extends OtherAdapter {
 	/** 拖动时留空的position */
 	private int hold_position = -1;
 	/** 频道列表是否有改动 */
 	private boolean isListChanged = false;
 	private Context context;
-	public List<ChannelItem> channelList;
 
 	public DragAdapter(Context context, List<ChannelItem> channelList) {
+		super(context, channelList);
 		this.context = context;
-		this.channelList = channelList;
-	}
-
-	@Override
-	public int getCount() {
-		return channelList == null ? 0 : channelList.size();
-	}
-
-	@Override
-	public ChannelItem getItem(int position) {
-		if (channelList != null && channelList.size() != 0) {
-			return channelList.get(position);
-		}
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -60,7 +36,7 @@ public class DragAdapter extends BaseAdapter {
 		// The first two channels are fixed and drawn as selected.
 		itemText.setSelected(position == 0 || position == 1);
 		// While hidden, the last item (just added) and the item being moved out are blank.
-		if (!isVisible && position == channelList.size() - 1) {
+		if (!isVisible && position == channelLst.size() - 1) {
 			itemText.setText("");
 		}
 		if (position == remove_position || position == hold_position) {
@@ -72,8 +48,8 @@ public class DragAdapter extends BaseAdapter {
 	/** 拖动：把dragPosition的频道移到dropPosition */
 	public void exchange(int dragPosition, int dropPosition) {
 		ChannelItem dragItem = getItem(dragPosition);
-		channelList.remove(dragPosition);
-		channelList.add(dropPosition, dragItem);
+		channelLst.remove(dragPosition);
+		channelLst.add(dropPosition, dragItem);
 		hold_position = dropPosition;
 		isListChanged = true;
 		notifyDataSetChanged();
@@ -85,41 +61,21 @@ public class DragAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** 获取频道列表 */
-	public List<ChannelItem> getChannnelLst() {
-		return channelList;
-	}
-
 	/** 添加频道 */
+	@Override
 	public void addItem(ChannelItem channel) {
-		channelList.add(channel);
 		isListChanged = true;
-		notifyDataSetChanged();
-	}
-
-	/** 设置删除的position */
-	public void setRemove(int position) {
-		remove_position = position;
-		notifyDataSetChanged();
+		super.addItem(channel);
 	}
 
 	/** 删除setRemove设置的频道 */
+	@Override
 	public void remove() {
-		channelList.remove(remove_position);
-		remove_position = -1;
 		isListChanged = true;
-		notifyDataSetChanged();
+		super.remove();
 	}
 
 	public boolean isListChanged() {
 		return isListChanged;
-	}
-
-	public boolean isVisible() {
-		return isVisible;
-	}
-
-	public void setVisible(boolean visible) {
-		isVisible = visible;
 	}
 }
