@@ -115,6 +115,7 @@ public class HodgepodgeFragment extends PreLoadFragment {
 		listView.addFooterView(footerLayout);
 		adapter = new AdapterMainQuan(activity, listView, listData, R.layout.bY, new String[]{}, new int[]{}, circleInfo.get("style"));
 		loadManager = new LoadManager(activity);
+		listData.clear();
 		currentPage = 0;
 		pageSize = 0;
 		isLoaded = false;
