@@ -33,8 +33,8 @@ final class DietApi extends Api {
 				return shape(page(list, r), DISH_ITEM);
 			}
 		});
-		route("/v1/diet/getFushiByJiankang", navDishes("baobao_nav", "fushiByJiankangInfo.app?code="));
-		route("/v1/diet/getYuezican", navDishes("yuezican_nav", "yuezicanInfo.app?code="));
+		route("/v1/diet/getFushiByJiankang", navDishes("baobao_nav"));
+		route("/v1/diet/getYuezican", navDishes("yuezican_nav"));
 		route("/v1/diet/getIngreList", listRoute("ingredients", "pinyin", "pinyin", INGRE_ITEM));
 		// One ingredient with its incompatible foods (taboo), nutrients and related dishes.
 		route("/v1/diet/getIngreInfo", new ApiServer.Handler() {
@@ -106,14 +106,14 @@ final class DietApi extends Api {
 		return out;
 	}
 
-	/** [{url, info, dishs}] for one tab of a navigation list in the app data. */
-	private static ApiServer.Handler navDishes(final String nav, final String url) {
+	/** [{info, dishs}] for one tab of a navigation list in the app data; no tab's intro has a page of its own, so no url. */
+	private static ApiServer.Handler navDishes(final String nav) {
 		return new ApiServer.Handler() {
 			public Object handle(Req r) {
 				String code = r.need("code");
 				Map<String, Object> n = Store.find(maps(store().obj("appdata").get(nav)), "code", code);
 				if (n == null) throw ApiError.notFound("\u5206\u7c7b\u4e0d\u5b58\u5728:" + code);
-				return arr(obj("url", url + code, "info", s(n.get("info")), "dishs", shape(page(where(store().list("dishes"), "cats", code), r), DISH_ITEM)));
+				return arr(obj("info", s(n.get("info")), "dishs", shape(page(where(store().list("dishes"), "cats", code), r), DISH_ITEM)));
 			}
 		};
 	}

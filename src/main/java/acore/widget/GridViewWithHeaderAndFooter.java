@@ -106,6 +106,23 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		}
 	}
 
+	/** 不可见的占位格：与同一行左边的格子一样高，GridView的下一行才从本行下面开始 */
+	private static class Placeholder extends View {
+		Placeholder(Context context) {
+			super(context);
+			setVisibility(View.INVISIBLE);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			// 占位格从不在一行的第一格，行内的格子按位置顺序加入GridView并且加入后即测量
+			ViewGroup grid = (ViewGroup) getParent();
+			int index = grid == null ? -1 : grid.indexOfChild(this);
+			int height = index > 0 ? grid.getChildAt(index - 1).getMeasuredHeight() : 0;
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
+		}
+	}
+
 	private class HeaderFooterAdapter extends BaseAdapter {
 		final ListAdapter adapter;
 		int numColumns = getColumns();
@@ -175,9 +192,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			if (info != null) {
 				return info.container;
 			}
-			View placeholder = new View(parent.getContext());
-			placeholder.setVisibility(View.INVISIBLE);
-			return placeholder;
+			return new Placeholder(parent.getContext());
 		}
 
 		@Override

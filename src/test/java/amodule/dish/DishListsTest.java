@@ -3,9 +3,11 @@ package amodule.dish;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +58,22 @@ public class DishListsTest extends AppTest {
 		assertEquals(1, ((ViewPager) baby.findViewById(R.id.eD)).getCurrentItem());
 		List<String> shown = texts(baby.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("清蒸鲈鱼", "山药排骨汤")) && shown.toString().contains("第二周修复组织"));
+	}
+
+	/** A meal tab shows its intro whole, then the 推荐菜谱 header, then its dish rows and the paging footer, each row below the one before. */
+	@Test
+	public void mealIntroHeaderAndDishesStack() throws Exception {
+		DishBaby baby = (DishBaby) DishDetailTest.open("yuezicanInfo.app?code=y1");
+		savePng(baby, new File("target/dish-baby.png"));
+		View intro = find(baby.getWindow().getDecorView(), "第一周以排恶露、开胃为主，饮食清淡。");
+		View grid = intro;
+		while (!(grid instanceof GridView))
+			grid = (View) grid.getParent();
+		GridView rows = (GridView) grid;
+		assertEquals(Arrays.asList("第一周以排恶露、开胃为主，饮食清淡。", "推荐菜谱", "小米红枣粥"), texts(rows).subList(0, 3));
+		for (int i = 2; i < rows.getChildCount(); i++)
+			assertTrue("cell " + i + " starts below the row above", rows.getChildAt(i).getTop() >= rows.getChildAt(i - 2).getBottom());
+		assertTrue(rows.getChildCount() >= 8); // two header rows, the dish with its placeholder, the footer row
 	}
 
 	/** Lets the app's delayed steps run. */
