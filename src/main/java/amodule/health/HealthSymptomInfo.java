@@ -261,6 +261,8 @@ public class HealthSymptomInfo extends AllActivity implements View.OnClickListen
 		ArrayList<Map<String, String>> ingre = StringManager.getListMapByJson(
 				StringManager.getListMapByJson(data).get(0).get("ingre")
 		);
+		firstGroups.clear();
+		secondGroups.clear();
 		// Index 0 of "ingre" fills the first section; every later index goes to the second.
 		for (int i = 0; i < ingre.size(); i++) {
 			//  获取分类信息

@@ -1,7 +1,10 @@
 package amodule.health;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -15,6 +18,7 @@ import apptest.AppTest;
 import com.garretix.pregnancy.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Pregnancy recipes, food dos and don'ts, key nutrition, nutrient and symptom details. */
@@ -37,6 +41,26 @@ public class HealthScreensTest extends AppTest {
 			for (int i = 2; i < link.length; i++)
 				assertTrue(link[0] + " shows " + shown, shown.contains(link[i]));
 		}
+	}
+
+	/** Pulled down to refresh, a symptom still shows each good and each avoid group once. */
+	@Test
+	public void symptomRefreshShowsEachGroupOnce() {
+		AppCommon.openUrl(home(), "symptom.app?type=1&code=s301&name=%E5%AD%95%E5%90%90", true);
+		HealthSymptomInfo symptom = (HealthSymptomInfo) next();
+		ViewGroup good = (ViewGroup) symptom.findViewById(R.id.fm), avoid = (ViewGroup) symptom.findViewById(R.id.eV);
+		List<String> goodGroups = texts(good), avoidGroups = texts(avoid);
+		assertTrue(goodGroups.size() > 0 && avoidGroups.size() > 0);
+		long t = SystemClock.uptimeMillis();
+		symptom.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int i = 1; i <= 10; i++)
+			symptom.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + i * 60, 0));
+		symptom.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 700, 0));
+		assertTrue(symptom.refreshLayout.isRefreshing());
+		settle();
+		assertFalse(symptom.refreshLayout.isRefreshing());
+		assertEquals(goodGroups, texts(good));
+		assertEquals(avoidGroups, texts(avoid));
 	}
 
 	/** The home's "food dos and don'ts" section opens its tab with the good and the avoid ingredients. */
