@@ -143,7 +143,7 @@ public class BSuperList extends AllActivity implements View.OnClickListener {
 			excludeTable.removeAllViews();
 		}
 		if (excludeAdapter == null) {
-			excludeAdapter = new AdapterSimple(excludeTable, excludeData, R.layout.aj,
+			excludeAdapter = new AdapterSimple(excludeTable, excludeData, R.layout.al,
 					new String[] { "name" }, new int[] { R.id.bH });
 		}
 		List<Map<String, String>> excludeList = StringManager.getListMapByJson(loader.get("exclude"));
