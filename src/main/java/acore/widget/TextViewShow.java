@@ -157,7 +157,7 @@ public class TextViewShow extends TextView implements View.OnLongClickListener {
     }
 
     private void initPopup(View.OnClickListener listener, String translateWord) {
-        View view = LayoutInflater.from(this.context).inflate(R.layout.Y, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.at, null);
         ((Button) view.findViewById(R.id.bm)).setOnClickListener(new CopyClickListener(this));
         Button button = (Button) view.findViewById(R.id.nI);
         button.setText(translateWord);

@@ -1,6 +1,8 @@
 package acore.widget;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -8,10 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import org.junit.Test;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -27,6 +32,7 @@ import com.garretix.pregnancy.R;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +112,30 @@ public class WidgetsTest extends AppTest {
 		alerts.performClick();
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.ll_msg_detail).getVisibility());
 		assertEquals("1", FileManager.loadShared(setting, FileManager.MSG_INFORM_KEY, "newMSG").toString());
+	}
+
+	/** A long press on a floor's text pops up 复制 and its action alone; 复制 puts the text on the clipboard. */
+	@Test
+	public void longPressedTextOffersCopy() {
+		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
+		shadowOf(app()).clearNextStartedActivities();
+		AppCommon.openUrl((AllActivity) tab.tabActivities.get(0), "threadInfo.app?code=t901&floorNum=1", false);
+		ListView floors = (ListView) next().findViewById(R.id.quan_subject_list);
+		TextViewShow[] text = new TextViewShow[1];
+		waitFor("a floor's text", () -> {
+			for (View row : floors.getTouchables())
+				if (row.getId() == R.id.quan_floor_content)
+					text[0] = (TextViewShow) row;
+			floors.setSelection(floors.getHeaderViewsCount());
+			return text[0] != null;
+		});
+		assertTrue(text[0].performLongClick());
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals(Arrays.asList("复制", "投诉"), texts(popup.getContentView()));
+		popup.getContentView().findViewById(R.id.bm).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals(text[0].getText().toString(), ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 	}
 
 	/** Lets real and looper time pass (the banner's timer is a thread, its loop jump a delayed post) until the condition holds. */

@@ -20,6 +20,7 @@ import obtarel.datepicker.view.ShitDatePicker;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ShitActivityTest extends AppTest {
@@ -41,7 +42,9 @@ public class ShitActivityTest extends AppTest {
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		Calendar now = Calendar.getInstance();
 		String half = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 12 * 60 ? "下午" : "上午";
-		List<String> row = texts(open().findViewById(R.id.N));
+		ShitActivity reopened = open();
+		assertFalse(texts(reopened.getWindow().getDecorView()).contains("复制"));
+		List<String> row = texts(reopened.findViewById(R.id.N));
 		assertTrue(row.toString(), row.contains("红色水样"));
 		assertTrue(row.toString(), row.get(2).startsWith(half));
 	}

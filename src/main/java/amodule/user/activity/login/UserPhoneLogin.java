@@ -52,7 +52,7 @@ public class UserPhoneLogin extends LoginActivity implements View.OnClickListene
                 loginText = "绑定";
             }
         }
-        initLoginAvtivity(this, titleText, null, R.layout.cO, R.layout.G);
+        initLoginAvtivity(this, titleText, null, R.layout.cO, R.layout.an);
         initHomeKeyListener();
     }
 

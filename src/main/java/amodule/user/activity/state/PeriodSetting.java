@@ -45,7 +45,7 @@ public class PeriodSetting extends AllActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initActivity("月经周期设置", 2, 0, R.layout.dL, R.layout.F);
+		initActivity("月经周期设置", 2, 0, R.layout.dL, R.layout.am);
 		initViews();
 		bindListeners();
 		loadSavedData();

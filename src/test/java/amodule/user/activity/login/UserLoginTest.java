@@ -7,6 +7,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -117,6 +118,16 @@ public class UserLoginTest extends AppTest {
 		});
 		assertEquals("u1002", LoginManager.userInfo.get("code"));
 		assertEquals("newpw1", ApiServer.store().user("u1002").get("password"));
+	}
+
+	/** The login and phone-login screens show their own forms alone, with no date picker or empty button of another screen. */
+	@Test
+	public void loginScreensShowTheirFormsAlone() {
+		UserLogin login = launch(UserLogin.class, new Intent(app(), UserLogin.class));
+		assertEquals(Arrays.asList("登录", "手机快捷登录", "注册", "忘记密码", "QQ登录", "微信登录", "微博登录"), texts(login.findViewById(R.id.pg)));
+		login.findViewById(R.id.wo).performClick();
+		UserPhoneLogin phone = (UserPhoneLogin) next();
+		assertEquals(Arrays.asList("国家和地区", "中国", "+86", "获取验证码", "登录"), texts(phone.findViewById(R.id.pg)));
 	}
 
 	private static void type(Activity screen, int id, String text) {
