@@ -124,6 +124,12 @@ public class HodgepodgeFragment extends PreLoadFragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isCreate = false;
+	}
+
 	private void initRefresh() {
 		refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.quan_refresh);
 		refreshLayout.setLastUpdateTimeRelateObject(this);
