@@ -36,6 +36,7 @@ import acore.logic.LoadManager;
 import acore.logic.LoginManager;
 import amodule.main.MainTab;
 import amodule.main.activity.MainHome;
+import amodule.quan.db.channel.ChannelManage;
 import amodule.user.activity.login.UserLogin;
 import com.garretix.pregnancy.R;
 import obtarel.basic.ReqInternet;
@@ -66,6 +67,7 @@ public abstract class AppTest {
 		LoadManager.reqTokenRetries = 0;
 		MainTab.closeLevel = 1000;
 		MainTab.selectedTab = -1;
+		ChannelManage.instance = null;
 	}
 
 	/** Logs in through the app's login screen with a seed account (13800000001 / 123456 is a manager). */

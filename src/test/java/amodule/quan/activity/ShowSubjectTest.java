@@ -92,7 +92,7 @@ public class ShowSubjectTest extends AppTest {
 		// the thread's row in the list opens it
 		ListView rows = (ListView) beiyun.getView().findViewById(R.id.quan_list);
 		int at = "t902".equals(beiyun.listData.get(0).get("code")) ? 0 : 1;
-		find(rows.getAdapter().getView(at + rows.getHeaderViewsCount(), null, rows), "备孕三个月了，叶酸要怎么吃？").performClick();
+		find(rows.getAdapter().getView(at + rows.getHeaderViewsCount(), null, rows), "\u3000\u3000备孕三个月了，叶酸要怎么吃？").performClick();
 		ShowSubject subject = (ShowSubject) next();
 		subject.findViewById(R.id.quan_subject_more).performClick();
 		subject.findViewById(R.id.quan_subject_essence).performClick();
