@@ -71,6 +71,7 @@ public class AppCommon {
 				TextView msg_icon = null;
 				if (count < 10) {
 					msg_icon = (TextView) MainTab.tabViews[3].findViewById(R.id.tab_msg_num);
+					msg_icon.setText(String.valueOf(count));
 					MainTab.tabViews[3].findViewById(R.id.tab_msg_tip).setVisibility(View.GONE);
 				} else {
 					msg_icon = (TextView) MainTab.tabViews[3].findViewById(R.id.tab_msg_tip);
@@ -164,11 +165,11 @@ public class AppCommon {
 			it = new Intent(context, IngreDetail.class);
 
 			// 判断页卡
-			if (urlMap.get("type").equals("isEat")) {
+			if ("isEat".equals(urlMap.get("type"))) {
 				it.putExtra("page", "0");
-			} else if (urlMap.get("type").equals("shicai")) {
+			} else if ("shicai".equals(urlMap.get("type"))) {
 				it.putExtra("page", "1");
-			} else if (urlMap.get("type").equals("xiangke")) {
+			} else if ("xiangke".equals(urlMap.get("type"))) {
 				it.putExtra("page", "2");
 			}
 
@@ -203,7 +204,7 @@ public class AppCommon {
 			}
 
 			String name = urlMap.get("name");
-			if (name != null && name.length() > 0) {
+			if (it != null && name != null && name.length() > 0) {
 				try {
 					name = URLDecoder.decode(name, "UTF-8");
 					it.putExtra("name", name);
@@ -295,7 +296,9 @@ public class AppCommon {
 			//帖子CODE
 			it.putExtra("subjectCode", urlMap.get("code"));
 			//楼层号
-			it.putExtra("floorNum", Integer.parseInt(urlMap.get("floorNum")));
+			if (urlMap.get("floorNum") != null) {
+				it.putExtra("floorNum", Integer.parseInt(urlMap.get("floorNum")));
+			}
 			it.putExtra("customerCode", urlMap.get("customerCode"));
 			it.putExtra("commentId", urlMap.get("commentId"));
 			if (urlMap.containsKey("newsId")) {
