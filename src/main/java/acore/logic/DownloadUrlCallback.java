@@ -28,8 +28,11 @@ class DownloadUrlCallback extends InternetCallback {
                 FileManager.saveShared(context,"appInfo", "appDownloadUrl", msg.toString());
             }
         } else {
-            // On failure extraText takes that stored response text as is, not the extracted url.
-            StringManager.extraText = FileManager.loadShared(context, "appInfo", "appDownloadUrl").toString();
+            // On failure extraText takes the url from that stored response.
+            List<Map<String, String>> storedSet = StringManager.getListMapByJson(FileManager.loadShared(context, "appInfo", "appDownloadUrl").toString());
+            if (storedSet.size() > 0) {
+                StringManager.extraText = storedSet.get(0).get("url");
+            }
         }
     }
 }
