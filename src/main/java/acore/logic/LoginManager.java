@@ -8,6 +8,7 @@ import amodule.user.activity.login.LoginActivity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
@@ -72,7 +73,7 @@ public class LoginManager {
 	/** 账号密码登录 */
 	public static void loginByAccount(LoginActivity act, String account, String password) {
 		act.loadingLayout.setVisibility(View.VISIBLE);
-		String params = "type=login&p1=" + account + "&p2=" + password;
+		String params = "type=login&p1=" + Uri.encode(account) + "&p2=" + Uri.encode(password);
 		ReqInternet.in().doPost(StringManager.userUrl, params, new LoginToastCallback(act, act));
 	}
 
@@ -122,8 +123,8 @@ public class LoginManager {
 	/** 手机号注册（验证码已在上一步验证） */
 	public static void registerByPhone(LoginActivity act, String phone, String nickName, String password,
 			String confirmPassword, String countryCode) {
-		String params = "type=register&p1=" + phone + "&p2=" + nickName + "&p4=" + countryCode
-				+ "&p5=" + password + "&p6=" + confirmPassword;
+		String params = "type=register&p1=" + phone + "&p2=" + Uri.encode(nickName) + "&p4=" + countryCode
+				+ "&p5=" + Uri.encode(password) + "&p6=" + Uri.encode(confirmPassword);
 		ReqInternet.in().doPost(StringManager.userUrl, params, new RegisterToastCallback(act, act));
 	}
 
