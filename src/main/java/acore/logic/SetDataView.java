@@ -104,9 +104,9 @@ public class SetDataView {
                 if(viewIds != null){
                     for (int j = 0; j < viewIds.length; j++) {
                         // With one handler every view shares it; otherwise clicks[j] pairs with
-                        // viewIds[j].
+                        // viewIds[j], and views past the last handler reuse it.
                         view.findViewById(viewIds[j]).setOnClickListener(
-                                createClickListener(i,clicks.length > 1 ? clicks[j] : clicks[0]));
+                                createClickListener(i,clicks[j > clicks.length - 1 ? clicks.length - 1 : j]));
                     }
                 }else{
                     view.setOnClickListener(createClickListener(i,clicks[0]));
