@@ -2,6 +2,7 @@ package acore.logic;
 
 import acore.tools.LogManager;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -44,11 +45,11 @@ class ThirdLoginListener implements PlatformActionListener {
                 // Every pair ends in "&", so the result looks like
                 // type=thirdLogin&p1=<token>&...&p5=<icon>& with a trailing "&".
                 url = "type=thirdLogin&";
-                url += "p1=" + platDB.getToken() + "&"; //第三方accesToken
-                url += "p2=" + platDB.getUserId() + "&"; //第三方userID
+                url += "p1=" + Uri.encode(platDB.getToken()) + "&"; //第三方accesToken
+                url += "p2=" + Uri.encode(platDB.getUserId()) + "&"; //第三方userID
                 url += "p3=" + LoginManager.thirdPartyType + "&"; //第三方类型
-                url += "p4=" + platDB.getUserName() + "&"; //第三方昵称
-                url += "p5=" + platDB.getUserIcon() + "&"; //第三方头像
+                url += "p4=" + Uri.encode(platDB.getUserName()) + "&"; //第三方昵称
+                url += "p5=" + Uri.encode(platDB.getUserIcon()) + "&"; //第三方头像
                 LogManager.print("d","---------第三方用户信息----------"+thirdRes.toString());
             }
             if(url.equals(""))
