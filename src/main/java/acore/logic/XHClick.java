@@ -4,6 +4,7 @@ import acore.tools.StringManager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,7 +122,7 @@ public class XHClick {
 	public static void statisticsShare(String from, String label, String platformName) {
 		Context context = AppCommon.getMainAct();
 		mapStat(context, "a_share", from, platformName);
-		String params = "from=" + from + "&link=" + label + "&type=" + platformName;
+		String params = "from=" + from + "&link=" + Uri.encode(label) + "&type=" + platformName;
 		ReqInternet.in().doPost(StringManager.addShareStatisticUrl, params, new ShareStatCallback(context, from, label, platformName));
 	}
 
