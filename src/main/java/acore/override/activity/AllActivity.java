@@ -384,12 +384,16 @@ public abstract class AllActivity extends FragmentActivity {
 					// With no cursor or no DATA value, the image is copied to a file instead.
 					filePath = saveUriToFile(u);
 				} else {
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					filePath = cursor.getString(column_index); // file paht of
-																// image
-					if(filePath == null){
-						filePath = saveUriToFile(u);
+					try {
+						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						cursor.moveToFirst();
+						filePath = cursor.getString(column_index); // file paht of
+																	// image
+						if(filePath == null){
+							filePath = saveUriToFile(u);
+						}
+					} finally {
+						cursor.close();
 					}
 				}
 			} else if (resultCode == RESULT_OK) { // 调用自定义相机去拍照的,无结果返回
@@ -403,7 +407,8 @@ public abstract class AllActivity extends FragmentActivity {
 			// Code 1 only records the path; other codes also open UploadSubject unless a post is
 			// already in progress.
 			if (requestCode == 1) { // 拍照
-				ChooseImage.selectedPaths.add(filePath);
+				if (!"".equals(filePath))
+					ChooseImage.selectedPaths.add(filePath);
 			} else if (filePath == "" && ChooseImage.selectedPaths.size() <= 0)
 				return;
 			else {
