@@ -83,6 +83,7 @@ public class AdapterSimple extends SimpleAdapter {
 				}
 			}
 		}else if(value.indexOf("ico") == 0){//获取到本地图片的情况
+			imgView.setTag("");
 			// The rest after "ico" must parse as a raw resource id, e.g. "ico" followed by
 			// 2131230720 opens that resource; other text throws NumberFormatException.
 			Bitmap bitmap = ToolsImage.inputStreamTobitmap(imgView.getResources().openRawResource(Integer.parseInt(value.replace("ico", ""))));
@@ -94,6 +95,7 @@ public class AdapterSimple extends SimpleAdapter {
 			imgView.setVisibility(View.INVISIBLE);
 		}else if(value.equals("ignore")){//被忽略的视图不处理
 		}else{//已设置本地路径情况
+			imgView.setTag("");
 			// Any other value is treated as a local file path and decoded at imageWidth by
 			// imageHeight.
 			Bitmap bitmap = ToolsImage.imgPathToBitmap(value, imageWidth, imageHeight, false);
