@@ -150,6 +150,7 @@ public class StringManager extends UtilString
 	        ArrayList<Map<String, String>> listMap = StringManager.getListMapByJson(value);
 	        map = listMap.get(0);
 		} catch (Exception e) {
+			LogManager.reportError("数据解析错误", e);
 		}
 		
 		return map;
@@ -274,7 +275,7 @@ public class StringManager extends UtilString
 		if(domainSuffix == domain) return oriUrl;
 
 		String[] prefixs = { apiPrefix, appWebPrefix, wwwPrefix, mmPrefix };
-		String[] repalceStrs = { apiBaseUrl, appWebHost, wwwBaseUrl, mmBaseUrl };
+		String[] repalceStrs = { apiBaseUrl, appWebHost, wwwPrefix + domain, mmPrefix + domain };
 		for (int i = 0; i < prefixs.length; i++) {
 			String tempUrlPrefix = prefixs[i] + domainSuffix;
 			if (oriUrl.indexOf(tempUrlPrefix) == 0) {
