@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,17 +71,19 @@ public class ToolsFile {
 	 */
 	public static File saveFile(String fileName, String msg, boolean isAppned) {
 		File myFile = new File(Environment.getDataDirectory()+"/data/com.garretix/file/" + fileName);
+		FileOutputStream fos = null;
 		try {
             if (!myFile.getParentFile().exists()) {
                 File parentFile = myFile.getParentFile();
                 parentFile.mkdirs();
             }
 			// isAppned false truncates the file. msg is written with the default charset.
-			FileOutputStream fos = new FileOutputStream(myFile, isAppned);
+			fos = new FileOutputStream(myFile, isAppned);
 			fos.write(msg.getBytes());
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
+			closeQuietly(fos);
 			// Returns null on any write failure, so callers must check before using the file.
 			myFile = null;
 		}
@@ -163,11 +166,12 @@ public class ToolsFile {
             File parentFile = myFile.getParentFile();
             parentFile.mkdirs();
         }
+		FileOutputStream fo = null;
 		try {
             // A null stream writes nothing and returns null, though the parent directories have
             // already been made. On success both streams are closed here.
             if(is!=null){
-                FileOutputStream fo = new FileOutputStream(myFile, isAppend);
+                fo = new FileOutputStream(myFile, isAppend);
                 byte bt[] = new byte[1024];
                 int c;
                 while ((c = is.read(bt)) != -1) {
@@ -181,6 +185,8 @@ public class ToolsFile {
 		}catch (Exception e) {
 			e.printStackTrace();
             StringManager.reportError("写sd文件异常", e);
+			closeQuietly(fo);
+			closeQuietly(is);
 			myFile = null;
 		}
 		return myFile;
@@ -192,16 +198,18 @@ public class ToolsFile {
 	 */
 	public static File saveSDFile(String fileName, String msg, boolean isAppned) {
 		File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + GARRETIX_DIR + fileName);
+		FileOutputStream fos = null;
 		try {
 			if (!myFile.getParentFile().exists()) {
 			     File parentFile = myFile.getParentFile();
 			     parentFile.mkdirs();
 			}
-			FileOutputStream fos = new FileOutputStream(myFile, isAppned);
+			fos = new FileOutputStream(myFile, isAppned);
 			fos.write(msg.getBytes());
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
+			closeQuietly(fos);
 			myFile=null;
 		}
 		return myFile;
@@ -360,20 +368,31 @@ public class ToolsFile {
 	 */
 	public static String getFromAssets(Context mContext,String fileName){ 
 		String result = "";
+		InputStream in = null;
 	    try { 
-	        InputStream in = mContext.getResources().getAssets().open(fileName);
+	        in = mContext.getResources().getAssets().open(fileName);
 	        int length = in.available();     
 	        byte [] buffer = new byte[length]; 
 	        in.read(buffer);       
 	        // Decoded as UTF-8. Any failure gives "".
 	        result = EncodingUtils.getString(buffer,ENCODING_UTF8);
 	    } catch (Exception e) { 
-	    } 
+	    } finally {
+	        closeQuietly(in);
+	    }
 	    return result;
 	 } 
 
 	
 	
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
+
 	/**
 	 * 计算文件的大小
 	 * @param file 文件所在路径名
@@ -387,7 +406,11 @@ public class ToolsFile {
 				FileInputStream fis = new FileInputStream(f);
 				// The size comes from available(). A missing file is created empty as a side
 				// effect and 0 is returned.
-				size = fis.available();
+				try {
+					size = fis.available();
+				} finally {
+					fis.close();
+				}
 			}else{ 
 				f.createNewFile(); 
 			} 
