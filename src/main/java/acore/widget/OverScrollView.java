@@ -56,7 +56,7 @@ public class OverScrollView extends ScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
@@ -68,7 +68,7 @@ public class OverScrollView extends ScrollView {
 			postDelayed(checkTask, 50);
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
