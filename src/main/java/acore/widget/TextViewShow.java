@@ -75,7 +75,7 @@ public class TextViewShow extends TextView implements View.OnLongClickListener {
         this.clickListener = listener;
         this.setmRightBtnName(this.rightBtnName);
         this.contentList = list;
-        if ("".equals(this.contentList)) {
+        if (this.contentList != null && this.contentList.isEmpty()) {
             this.setVisibility(View.GONE);
         } else {
             this.setVisibility(View.VISIBLE);
