@@ -155,6 +155,9 @@ public class WaveView extends View {
 	 * 
 	 */
 	public void createShader() {
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			return;
+		}
 
 		/* 波形的角速度，值比波形的宽度 */
 		angularFrequency = 2 * Math.PI / getWidth();
@@ -197,6 +200,7 @@ public class WaveView extends View {
 
 		if (this.wavePaint.getShader() != null) {
 			this.wavePaint.reset(); // 重置笔刷
+			this.wavePaint.setAntiAlias(true);
 		}
 		// The view's own paint receives the shader; the local paint above only paints the bitmap.
 		this.wavePaint.setShader(shader);// 渲染着色器，加上底部波形。
