@@ -108,7 +108,9 @@ public class MenstruaActivity extends AllActivity implements View.OnClickListene
         calendarView.setDateClickListener(new CalendarView.ChoiceDateCallBack() {
             @Override
             public void choiceDate(Map<String, String> map, int type) {
-                requestDate = map.get("date");
+                if (map != null) {
+                    requestDate = map.get("date");
+                }
                 showData(map);
             }
         });
