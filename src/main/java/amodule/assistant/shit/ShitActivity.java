@@ -351,12 +351,12 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 		
 		Tools.setListViewHeightBasedOnChildren(recordList);//动态根据高度调节
 		scrollView.scrollTo(0, 0);
-		// Until the picker's OK is pressed, this string is what the save request posts. It has no
-		// zero padding and two spaces, e.g. month 3, day 5 at 9:07 gives "<year>-3-5  9:7:00".
+		// Until the picker's OK is pressed, this string is what the save request posts. It is zero
+		// padded with one space, e.g. month 3, day 5 at 9:07 gives "<year>-03-05 09:07:00".
 		datetime = nowYear+"-";
-		datetime = datetime + nowMonth + "-";
-		datetime = datetime + nowDay;
-		datetime = datetime +"  "+nowHour+":"+nowMinute+":00";
+		datetime = datetime + (nowMonth<10?"0":"") + nowMonth + "-";
+		datetime = datetime + (nowDay<10?"0":"") + nowDay;
+		datetime = datetime +" "+(nowHour<10?"0":"")+nowHour+":"+(nowMinute<10?"0":"")+nowMinute+":00";
 		loadManager.setLoading(firstLoadCallback);
 		
 	}
@@ -422,8 +422,7 @@ public class ShitActivity extends AllActivity implements OnClickListener{
 				dateLabel = dateLabel + ":"+minute;
 			}
 		}else{
-			nowYear = year;
-			datetime = nowYear + "-";
+			datetime = year + "-";
 			if(month < 10){
 				datetime = datetime +"0"+month+"-";
 				year_ = "0"+month+"月";
