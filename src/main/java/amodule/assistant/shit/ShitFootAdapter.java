@@ -70,6 +70,7 @@ public class ShitFootAdapter extends BaseAdapter {
 		} else {
 			hold = (ViewHold) convertView.getTag();
 		}
+		hold.deleteView.setVisibility(View.GONE);
 		// A new listener is set on every bind so it refers to this row's holder. Returning true
 		// consumes every touch on the row, and ACTION_DOWN shows the delete button.
 		convertView.setOnTouchListener(new OnTouchListener() {
