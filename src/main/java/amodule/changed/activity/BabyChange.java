@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.garretix.pregnancy.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,10 +60,11 @@ public class BabyChange extends AllActivity {
 				map.put("backColor", getResources().getColor(R.color.jU)+"");
 			else 
 				map.put("backColor", getResources().getColor(R.color.jS)+"");
-			int month=Tools.getDate("month");
-			// The month stays fixed and the day is today's day plus i-1. For example, on the 15th,
-			// week 3 shows 17.
-			int date=i+Tools.getDate("date")-1;
+			Calendar calendar=Calendar.getInstance();
+			calendar.add(Calendar.DAY_OF_MONTH, (i-1)*7);
+			int month=calendar.get(Calendar.MONTH)+1;
+			// The date is today plus i-1 weeks, rolling over into later months and years.
+			int date=calendar.get(Calendar.DAY_OF_MONTH);
 			map.put("dateBottom", month+"月"+date+"日");
 			map.put("content", "胎儿以卵子和精子的形式存在父母体中，胎儿以卵子和精子的形式存在父母体中，胎儿以卵子和精子的形式存在父母体中，胎儿以卵子和精子的形式存在父母体中，胎儿以卵子和精子的形式存在父母体中");
 			map.put("img", "http://static.recipes.example/caipu/201207/0421/1000_0/042134403437.jpg/1000x0");
