@@ -37,7 +37,7 @@ public class DishBaby extends AllActivity implements View.OnClickListener {
         Bundle bundle = this.getIntent().getExtras();
         // Without extras, type and code keep their empty defaults.
         if (bundle != null) {
-            type = bundle.getString("type");
+            type = bundle.getString("type", "");
             code = bundle.getString("code");
         }
         initActivity("", 2, 0, R.layout.cO, R.layout.ao);
@@ -62,10 +62,10 @@ public class DishBaby extends AllActivity implements View.OnClickListener {
         // type besides "fushi" and "yuezican" keeps the whole appData list as the tabs.
         this.navList = StringManager.getListMapByJson(FileManager
                 .readFile(FileManager.getDataDir() + "appData"));
-        if (type.equals("fushi")) {
+        if ("fushi".equals(type)) {
             this.navList = StringManager.getListMapByJson(this.navList.get(0)
                     .get("baobao_nav"));
-        } else if (type.equals("yuezican")) {
+        } else if ("yuezican".equals(type)) {
             this.navList = StringManager.getListMapByJson(this.navList.get(0)
                     .get("yuezican_nav"));
 
