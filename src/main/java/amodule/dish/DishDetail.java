@@ -341,6 +341,7 @@ public class DishDetail extends AllActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_share:
+            case R.id.iv_share2:
                 if (dataReady) {
                     onShareClick(view);
                 }
