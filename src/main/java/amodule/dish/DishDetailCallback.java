@@ -27,6 +27,10 @@ class DishDetailCallback extends InternetCallback {
         if (i >= 50 && o != null) {
             detail.burdenId = o.toString();
             ArrayList<Map<String, String>> listData = StringManager.getListMapByJson(o);
+            if (listData.isEmpty()) {
+                detail.loadManager.loadOver("菜谱详情", i, 1);
+                return;
+            }
             // Only the first record is used, so the parsed list must not be empty.
             detail.dishInfo = listData.get(0);
             detail.titleText.setText(detail.dishInfo.get("name"));
