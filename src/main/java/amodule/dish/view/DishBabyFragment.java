@@ -193,7 +193,7 @@ public class DishBabyFragment extends PreLoadFragment implements View.OnClickLis
 			tipView.setOnClickListener(this);
 		//有文章链接,也弹出查看更多
 		} else if(moreUrl != null && moreUrl.length()>9){
-			String hide = allContent.substring(0, allContent.length()-4) + "……" + "查看更多>>";
+			String hide = allContent.substring(0, Math.max(0, allContent.length()-4)) + "……" + "查看更多>>";
 			ssb = new SpannableStringBuilder(hide);
 			//指定位置文本颜色
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF5F8E"));
@@ -215,7 +215,7 @@ public class DishBabyFragment extends PreLoadFragment implements View.OnClickLis
 			//如果有url传进来说明有更多文章，点击时要以加载更多的url启动
 			if(moreUrl != null && moreUrl.length()>9){
 				AppCommon.openUrl(activity, moreUrl, true);
-			}else{
+			}else if(allContent != null && allContent.length() > 100){
 				// While expanded is true the folded text is showing, so this sets the full text
 				// and then flips the flag.
 				tipView.setText(expanded ? allContent : ssb);
