@@ -35,6 +35,7 @@ class ContentFocusListener implements SimpleAdapter.ViewBinder{
                     // "/"的位置
                     int index = valueStr.indexOf("/");
                     int length = valueStr.length();
+                    if (index >= 0)
                     builder.setSpan(new ForegroundColorSpan(
                             Color.parseColor("#999999")), index, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                     );
