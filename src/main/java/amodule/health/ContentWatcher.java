@@ -22,6 +22,9 @@ class ContentWatcher implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 减去列表前2项的偏移
+        if (position - 2 >= element.listAll.size()) {
+            return;
+        }
         Map<String,String> map = element.listAll.get(position - 2);
         Intent intent = new Intent(element, IngreDetail.class);
         intent.putExtra("type", "caipu");
