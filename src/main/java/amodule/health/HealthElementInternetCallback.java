@@ -26,7 +26,9 @@ class HealthElementInternetCallback extends InternetCallback {
         // row.
         if (i >= 50 && o != null) {
             List<Map<String, String>> list = StringManager.getListMapByJson(o);
-            element.url = list.get(0).get("url");
+            if (list.size() > 0) {
+                element.url = list.get(0).get("url");
+            }
             element.showData(o);
             if (list.size() > 0) {
                 String nextUrl = list.get(0).get("url");
