@@ -237,7 +237,7 @@ public class HealthSymptomInfo extends AllActivity implements View.OnClickListen
 				summaryView.setText(spannableSummary);
 				summaryView.setOnClickListener(this);
 			} else if (url != null && url.length() > 9) {
-				String s = summary.substring(0, summary.length()-4) + "……查看更多>>";
+				String s = summary.substring(0, Math.max(0, summary.length()-4)) + "……查看更多>>";
 				spannableSummary = new SpannableStringBuilder(s);
 				spannableSummary.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5F8E")), s.length()-6, s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				summaryView.setText(spannableSummary);
@@ -270,12 +270,14 @@ public class HealthSymptomInfo extends AllActivity implements View.OnClickListen
 					ingre.get(i).get("classify")
 			);
 			// Each classify entry becomes one group; its name is stored on the group's first item,
-			// where showGroups reads it, so every group needs at least one ingredient.
+			// where showGroups reads it; an entry with no ingredient makes no group.
 			for (int j = 0; j < list.size(); j++) {
 				//  获取具体食材信息
 				ArrayList<Map<String, String>> childList = StringManager.getListMapByJson(
 						list.get(j).get("ingre")
 				);
+				if (childList.isEmpty())
+					continue;
 				// 获取分类名称
 				childList.get(0).put("classifyName", list.get(j).get("name"));
 				if (i == 0) {
