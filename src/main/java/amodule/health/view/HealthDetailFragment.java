@@ -245,7 +245,7 @@ public class HealthDetailFragment extends PreLoadFragment implements
 			contentText.setText(spannableText);
 			contentText.setOnClickListener(this);
 		} else if (url != null && url.length() > 9) {
-			String text = content.substring(0, content.length() - 4) + "……" + "查看更多>>";
+			String text = content.substring(0, Math.max(0, content.length() - 4)) + "……" + "查看更多>>";
 			spannableText = new SpannableStringBuilder(text);
 			spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5F8E")), text.length() - 6, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			contentText.setText(spannableText);
@@ -271,6 +271,8 @@ public class HealthDetailFragment extends PreLoadFragment implements
 				ArrayList<Map<String, String>> ingres = StringManager.getListMapByJson(listClassify.get(s).get("ingre"));
 				// The first ingredient carries the group's name; showGroups reads it back as the
 				// group title.
+				if (ingres.isEmpty())
+					continue;
 				ingres.get(0).put("classifyName", listClassify.get(s).get("name"));
 				if (i == 0) {
 					goodGroups.add(ingres);
