@@ -161,9 +161,9 @@ public class IngreCanEatV2 extends AllActivity implements View.OnClickListener {
 			ingreContainer.removeAllViews();
 		SetDataView.horizontalView(ingreScroll, ingreTagAdapter, null,
 				new SetDataView.ClickFunc[] { new IngreItemClick(this) });
-		// The first ingredient is selected, so a category with an empty list throws
-		// IndexOutOfBoundsException.
-		selectIngre(0);
+		// The first ingredient is selected when the category has any.
+		if (ingres.size() > 0)
+			selectIngre(0);
 	}
 
 	protected void selectIngre(int index){
