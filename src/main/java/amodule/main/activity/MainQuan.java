@@ -128,6 +128,19 @@ public class MainQuan extends AllActivity {
     }
 
     /**
+     * Records pager fragments restored by the system so they are removed when channels change.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        String tag = fragment.getTag();
+        if (fragments != null && tag != null && tag.startsWith("android:switcher:" + R.id.nE + ":")
+                && !fragments.containsValue(fragment)) {
+            fragments.put(tag, fragment);
+        }
+    }
+
+    /**
      * Current pager position, or 0 before the indicator is bound.
      */
     public int getItem() {
@@ -218,8 +231,8 @@ public class MainQuan extends AllActivity {
      */
     public void more_columns(View v) {
         Intent intent_channel = new Intent(getApplicationContext(), ChannelActivity.class);
-        overridePendingTransition(R.anim.g, 0);
         startActivityForResult(intent_channel, REQUEST_CHANNEL);
+        overridePendingTransition(R.anim.g, 0);
     }
 
     @Override
