@@ -68,11 +68,9 @@ public class HomeElement extends HomeViewModel {
 					nutrient = elementList.get(seq);
 					tips = elementList.get(seq).get("tips");
 					if (tips.length() > 6 && tips.length() <= 12)
-						tips.replace(tips.charAt(5) + "", tips.charAt(5) + "/n");
-					else if (tips.length() > 12) {
-						tips.replace(tips.charAt(5) + "", tips.charAt(5) + "/n");
-						tips.replace(tips.charAt(13) + "", "...");
-					}
+						tips = tips.substring(0, 6) + "\n" + tips.substring(6);
+					else if (tips.length() > 12)
+						tips = tips.substring(0, 6) + "\n" + tips.substring(6, 12) + "...";
 					nutrient.put("info", tips);
 					formalList.add(nutrient);
 				}
