@@ -101,9 +101,11 @@ public class HomeNotify extends HomeViewModel {
             String countdownday = data.get("countdownday");
             SpannableStringBuilder ssb = new SpannableStringBuilder(countdown);
             if (data.get("countdown") != null) {
-                int start = countdown.lastIndexOf(countdownday);
-                ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), countdown.indexOf("　") + 1, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start + countdownday.length(), countdown.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                int start = countdownday == null ? -1 : countdown.lastIndexOf(countdownday);
+                if (start > countdown.indexOf("　")) {
+                    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), countdown.indexOf("　") + 1, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start + countdownday.length(), countdown.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                }
                 nameText.setText(ssb);
             } else {
                 nameText.setText(data.get("name"));
