@@ -112,7 +112,7 @@ public class HomePregnacyHistory extends HomeViewModel {
     }
 
     /**
-     * This runs until the view is gone. The shift loops every animationDuration ms and the
+     * This runs while the view is attached to a window. The shift loops every animationDuration ms and the
      * amplitude swings between 0.02 and 0.05, 5 s each way.
      */
     final void startWaveAnimation(WaveView mWave,int animationDuration,float waterlever) {
@@ -133,10 +133,22 @@ public class HomePregnacyHistory extends HomeViewModel {
         amplitudeAnim.setDuration(5000);
         amplitudeAnim.setInterpolator(new LinearInterpolator());
         animatorList.add(amplitudeAnim);
-        AnimatorSet animatorSet = new AnimatorSet();
+        final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animatorList);
         mWave.setShowWave(true);
         animatorSet.start();
+        mWave.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animatorSet.isStarted())
+                    animatorSet.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animatorSet.cancel();
+            }
+        });
     }
 
     @Override
