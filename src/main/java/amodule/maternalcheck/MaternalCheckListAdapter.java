@@ -154,8 +154,8 @@ public class MaternalCheckListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 String state = "";
                 // Toggles the flag and icon before the request. v is finishLayout, so the check
-                // image must sit inside it. On failure only a toast appears, and the flag and icon
-                // stay toggled.
+                // image must sit inside it. On failure a toast appears and the rows are rebound, so
+                // the flag and icon return to the saved "confirm".
                 if (map.get("flag").equals("1")) {
                     map.put("flag", "2");
                     state = "2";
@@ -176,6 +176,7 @@ public class MaternalCheckListAdapter extends BaseAdapter {
                             map.put("confirm", StringManager.getFirstMap(res).get("confirm"));
                         } else {
                             Tools.showToast(activity, "更新失败，请重试");
+                            notifyDataSetChanged();
                         }
                     }
                 });
