@@ -87,7 +87,7 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 	    }else if(info.startsWith("2")){
 		    stage = "huaiyun";
 	    }else if(info.startsWith("3")){
-	        // infos[1] must exist; a parse failure leaves stage as "", so no nav entry matches it.
+	        // infos[1] must exist; a parse failure leaves stage as "", so the first nav entry is used.
 	        String[]  infos = info.split("#");
 	        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 	        // Today is formatted and then parsed again, so both dates sit at midnight and the
@@ -200,7 +200,7 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 			// classMaps is replaced by the parsed first-level class list.
 			classMaps = StringManager.getListMapByJson(classMaps.get(0).get(classKey));
 			
-			if(stage == null){
+			if(stage == null || stage.length() == 0){
 			    stage = classMaps.get(0).get("name_py");
 			}
 			String py = stage;
@@ -276,7 +276,7 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 			// An empty group name hides the title and the R.id.bf view.
 			if(subNavList.get(0).get("classfiyName").length() == 0){
 				title.setVisibility(View.GONE);
-				subClassContainer.findViewById(R.id.bf).setVisibility(View.GONE);
+				subClassContainer.getChildAt(i).findViewById(R.id.bf).setVisibility(View.GONE);
 			}
 			
 			// Drops the header so that the table shows only items, and each item starts as
