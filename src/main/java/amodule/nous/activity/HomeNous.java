@@ -174,7 +174,7 @@ public class HomeNous extends AllActivity implements View.OnClickListener {
 			title.setText(subNavList.get(0).get("classfiyName"));
 			if(subNavList.get(0).get("classfiyName").length() == 0){
 				title.setVisibility(View.GONE);
-				navContainer.findViewById(R.id.bf).setVisibility(View.GONE);
+				navContainer.getChildAt(i).findViewById(R.id.bf).setVisibility(View.GONE);
 			}
 			
 			subNavList.remove(0);
