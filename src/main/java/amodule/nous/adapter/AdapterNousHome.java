@@ -76,7 +76,7 @@ public class AdapterNousHome extends AdapterSimple {
                 Bitmap bitmap = ToolsImage.inputStreamTobitmap(v.getResources().openRawResource(Integer.parseInt(url.replace("ico", ""))));
                 ToolsImage.setImgViewByWH(v, ToolsImage.toRoundCorner(v.getResources(), bitmap, roundCorner, roundImgPixels), imageWidth, imageHeight, cropToFit);
             } else if (url.equals("hide") || url.length() == 0) {
-                v.setVisibility(View.VISIBLE);
+                v.setVisibility(View.GONE);
             } else if (url.equals("invisible")) {
                 v.setVisibility(View.INVISIBLE);
             } else if (!url.equals("ignore")) {
