@@ -35,6 +35,8 @@ class NousListCallback extends InternetCallback {
             if (fragment.page == 1 && msg.toString().length() < 100) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.mAct.loadingLayout.setVisibility(View.GONE);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.mPtrFrame.refreshComplete();
                 return;
             } else if (StringManager.getListMapByJson(msg).size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
