@@ -13,7 +13,7 @@ class AppLinkClick implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// value is "name&url"
-		String[] str = value.toString().split("&");
+		String[] str = value.toString().split("&", 2);
 		binder.app.downloadApp(binder.app,str[1],str[0]);
 	}
 }
