@@ -16,7 +16,7 @@ class ReportSubmitClick implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (report.state == "" || report.state == null) {
+		if (report.state == null || report.state.equals("")) {
 			Tools.showToast(report, "信息错误,请返回重新选择");
 			return ;
 		}
