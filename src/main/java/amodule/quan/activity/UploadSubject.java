@@ -125,8 +125,8 @@ public class UploadSubject extends AllActivity implements View.OnClickListener {
         int Id = -1;
         try {
             // With no extras the call throws and -1 is kept. If extras exist without "id",
-            // Bundle.getInt returns 0 instead.
-            Id = getIntent().getExtras().getInt("id");
+            // Bundle.getInt returns the default -1.
+            Id = getIntent().getExtras().getInt("id", -1);
         }catch (Exception e){
             //没有参数id时保持 -1
         }
