@@ -442,7 +442,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 			if (quanTab == null) {
 	        } else {
 	            if(hasHotChannel){
-	            	selectedChannelIndex = quanTab.getItem() -1;
+	            	selectedChannelIndex = Math.max(quanTab.getItem() -1, 0);
 	            }else{
 	            	selectedChannelIndex = quanTab.getItem();
 	            }
@@ -489,7 +489,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
 			}
 			XHClick.mapStat(this, "uploadQuanClick", "uploadQuanClick", "请输入标题", 0);
 			Tools.showToast(getApplicationContext(), "请输入标题");
-		} else if (titleText.length() < 2) {
+		} else if (!isReplyMode && titleText.length() < 2) {
 			XHClick.mapStat(this, "uploadQuanClick", "uploadQuanClick", "标题至少两个字符", titleText.length());
 			Tools.showToast(getApplicationContext(), "标题至少两个字符");
 		} else if (isReplyMode && selectedImgPaths.size() == 0 && contentEdit.getText().toString().length() == 0) {
@@ -834,7 +834,7 @@ public class UploadSubject extends AllActivity implements View.OnClickListener{
      * 清除选择的图片列表
      */
     private void clearSelectedImgs(){
-        if(selectedImgPaths ==null || selectedImgPaths.size()>=0)
+        if(selectedImgPaths !=null && selectedImgPaths.size()>=0)
             selectedImgPaths.clear();
     }
 
