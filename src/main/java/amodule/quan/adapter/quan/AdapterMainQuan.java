@@ -73,7 +73,7 @@ public class AdapterMainQuan extends AdapterSimple {
         super.setViewImage(v, value);
         if (value.indexOf(Environment.getExternalStorageDirectory().toString()) == 0) {
             int imageHeight2 = (int) (imageWidth2 / a);
-            Bitmap newBtp = ToolsImage.imgPathToBitmap(value, imageHeight2, imageWidth2, true);
+            Bitmap newBtp = ToolsImage.imgPathToBitmap(value, imageWidth2, imageHeight2, true);
             v.setImageBitmap(newBtp);
         }
     }
@@ -268,6 +268,7 @@ public class AdapterMainQuan extends AdapterSimple {
             for (int i = 0; i < imgList.size(); i++) {
                 if (TextUtils.isEmpty(imgList.get(i).get(""))) {
                     imgList.remove(i);
+                    i--;
                 }
             }
             // Each style hides the other style's containers, because a recycled view may have been
