@@ -120,6 +120,9 @@ public class ChannelDao implements ChannelDaoInface {
 		} catch (Exception ex) {
 
 		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 			if (db != null) {
 				db.close();
 			}
