@@ -121,13 +121,13 @@ public class BarUploadSubject {
                         // bounds when only one character precedes the cursor.
                         if (j > 0 && oo[jj] == '/') {
                             // 获取/和光标之间的表情编码
-                            String str = new String(oo, jj + 1, j - jj - 1);
-                            // Example: "ab/xy" with the cursor at 5 gives j=4, jj=2, str="x". The
+                            String str = text.subSequence(jj + 1, selor).toString();
+                            // Example: "ab/xy" with the cursor at 5 gives j=4, jj=2, str="xy". The
                             // delete then removes indices 2..5, i.e. "/xy".
                             int unicode = EmjParseMsgUtil.handleText(str);
                             if (unicode > -1) {
                                 // 清除选中的emoji表情
-                                editText.getEditableText().delete(j - str.length() - 1, j + 1);
+                                editText.getEditableText().delete(j - str.length(), j + 1);
                                 return true;
                             }
                         }
