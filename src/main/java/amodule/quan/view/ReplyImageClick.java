@@ -7,6 +7,7 @@ import amodule.user.activity.login.UserLogin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,12 +37,12 @@ class ReplyImageClick implements View.OnClickListener {
             Intent intent = new Intent();
             Bundle b = new Bundle();
             // Chooser limits: request code 3, at most 4 images, each within 1000×1000. param joins
-            // thread code and title as a query string without encoding.
+            // thread code and the encoded title as a query string.
             b.putInt("requestCode", 3);
             b.putInt("maxImg", 4);
             b.putInt("maxWidth", 1000);
             b.putInt("maxHeight", 1000);
-            b.putString("param", "thread_code=" + code + "&title=" + title);
+            b.putString("param", "thread_code=" + code + "&title=" + Uri.encode(title));
             intent.putExtra("param", b);
             intent.putExtra("genTie", true);
             XHClick.mapStat((activity), "uploadQuan", "uploadQuan", "从帖子发", 1);
