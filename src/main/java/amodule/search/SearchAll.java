@@ -28,6 +28,7 @@ import amodule.search.view.SearchQuan;
 import amodule.user.activity.FriendHome;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -255,7 +256,7 @@ public class SearchAll extends AllActivity {
       this.searchBar.findViewById(R.id.W).setClickable(false);
       this.loadManager.changeMoreBtn("搜索详", 50, -1, -1, 0);
       // Queries every type at once with type=all, filtered by the current tagName.
-      String url = StringManager.soDataUrl + "?type=all&s=" + this.searchBar.getSearchWord() + "&tag_name=" + this.tagName;
+      String url = StringManager.soDataUrl + "?type=all&s=" + Uri.encode(this.searchBar.getSearchWord()) + "&tag_name=" + this.tagName;
       ReqInternet.in().doGet(url, new SearchResultCallback(this, this));
    }
 
@@ -423,7 +424,7 @@ public class SearchAll extends AllActivity {
       adapter1.setViewBinder(new SearchImageViewBinder(this, adapter1));
       SetDataView.view(listView, 1, adapter1, null, new SetDataView.ClickFunc[]{new SearchSubjectClickFunc(this, data)});
       this.setSectionTitle(layout, "帖子");
-      this.bindMoreButton(4, this.createSectionIntent(4), data, layout, "帖子", hasMore);
+      this.bindMoreButton(4, this.createSectionIntent(5), data, layout, "帖子", hasMore);
       this.hideLastRowItem(listView, R.id.ro);
       return layout;
    }
@@ -448,7 +449,7 @@ public class SearchAll extends AllActivity {
       userAdapter.marginEnabled = true;
       SetDataView.view(listView, 1, userAdapter, null, new SetDataView.ClickFunc[]{new SearchFriendClickFunc(this, data)}, -1, Tools.getDimen(this, R.dimen.gg));
       this.setSectionTitle(layout, "用户");
-      this.bindMoreButton(5, this.createSectionIntent(5), data, layout, "用户", hasMore);
+      this.bindMoreButton(5, this.createSectionIntent(4), data, layout, "用户", hasMore);
       this.hideLastRowItem(listView, R.id.rK);
       return layout;
    }
