@@ -33,7 +33,7 @@ class SearchResultCallback extends InternetCallback {
 		if (flag >= 50) {
 			ArrayList<Map<String, String>> list = StringManager
 					.getListMapByJson(object);
-			// An empty list changes nothing: no view switch and no further page.
+			// An empty list requests no further page; it only ends the search and resets paging.
 			if (list.size() > 0) {
 				Map<String, String> map = list.get(0);
 				// "fenci" is turned into searchWords and then removed, so the section loop below
@@ -101,6 +101,15 @@ class SearchResultCallback extends InternetCallback {
 					self.tagName = "";
 					self.firstSearch = true;
 				}
+			} else {
+				self.handler5.sendEmptyMessage(1);
+				if (self.recipeSectionLayout.getChildCount() > 0) {
+					self.findViewById(R.id.pO).setVisibility(View.GONE);
+				} else {
+					self.findViewById(R.id.pO).setVisibility(View.VISIBLE);
+				}
+				self.tagName = "";
+				self.firstSearch = true;
 			}
 		} else {
 			self.handler5.sendEmptyMessage(2);
