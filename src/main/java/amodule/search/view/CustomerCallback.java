@@ -40,9 +40,11 @@ class CustomerCallback
                     list = StringManager.getListMapByJson(first.get("fenci"));
                     customer.adapter.setSearchWords(customer.listToArray(list));
                 }
+                count = 0;
                 // The string "null" marks the customer section as absent.
                 if ((first.containsKey("customer")) && (!((String) first.get("customer")).equals("null"))) {
                     list = StringManager.getListMapByJson(first.get("customer"));
+                    count = list.size();
                     for (Map<String,String> map : list) {
                         // Prefixes the raw value, e.g. "1" becomes "followed1". An empty info
                         // becomes "hide".
@@ -57,9 +59,8 @@ class CustomerCallback
                         customer.userList.add(map);
                     }
                 }
-                // size comes from whichever list was parsed last: customer, else fenci, else the
-                // top-level list.
-                count = list.size();
+                // size is the number of users parsed from the customer section, 0 when it is
+                // absent.
                 customer.adapter.notifyDataSetChanged();
                 customer.hideProgresBar();
                 size = count;
