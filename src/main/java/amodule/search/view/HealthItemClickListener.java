@@ -17,6 +17,9 @@ class HealthItemClickListener
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position < 1 || position > health.healthList.size()) {
+            return;
+        }
         Intent intent = new Intent(health.activity, HealthSymptomInfo.class);
         // position - 1 skips the header row. The row's code and name are passed on.
         intent.putExtra("code", (String) ((Map) health.healthList.get(position - 1)).get("code"));
