@@ -42,7 +42,7 @@ class InvalidCharFilterWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        if (search.searchEdit.getText().toString() == null) {
+        if (search.searchEdit.getText().toString().length() == 0) {
             search.findViewById(R.id.N).setVisibility(View.GONE);
         } else {
             search.findViewById(R.id.N).setVisibility(View.VISIBLE);
