@@ -90,7 +90,7 @@ public class SearchCustomer extends SubSearch {
         pageNum++;
         // Tag 50 counts as success; -1 counts mean the total is not known yet.
         loadManager.changeMoreBtn("用户列表", 50, -1, -1, pageNum);
-        String reqUrl = StringManager.soDataUrl + "?type=customer&s=" + bar.getSearchWord() + "&page=" + pageNum;
+        String reqUrl = StringManager.soDataUrl + "?type=customer&s=" + android.net.Uri.encode(bar.getSearchWord()) + "&page=" + pageNum;
         // The callback fills userList and updates the empty hint and paging.
         ReqInternet.in().doGet(reqUrl, new CustomerCallback(this, activity));//开始进行网络请求
     }
