@@ -6,6 +6,7 @@ import acore.tools.StringManager;
 
 import amodule.search.adapter.AdapterSearch;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,6 +89,7 @@ public class SearchDish extends SubSearch {
         super.newSearch();
         // Old results are cleared and the list hidden until the new first page arrives.
         dishList.clear();
+        dishDetail = new HashMap<>();
         listView.setVisibility(View.INVISIBLE);
         XHClick.mapStat(activity, "pageSearch", "pageSearch", "菜谱", 1);
         setupListeners();
@@ -107,7 +109,7 @@ public class SearchDish extends SubSearch {
     protected void doSearch() {
         pageNum++;
         loadManager.changeMoreBtn("搜索详", 50, -1, -1, pageNum);
-        String reqUrl = StringManager.soDataUrl + "?type=caipu&s=" + bar.getSearchWord() + "&page=" + pageNum;
+        String reqUrl = StringManager.soDataUrl + "?type=caipu&s=" + Uri.encode(bar.getSearchWord()) + "&page=" + pageNum;
         ReqInternet.in().doGet(reqUrl, new DishCallback(this, activity));
     }
 
