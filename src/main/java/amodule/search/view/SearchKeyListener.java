@@ -46,7 +46,9 @@ class SearchKeyListener implements View.OnKeyListener {
                 }
                 // with the keyboard shown, back falls through to submitting the search
             case KeyEvent.KEYCODE_ENTER:
-                search.submitSearch();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    search.submitSearch();
+                }
                 return true;
         }
         return handled;
