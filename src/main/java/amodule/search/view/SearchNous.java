@@ -6,6 +6,7 @@ import acore.tools.StringManager;
 
 import amodule.search.adapter.AdapterSearch;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class SearchNous extends SubSearch {
         // set.
         pageNum++;
         loadManager.changeMoreBtn("菜单列表", 50, -1, -1, pageNum);
-        String reqUrl = StringManager.soDataUrl + "?type=zhishi&s=" + bar.getSearchWord() + "&page=" + pageNum;
+        String reqUrl = StringManager.soDataUrl + "?type=zhishi&s=" + Uri.encode(bar.getSearchWord()) + "&page=" + pageNum;
         // The callback handles both a failed request and an empty result.
         ReqInternet.in().doGet(reqUrl, new NousRequestCallback(this, activity));
     }
