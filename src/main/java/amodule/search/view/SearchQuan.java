@@ -6,6 +6,7 @@ import acore.tools.StringManager;
 
 import amodule.search.adapter.AdapterSearch;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class SearchQuan extends SubSearch{
         // set.
         pageNum++;
         loadManager.changeMoreBtn("搜索贴子", 50, -1, -1, pageNum);
-        String reqUrl = StringManager.soDataUrl + "?type=quan&s=" + bar.getSearchWord() + "&page=" + pageNum;
+        String reqUrl = StringManager.soDataUrl + "?type=quan&s=" + Uri.encode(bar.getSearchWord()) + "&page=" + pageNum;
         ReqInternet.in().doGet(reqUrl, new QuanRequestCallback(this, activity));
     }
 
