@@ -45,19 +45,18 @@ public class SearchTaboo extends SubSearch {
 	}
 	public ScrollView getScrollView(){return scrollView;}
 
-	@Override
 	protected void initView() {
-		view = LayoutInflater.from(activity).inflate(R.layout.by, null);
-		scrollView = (ScrollView) view.findViewById(R.id.mw);
-		listView = (ListView) view.findViewById(R.id.mu);
+		contentView = LayoutInflater.from(activity).inflate(R.layout.by, null);
+		scrollView = (ScrollView) contentView.findViewById(R.id.mw);
+		listView = (ListView) contentView.findViewById(R.id.mu);
 		listView.setDivider(null);
 
 		setupList();
 
-		contentTable = (TableLayout) view.findViewById(R.id.ng);
-		nameTable = (TableLayout) view.findViewById(R.id.ms);
+		contentTable = (TableLayout) contentView.findViewById(R.id.ng);
+		nameTable = (TableLayout) contentView.findViewById(R.id.ms);
 		
-		view.findViewById(R.id.mv).setOnClickListener(new TabooMoreClick(this));
+		contentView.findViewById(R.id.mv).setOnClickListener(new TabooMoreClick(this));
 	}
 
 	private void setupList() {
@@ -80,9 +79,9 @@ public class SearchTaboo extends SubSearch {
 	final void showTableNames(ArrayList<Map<String, String>> data) {
 		// An empty list hides the whole mt section instead of leaving an empty table.
 		if (data.size() == 0) {
-			view.findViewById(R.id.mt).setVisibility(View.GONE);
+			contentView.findViewById(R.id.mt).setVisibility(View.GONE);
 		} else {
-			view.findViewById(R.id.mt).setVisibility(View.VISIBLE);
+			contentView.findViewById(R.id.mt).setVisibility(View.VISIBLE);
 			AdapterSimple names = new AdapterSimple(nameTable, data, R.layout.bv, new String[] { "table_name" }, new int[] { R.id.ms });
 			if (nameTable.getChildCount() > 0)
 				nameTable.removeAllViews();
@@ -120,7 +119,7 @@ public class SearchTaboo extends SubSearch {
 		String[] props = new String[] { "中毒", "腹泻", "不利于吸收" };
 		boolean isNeedToShowDetail = false;
 		for (String s : props) {
-			if (keyword.equals(s)) {
+			if (searchWord.equals(s)) {
 				isNeedToShowDetail = true;
 				break;
 			}
@@ -132,18 +131,16 @@ public class SearchTaboo extends SubSearch {
 		}
 	}
 
-	@Override
 	protected void loadData() {
 		loadManager.setLoading(listView, adapter, true, new TabooLoadCallback(this));
 	}
 
-	@Override
 	protected void loadMore() {
 		// The page is incremented before the request, so the first call after a reset asks for the
 		// following page.
-		currentPage++;
-		loadManager.changeMoreBtn("相克列表", 2, -1, -1, currentPage);
-		ReqInternet.doGet("http://api.app.example/so5/getSoData/?type=xiangke&s=" + barSearch.getSearchWord() + "&page=" + currentPage, new TabooRequestCallback(this, activity));
+		pageNum++;
+		loadManager.changeMoreBtn("相克列表", 2, -1, -1, pageNum);
+		ReqInternet.doGet("http://api.app.example/so5/getSoData/?type=xiangke&s=" + barSearch.getSearchWord() + "&page=" + pageNum, new TabooRequestCallback(this, activity));
 	}
 
 
