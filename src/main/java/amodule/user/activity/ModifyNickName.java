@@ -4,6 +4,7 @@ import acore.override.activity.AllActivity;
 import acore.tools.StringManager;
 import acore.tools.Tools;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public class ModifyNickName extends AllActivity implements View.OnClickListener 
 		if (name.length() == 0) {
 			Tools.showToast(this, "请输入昵称");
 		} else {
-			String param = "type=nickName&p1=" + name;
+			String param = "type=nickName&p1=" + Uri.encode(name);
 			ReqInternet.in().doPost(StringManager.setUserDataUrl, param, new ModifyNickNameCallback(this, this));
 		}
 	}
