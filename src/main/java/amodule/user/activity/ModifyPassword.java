@@ -4,6 +4,7 @@ import acore.override.activity.AllActivity;
 import acore.tools.StringManager;
 import acore.tools.Tools;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class ModifyPassword extends AllActivity implements View.OnClickListener 
 		} else if (!newPassword.equals(confirmPassword)) {
 			Tools.showToast(this, "两次输入的密码不一样");
 		} else {
-			String param = "type=password&p1=" + oldPassword + "&p2=" + newPassword;
+			String param = "type=password&p1=" + Uri.encode(oldPassword) + "&p2=" + Uri.encode(newPassword);
 			ReqInternet.in().doPost(StringManager.setUserDataUrl, param, new ModifyPasswordCallback(this, this));
 		}
 	}
