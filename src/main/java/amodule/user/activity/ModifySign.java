@@ -3,6 +3,7 @@ package amodule.user.activity;
 import acore.override.activity.AllActivity;
 import acore.tools.StringManager;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -43,8 +44,8 @@ public class ModifySign extends AllActivity implements View.OnClickListener{
 	 */
 	protected void submitSign() {
 		sign = signInput.getText().toString();
-		// Posts type=info with the input text as p1, exactly as typed.
-		String param = "type=info&p1="+sign;
+		// Posts type=info with the input text, URL-encoded, as p1.
+		String param = "type=info&p1="+Uri.encode(sign);
 		ReqInternet.in().doPost(StringManager.setUserDataUrl, param, new ModifySignCallback(this, this));
 	}
 
