@@ -19,7 +19,7 @@ class SignLengthWatcher implements TextWatcher {
 
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
-        if (count >= 100) {
+        if (after > count && s.length() - count + after >= 100) {
             Tools.showToast(modifySign, "最多可以输入100个字哦!");
         }
     }
