@@ -4,6 +4,7 @@ import acore.logic.LoginManager;
 import acore.tools.Tools;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -44,6 +45,7 @@ public class FindPassword extends LoginActivity implements View.OnClickListener 
 		getCodeButton=((Button) findViewById(R.id.vp));
 		submitButton=((Button) findViewById(R.id.vi));
 		
+		clearPhoneButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		phoneEdit.addTextChangedListener(new FindPasswordTextWatcher(this));
@@ -118,9 +120,9 @@ public class FindPassword extends LoginActivity implements View.OnClickListener 
 			stringBuffer.append("&p4=");
 			stringBuffer.append(countryCode);
 			stringBuffer.append("&p5=");
-			stringBuffer.append(newPasswordString);
+			stringBuffer.append(Uri.encode(newPasswordString));
 			stringBuffer.append("&p6=");
-			stringBuffer.append(confirmPasswordString);
+			stringBuffer.append(Uri.encode(confirmPasswordString));
 			// The progress view is shown before the request is sent.
 			loadingLayout.setVisibility(View.VISIBLE);
 			LoginManager.findPwd(this, stringBuffer.toString());
