@@ -15,9 +15,9 @@ class FindPasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// count is the number of characters just inserted, not the total length. A deletion hides
-		// the button even while text remains.
-		if (count > 0) {
+		// count is the number of characters just inserted, not the total length. The button stays
+		// visible while the field still holds text.
+		if (s.length() > 0) {
 			password.clearPhoneButton.setVisibility(View.VISIBLE);
 		} else {
 			password.clearPhoneButton.setVisibility(View.GONE);
