@@ -57,6 +57,8 @@ public class LoginActivity extends AllActivity{
     public int requestCode = 100;
 	public String loadingText = "正在登录";
 
+	private TimeCount timeCount;
+
 	/**
 	 * Sets up the window, layout, overlays and SMS SDK. It must run once, before any content view
 	 * is set. A null loadingText keeps "正在登录". A positive color selects the custom title bar and
@@ -187,6 +189,9 @@ public class LoginActivity extends AllActivity{
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(smsEventHandler);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @Override
@@ -237,7 +242,11 @@ public class LoginActivity extends AllActivity{
 	public void startTimeCount(Button codeBtn)
 	{
 		// Runs 90 seconds, ticking once per second.
-		new TimeCount(90000, 1000,codeBtn).start();
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		timeCount = new TimeCount(90000, 1000,codeBtn);
+		timeCount.start();
 	}
 
 	/**
