@@ -19,9 +19,9 @@ class UserLoginTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// count only counts inserted characters, so any deletion hides the view even if text
-		// remains. The view is looked up on every change.
-		if (count > 0) {
+		// Visibility follows the current length of the field content.
+		// The view is looked up on every change.
+		if (s.length() > 0) {
 			login.findViewById(R.id.bh).setVisibility(View.VISIBLE);
 		} else {
 			login.findViewById(R.id.bh).setVisibility(View.GONE);
