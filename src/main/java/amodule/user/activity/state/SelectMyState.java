@@ -118,4 +118,12 @@ public class SelectMyState extends AllActivity implements View.OnClickListener {
 			finish();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if(activityInstance == this)
+			activityInstance = null;
+		super.onDestroy();
+	}
+
 }
