@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class AdapterMainMsg extends AdapterSimple {
 	public static Context context;
+	private Context activityContext;
 
 	/** 值以"id"开头的头像（官方消息）显示的图片，0时用defaultImgRes */
 	public int imgResource = 0;
@@ -40,7 +41,8 @@ public class AdapterMainMsg extends AdapterSimple {
 
 	public AdapterMainMsg(AllActivity activity, View parentView, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to) {
 		super(parentView, data, resource, from, to);
-		context = activity;
+		context = activity.getApplicationContext();
+		activityContext = activity;
 		list = data;
 		inflater = LayoutInflater.from(activity);
 	}
@@ -80,6 +82,6 @@ public class AdapterMainMsg extends AdapterSimple {
 
 	@Override
 	public InternetCallback getCallback(ImageView imgView) {
-		return new ImageLoadCallback(this, context, imgView);
+		return new ImageLoadCallback(this, activityContext, imgView);
 	}
 }
