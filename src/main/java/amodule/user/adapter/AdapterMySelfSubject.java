@@ -268,6 +268,8 @@ public class AdapterMySelfSubject extends AdapterSimple {
             /* 如若是自己的则加 删除监听器 */
             if (isDelete.equals("删除")) {
                 view.setOnLongClickListener(new DeleteLongClickListener(this, map));
+            } else {
+                view.setOnLongClickListener(null);
             }
         }
 
