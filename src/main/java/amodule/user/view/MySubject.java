@@ -147,7 +147,7 @@ public class MySubject {
 				// A count of "0" becomes "hide" so the adapter hides the label. Each thread must
 				// carry comment_num.
 				map.put("comment_num", map.get("comment_num").equals("0") ? "hide" : map.get("comment_num"));
-				map.put("like_num", map.get("comment_num").equals("0") ? "hide" : map.get("comment_num"));
+				map.put("like_num", map.get("like_num").equals("0") ? "hide" : map.get("like_num"));
 				// An is_fine of "1" hides the badge. Any other value shows "精" and indents the
 				// title by three ideographic spaces.
 				if(map.containsKey("is_fine")){
