@@ -198,7 +198,7 @@ public class MyselfSubject extends TabContentView {
 				map.put("hide", "not");
 				map.put("pos", (data.size() + 1) + "");
 				map.put("comment_num", map.get("comment_num").equals("0") ? "hide" : map.get("comment_num"));
-				map.put("like_num", map.get("comment_num").equals("0") ? "hide" : map.get("comment_num"));
+				map.put("like_num", map.get("like_num").equals("0") ? "hide" : map.get("like_num"));
 				if(map.containsKey("is_fine")){
 					if(map.get("is_fine").equals("1")){
 						map.put("is_fine", "hide");
