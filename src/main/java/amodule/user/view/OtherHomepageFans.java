@@ -138,6 +138,7 @@ public class OtherHomepageFans extends TabContentView {
 		default:
 			break;
 		}
-		handler.sendMessage(msg);
+		if (handler != null)
+			handler.sendMessage(msg);
 	}
 }
