@@ -105,7 +105,7 @@ public class AdapterFace extends BaseAdapter {
                         // the last "[e]" up to the cursor is removed as one emoji. Otherwise only
                         // one character is deleted.
                         int i = tempStr.lastIndexOf("[e]");
-                        if (i != -1) {
+                        if (i != -1 && selectionStart >= 4) {
                             CharSequence cs = tempStr.subSequence(selectionStart - 4, selectionStart);
                             if (cs.equals("[/e]")) {
                                 ed_reply.getEditableText().delete(i, selectionStart);
