@@ -221,12 +221,14 @@ public class Introduce extends AllActivity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
+		jumped = true;
 		Intent intent = new Intent(this, SelectMyState.class);
 		startActivity(intent);
 		finish();
 	}
 
 	private void jumpToMain() {
+		if (jumped) return;
 		jumped = true;
 		Intent intent = new Intent(this, MainTab.class);
 		if (!TextUtils.isEmpty(url)) {
