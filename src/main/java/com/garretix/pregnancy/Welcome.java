@@ -61,7 +61,9 @@ public class Welcome extends AllActivity {
 		splashImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				navigate(clickNavType);
+				if (!navigated) {
+					navigate(clickNavType);
+				}
 			}
 		});
 	}
