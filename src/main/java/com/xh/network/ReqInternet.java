@@ -208,11 +208,12 @@ public class ReqInternet {
 					if (httpConn.getResponseCode() >= 400) {
 						call.reportError("连接超时", null);
 					} else {
-						call.loaded(REQ_OK, httpUrl, inputStream);
+						call.loaded(2, httpUrl, inputStream);
 					}
 				} catch (Exception e) {
-					// Failures here are only printed, and the callback is not told.
+					// Failures here are printed and reported to the callback.
 					e.printStackTrace();
+					call.reportError("连接超时", e);
 				} finally {
 					if (httpConn != null)
 						httpConn.disconnect();
@@ -275,7 +276,7 @@ public class ReqInternet {
 					// One content type is used for every file part, and the last upload key seen
 					// decides it.
 					type = "image/jpeg";
-					if (entry.getValue() != null && entry.getValue() != "") {
+					if (entry.getValue() != null && !entry.getValue().equals("")) {
 						s.put(sss + ".jpg",
 								ImageUtil.bitmapToInputStream(ImageUtil.imgPathToBitmap(
 										URLDecoder.decode(entry.getValue(),"UTF-8"), 800, 800, false), 600, "",call));
@@ -293,7 +294,7 @@ public class ReqInternet {
 					type = "text/xml";
 					// An empty file path adds no part at all, unlike an empty image path, which
 					// adds a part with no body.
-					if (entry.getValue() != null && entry.getValue() != "") {
+					if (entry.getValue() != null && !entry.getValue().equals("")) {
 						
 						FileInputStream fis;
 						File file = new File(entry.getValue());
@@ -306,11 +307,13 @@ public class ReqInternet {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeStreams(s);
 			// The reported index is the part name before its first '_'.
 			call.loaded(1,null,  "第" + sss.split("_")[0] + "张图片出错，请更换后再试");
 			return;
 		} catch (Error e) {
 			e.printStackTrace();
+			closeStreams(s);
 			System.gc();
 			call.loaded(1,null,  "第" + sss.split("_")[0] + "张图片过大，请更换后再试");
 			return;
@@ -454,6 +457,7 @@ public class ReqInternet {
 					if (conn != null) {
 						conn.disconnect();
 					}
+					closeStreams(inputStreams);
 					// Sending from finally means each request posts exactly one message, whether
 					// it succeeded, got a bad status or threw.
 					handler.sendMessage(message);
@@ -469,7 +473,23 @@ public class ReqInternet {
 		String sectionTime = getsectionTime(liveTime);
 		String[] urls = url.split("\\?", 2);
 		String theUrl = urls[0].replace(apiUrl, "");
-		call.onStatistics("apiTime", "apiTime",theUrl + "_" + sectionTime, liveTime);
+		if (call != null) {
+			call.onStatistics("apiTime", "apiTime",theUrl + "_" + sectionTime, liveTime);
+		}
+	}
+
+	private static void closeStreams(Map<String, InputStream> streams) {
+		if (streams == null) {
+			return;
+		}
+		for (InputStream in : streams.values()) {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	private static String getsectionTime(int time) {
@@ -553,6 +573,7 @@ public class ReqInternet {
 				break;
 			}
 			i++;
+			DefaultHttpClient httpClient = null;
 			try {
 				if (bitmap == null) {
 					InputStream is = FileUtil.loadSDFile("cache/" + name);
@@ -581,7 +602,7 @@ public class ReqInternet {
 						HttpConnectionParams.setSoTimeout(httpParameters,
 								timeoutConnection * 3);
 					}
-					DefaultHttpClient httpClient = new DefaultHttpClient(
+					httpClient = new DefaultHttpClient(
 							httpParameters);
 					HttpGet httpGet = new HttpGet(url);
 					httpGet.setHeader("Referer", wwwUrl);
@@ -609,19 +630,29 @@ public class ReqInternet {
 					httpClient.getConnectionManager().shutdown();
 				}
 			} catch (SocketTimeoutException e) {
-				call.reportError("读图异常,超时:" + url, e);
+				if (call != null) {
+					call.reportError("读图异常,超时:" + url, e);
+				}
 			} catch (IOException e) {
-				call.reportError("读图IO流异常:" + url, e);
+				if (call != null) {
+					call.reportError("读图IO流异常:" + url, e);
+				}
 			} catch (Exception e) {
 				// Other exceptions stop retrying and are only reported on the second attempt.
-				if (i == 2) {
+				if (i == 2 && call != null) {
 					call.reportError("读图异常:" + url, e);
 				}
 				break;
 			} catch (Error e) {
-				call.reportError("读图错误:" + i, null);
+				if (call != null) {
+					call.reportError("读图错误:" + i, null);
+				}
 				System.gc();
 				break;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		// Only images stored under the "cache" level are kept in memory.
