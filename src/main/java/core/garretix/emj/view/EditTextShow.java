@@ -216,8 +216,8 @@ public class EditTextShow extends EditText {
 										Integer.parseInt(strs[0]),
 										Integer.parseInt(strs[1]));
 								isSetText = true;
-								// The cursor moves back by the removed span's length.
-								oldStar = start-(Integer.parseInt(strs[1]) - Integer.parseInt(strs[0]));
+								// The cursor goes to where the removed span started.
+								oldStar = Integer.parseInt(strs[0]);
 							}
 						}
 					}
