@@ -40,7 +40,7 @@ public abstract class InternetCallback extends InterCallback {
         super.backResIS(url, is);
     }
     public void loadFaildToast(int faildCode,String faild,Object obj){
-        if (faildCode==50&&faild!="") {
+        if (faildCode==50&&!"".equals(faild)) {
             Toast.makeText(b,obj.toString(),Toast.LENGTH_LONG).show();
         }
     }
