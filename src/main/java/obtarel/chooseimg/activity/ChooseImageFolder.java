@@ -80,7 +80,7 @@ public class ChooseImageFolder extends AllActivity {
         gridView = (GridView) findViewById(R.id.ep);
         viewBoundsMap.put(gridView, new int[] { R.id.jJ });
 
-        gridView.setSelector(new ColorDrawable(android.R.color.holo_green_light));// 设置点击时期的效果
+        gridView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.holo_green_light)));// 设置点击时期的效果
         gridView.setOnItemClickListener(new FolderItemClickListener(this));
 
         // The handler is created on the UI thread before the loader thread starts, so the task
@@ -121,6 +121,7 @@ public class ChooseImageFolder extends AllActivity {
 
         // Thumbnails are square, a screen width split over the columns, e.g. 1080 px / 2 = 540 px.
         final int width = ToolsDevice.getWindowPx(this).widthPixels / columnCount; //每张缩略图的宽（高）
+        try {
         if (!mCursor.moveToFirst())
             return imageList;
         HashMap<String, String> map = null;
@@ -173,7 +174,9 @@ public class ChooseImageFolder extends AllActivity {
                 }
             }
         } while (mCursor.moveToNext());
+        } finally {
         mCursor.close();
+        }
         return imageList;
     }
 
@@ -188,6 +191,8 @@ public class ChooseImageFolder extends AllActivity {
         if (!folder.exists() || !folder.isDirectory())
             return 1;
         File[] files = folder.listFiles();
+        if (files == null)
+            return 1;
         for (File file : files) {
             if (!file.isHidden() && file.canRead() && file.length() > 0) {// 只统计可读且非空的文件
                 String path = file.getPath();
