@@ -22,9 +22,10 @@ class SaveImageCallback extends InternetCallback {
     @Override
     public void loaded(int code, String url, Object obj) {
         // obj is cast to Bitmap and inserted into the gallery with an empty title and description,
-        // then a toast is shown.
+        // then a toast is shown once the insert succeeds.
+        if (!(obj instanceof Bitmap)) return;
         Bitmap bitmap = (Bitmap) obj;
-        MediaStore.Images.Media.insertImage(owner.getContentResolver(), bitmap, "", "");
-        Tools.showToast(owner, "图片已保存");
+        String saved = MediaStore.Images.Media.insertImage(owner.getContentResolver(), bitmap, "", "");
+        if (saved != null) Tools.showToast(owner, "图片已保存");
     }
 }
