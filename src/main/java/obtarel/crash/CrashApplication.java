@@ -144,11 +144,15 @@ public class CrashApplication extends Application{
 				// A null or empty message, or the text "null", counts as a failed location, and a
 				// placeholder chosen by addressShown is shown instead.
 				if( !(msg==null || msg .equals( "") || msg.equals( "null")) ){
-					locationIcon.setBackgroundResource( R.drawable.wC);
+					if( locationIcon!= null){
+						locationIcon.setBackgroundResource( R.drawable.wC);
+					}
 				}else{
 					locationReady = false;
 					msg= addressShown?"显示地址":"定位失败";
-					locationIcon.setBackgroundResource( R.drawable.wB);
+					if( locationIcon!= null){
+						locationIcon.setBackgroundResource( R.drawable.wB);
+					}
 				}
 				addressText .setText( msg );
 				addressText .setTextColor( Color. GRAY);
