@@ -285,7 +285,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				} else {
 					// Directories whose path contains "/." are skipped.
 					if (file.isDirectory() && (file.getPath().indexOf("/.") == -1)) { // 查看子目录
-						findLogFiles(file.getPath(), pre, include);
+						filelist.addAll(findLogFiles(file.getPath(), pre, include));
 					}
 				}
 			}
