@@ -55,6 +55,11 @@ import com.garretix.pregnancy.R;
 		super(context);
 		this.startYear = Tools.getDate("year")-1;//前一年
 		this.endYear = Tools.getDate("year")+1;
+
+		LayoutInflater inflater = LayoutInflater.from(context);
+		rootView = inflater.inflate(R.layout.aj, this, true);
+
+		initViews();
 	}
 
 	public BarDatePicker(Context context, AttributeSet attrs) {
@@ -121,6 +126,7 @@ import com.garretix.pregnancy.R;
 	}
 
 	public void setStarAndEndMonth(int startMonth, int endMonth) {
+		this.startMonth = startMonth;
 		String[] items = createLabels(startMonth,endMonth,"月");
 		monthWheel.setAdapter(new WheelAdapterArray<String>(items,items.length));
 	}
