@@ -54,6 +54,8 @@ public class ShitDatePicker extends LinearLayout {
 		super(context);
 		startYear = Tools.getDate("year") - 1;//默认时间为今天的前一年到后一年
 		endYear = Tools.getDate("year") + 1;
+		rootView= LayoutInflater.from(context).inflate(R.layout.aF, this,true);
+		init();
 	}
 
 	//初始化相关
@@ -129,6 +131,7 @@ public class ShitDatePicker extends LinearLayout {
 	public void setStarAndEndMonth(int start,int end){
 			String[] month = buildRange(start,end, "", "月");
 			monthWheel.setAdapter(new WheelAdapterArray<String>(month, month.length));
+			startMonth=start;
 		}
 	
 	//最后一个参数时具体单位名称
@@ -196,13 +199,13 @@ public class ShitDatePicker extends LinearLayout {
 		//先判断传值是否为空，如果为空或为0000-00-00，就把滚轮控件都设置到第一项
 		if(date!=null && !date.equals("0000-00-00")){
 			date=date.replace("年", "-").replace("月", "-").replace("日", "-").replace("时","-").replace("分", "");
-			String []temp=date.split("-");
+			String []temp=date.split("[- :]+");
 			yearWheel.setCurrentItem(Integer.valueOf(temp[0]) -startYear);
 			monthWheel.setCurrentItem(Integer.valueOf(temp[1]) - startMonth);
 			dayWheel.setCurrentItem(Integer.valueOf(temp[2]) - startDay);
 			//上下午和小时数字的判断
-			int hour=Integer.valueOf(temp[3]);
-			int min = Integer.valueOf(temp[4]);
+			int hour=temp.length > 3 ? Integer.valueOf(temp[3]) : 0;
+			int min = temp.length > 4 ? Integer.valueOf(temp[4]) : 0;
 			//时的滚轮项即12小时制的数字(0时~12时)
 			if(hour > 12){
 				ampmWheel.setCurrentItem(1);
@@ -388,6 +391,9 @@ public class ShitDatePicker extends LinearLayout {
 					startMonth = Tools.getDate("month");
 					startDay = Tools.getDate("day");
 					currentMonthDayNumber = getCurrentMonthDayNumber(startYear, startMonth);
+					ShitDatePicker.this.yearWheel.setCurrentItem(startYear - ShitDatePicker.this.startYear);
+					ShitDatePicker.this.monthWheel.setCurrentItem(startMonth - ShitDatePicker.this.startMonth);
+					ShitDatePicker.this.dayWheel.setCurrentItem(startDay - 1);
 				}
 
 				ShitDatePicker.this.setStarAndEndDay(1, currentMonthDayNumber,"", "日");
