@@ -83,6 +83,15 @@ public class Feekback extends AllActivity implements View.OnClickListener {
 		LoadManager.getReqToken(new FeekbackLoadCallback(this, this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 选图回来后发送选好的图片：先上传，拿到图片地址后由handler发给小秘书
 	 */

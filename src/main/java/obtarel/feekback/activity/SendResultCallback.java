@@ -32,7 +32,8 @@ class SendResultCallback extends InternetCallback {
                 msg.obj = list.get(0).get("");
                 // Code 1 asks the message handler to post the image.
                 msg.what = 1;
-                Feekback.handler.sendMessage(msg);
+                if (Feekback.handler != null)
+                    Feekback.handler.sendMessage(msg);
             }
             if (list.size() > 0) {
                 // Shows the msg field of the first entry.
