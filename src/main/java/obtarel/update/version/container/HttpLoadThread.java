@@ -25,14 +25,13 @@ class HttpLoadThread extends Thread {
 		HttpURLConnection urlConnection = null;
 		try {
 			urlConnection = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = urlConnection.getInputStream();
 			urlConnection.connect();
 			if (urlConnection.getResponseCode() >= 400) {
 				if (listener != null) {
 					listener.onError(new Exception("连接超时"));
 				}
 			} else
-				callback.loaded(6, url, in);
+				callback.loaded(6, url, urlConnection.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
