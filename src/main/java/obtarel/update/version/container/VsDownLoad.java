@@ -81,7 +81,7 @@ public class VsDownLoad {
         }
         String mPath = VsFileManager.getSdCardDir(context) + VsFileManager.CACHE_DIR_NAME + "/";
         File storePath = Environment.getExternalStoragePublicDirectory(mPath);
-        if (!storePath.exists() && storePath.isDirectory()) {
+        if (!storePath.exists()) {
             storePath.mkdirs();
         }
         request.setDestinationInExternalPublicDir(mPath, saveFileName);
@@ -130,6 +130,9 @@ public class VsDownLoad {
         long downloadId = loadDownloadId(filePath);
         if (downloadId != -1) {
             Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
+            if (uri == null) {
+                return;
+            }
             String type = downloadManager.getMimeTypeForDownloadedFile(downloadId);
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
