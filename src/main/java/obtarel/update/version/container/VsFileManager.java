@@ -29,16 +29,24 @@ public class VsFileManager {
 	 */
 	public static File saveFile(String fileName,String content, boolean cover) {
 		File file = new File(fileName);
+		FileOutputStream fo = null;
 		try {
 			if (!file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
 			} 
-			FileOutputStream fo = new FileOutputStream(file, cover);
+			fo = new FileOutputStream(file, cover);
 			fo.write(content.getBytes());
 			fo.flush();
 			fo.close();
 		} catch (Exception e) {
 			file=null;
+		} finally {
+			if (fo != null) {
+				try {
+					fo.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return file;
 	}
@@ -57,9 +65,10 @@ public class VsFileManager {
 						+ VsFileManager.getSdCardDir(context) + fileName);
 		if (!file.getParentFile().exists())
 			file.getParentFile().mkdirs();
+		FileOutputStream fo = null;
 		try {
 			if (is != null) {
-				FileOutputStream fo = new FileOutputStream(file, cover);
+				fo = new FileOutputStream(file, cover);
 				byte[] buffer = new byte[1024];
 				int len;
 				while ((len = is.read(buffer)) != -1) {
@@ -76,6 +85,19 @@ public class VsFileManager {
 				listener.onError(new Exception("写sd文件异常"));
 			}
 			return null;
+		} finally {
+			if (fo != null) {
+				try {
+					fo.close();
+				} catch (Exception e) {
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return file;
 	}
