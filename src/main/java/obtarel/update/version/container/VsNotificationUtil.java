@@ -19,7 +19,7 @@ public class VsNotificationUtil {
     private static Context context;
 
     public static VsNotificationUtil getInstance(Context paramContext) {
-        context = paramContext;
+        context = paramContext.getApplicationContext();
         if (instance == null)
             instance = new VsNotificationUtil();
         return instance;
