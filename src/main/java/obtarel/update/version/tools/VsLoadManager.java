@@ -3,6 +3,7 @@ package obtarel.update.version.tools;
 import acore.tools.ToolsDevice;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +31,15 @@ public class VsLoadManager {
 		progressText = (TextView) progressView.findViewById(R.id.cs);
 		
 		// 这里定义定时器
-		Timer t = new Timer();
+		final Timer t = new Timer();
 		// 每隔800ms来绘制下一个画面
 		t.schedule(new ProgressTimerTask(this), 0, 800);						
+		vsOption.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				t.cancel();
+			}
+		});
 		int width = ToolsDevice.getWindowPx(vsOption.activity).widthPixels;
 		int height = ToolsDevice.getWindowPx(vsOption.activity).heightPixels;
 		ViewGroup.LayoutParams progressParams = new ViewGroup.LayoutParams((int)(width*0.71),(int)(height*0.23));
