@@ -95,7 +95,7 @@ public class VsOption {
 				
 				// 版本号都用int比较 去除.号
 				final String apkVersion = (String) VsFileManager.loadShared(activity, "appInfo", "apkVersion");
-				if(!forceUpdate && !isManual && apkVersion != ""){
+				if(!forceUpdate && !isManual && !"".equals(apkVersion)){
 					int cachedApkVersion = parseVersion(apkVersion);
 					if (cachedApkVersion == latestVersion) {
 						// 存在缓存文件
