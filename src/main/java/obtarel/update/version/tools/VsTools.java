@@ -75,7 +75,7 @@ public class VsTools {
 	}
 	
 	public static void showToast(Context context,String msg){
-		if(context!=null&&msg!=""&&msg!=null){
+		if(context!=null&&msg!=null&&msg.length()>0){
 			Toast.makeText(context, msg, 0).show();
 		}
 	}
