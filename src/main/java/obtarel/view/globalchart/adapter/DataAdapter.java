@@ -154,7 +154,7 @@ public class DataAdapter extends BaseAdapter
 				itemLayout.setLayoutParams(itemParams);
 				itemLayout.setOrientation(LinearLayout.VERTICAL);
 				itemLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-				if(null != list){
+				if(null != list && null != columns && j < columns.size()){
 					for (int k = 0; k < list.size(); k++) {
 						Map<String,String> map = list.get(k);
 						String column_code = columns.get(j).get("code");
@@ -220,7 +220,7 @@ public class DataAdapter extends BaseAdapter
 				itemLayout.setLayoutParams(itemParams);
 				itemLayout.setOrientation(LinearLayout.VERTICAL);
 				itemLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-				if(null != list){
+				if(null != list && null != columns && j < columns.size()){
 					for (int k = 0; k < list.size(); k++) {
 						Map<String,String> map = list.get(k);
 						String column_code = columns.get(j).get("code");
