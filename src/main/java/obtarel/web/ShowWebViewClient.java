@@ -60,6 +60,10 @@ class ShowWebViewClient extends WebViewClient {
    }
 
    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      if(this.timer != null) {
+         this.timer.cancel();
+         this.timer.purge();
+      }
       this.timer = new Timer();
       ProgressCheckTask task = new ProgressCheckTask(this, this.webView, this.activity);
       this.timer.schedule(task, XHConf.in().pageTimeout);
