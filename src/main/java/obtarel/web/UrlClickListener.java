@@ -21,7 +21,7 @@ class UrlClickListener implements View.OnClickListener {
             web.loadPage();
         } else if (web.url.indexOf("lesson_info.app") == 0) {
             web.openLessonInfo();
-        } else if (web.url.equals("StringManager.api_Activity")) {
+        } else if (web.url.equals(StringManager.api_Activity)) {
             web.openActivity();
         } else if (web.url.equals(StringManager.aboutUsUrl)) {
             web.openAboutUs();
