@@ -200,10 +200,10 @@ public class XGPushServer {
 			// its target before starting it.
 			Intent clickIntent=new Intent(mContext,XGClickReceiver.class);
 			clickIntent.putExtra("realIntent", realIntent);
-			// Every notification uses request code 0; FLAG_CANCEL_CURRENT cancels the previous
-			// PendingIntent before this one is created.
+			// The request code is the notification id; FLAG_CANCEL_CURRENT cancels the previous
+			// PendingIntent for that id before this one is created.
 			notification.contentIntent = PendingIntent
-					.getBroadcast(mContext, 0, clickIntent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					.getBroadcast(mContext, logo, clickIntent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			// Reusing an id replaces the notification already shown under it.
 			manager.notify(logo, notification);
 			XHClick.statisticsNotify(mContext,bundle,"show");
