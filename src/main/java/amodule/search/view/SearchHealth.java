@@ -6,6 +6,7 @@ import acore.tools.StringManager;
 
 import amodule.search.adapter.AdapterSearchHealth;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -78,7 +79,7 @@ public class SearchHealth extends SubSearch {
         pageNum++;
         loadManager.changeMoreBtn("食材列表", 50, -1, -1, pageNum);
         // The search word goes into the query string exactly as typed.
-        String reqUrl = StringManager.soDataUrl + "?type=jiankang&s=" + bar.getSearchWord() + "&page=" + pageNum;
+        String reqUrl = StringManager.soDataUrl + "?type=jiankang&s=" + Uri.encode(bar.getSearchWord()) + "&page=" + pageNum;
         ReqInternet.in().doGet(reqUrl, new HealthCallback(this, activity));
     }
 

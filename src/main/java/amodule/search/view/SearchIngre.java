@@ -6,6 +6,7 @@ import acore.tools.StringManager;
 
 import amodule.search.adapter.AdapterSearch;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -84,7 +85,7 @@ public class SearchIngre extends SubSearch {
         // page.
         pageNum++;
         loadManager.changeMoreBtn("食材列表", 50, -1, -1, pageNum);
-        String reqUrl = StringManager.soDataUrl + "?type=shicai&s=" + bar.getSearchWord() + "&page=" + pageNum;
+        String reqUrl = StringManager.soDataUrl + "?type=shicai&s=" + Uri.encode(bar.getSearchWord()) + "&page=" + pageNum;
         ReqInternet.in().doGet(reqUrl, new SearchIngreCallback(this, activity));
     }
 
