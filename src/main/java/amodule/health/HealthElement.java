@@ -199,7 +199,7 @@ public class HealthElement extends AllActivity implements View.OnClickListener {
                 tvInfo.setText(ssb);
                 tvInfo.setOnClickListener(this);
             } else if (url != null && url.length() > 9) {
-                String hide = info.substring(0, info.length() - 4) + "……" + "查看更多>>";
+                String hide = info.substring(0, Math.max(0, info.length() - 4)) + "……" + "查看更多>>";
                 ssb = new SpannableStringBuilder(hide);
                 //指定位置文本颜色
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF5F8E"));

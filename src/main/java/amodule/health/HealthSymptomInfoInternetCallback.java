@@ -23,7 +23,7 @@ class HealthSymptomInfoInternetCallback extends InternetCallback {
     @Override
     public void loaded(int i, String url, Object o) {
         // A code below 50 leaves every view unchanged.
-        if (i >= 50) {
+        if (i >= 50 && StringManager.getListMapByJson(o).size() > 0) {
             // The url must be set before showSummary, which checks it to choose the text form.
             info.url = StringManager.getListMapByJson((o)).get(0).get("url");
             info.showSummary(StringManager.getListMapByJson(o).get(0).get("info"));
