@@ -720,10 +720,9 @@ public class MainHome extends AllActivity implements OnClickListener {
                 map = list.get(i);
                 String info = list.get(i).get("tips");
                 if (info.length() > 6 && info.length() <= 12) {
-                    info.replace(info.charAt(5) + "", info.charAt(5) + "/n");
+                    info = info.substring(0, 6) + "\n" + info.substring(6);
                 } else if (info.length() > 12) {
-                    info.replace(info.charAt(5) + "", info.charAt(5) + "/n");
-                    info.replace(info.charAt(13) + "", "...");
+                    info = info.substring(0, 6) + "\n" + info.substring(6, 12) + "...";
                 }
                 map.put("info", info);
                 tempList.add(map);
