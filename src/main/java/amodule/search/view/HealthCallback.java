@@ -45,14 +45,12 @@ class HealthCallback
                 if ((first.containsKey("jiankang")) && (!((String) first.get("jiankang")).equals("null")) && (!((String) first.get("jiankang")).equals(""))) {
 
                     list = StringManager.getListMapByJson(first.get("jiankang"));
+                    size = list.size();
                     for (Map<String,String> map :list) {
                         map.put("info", (String)map.get("info"));
                         health.healthList.add(map);
                     }
                 }
-                // size comes from whichever list was parsed last: jiankang, else fenci, else the
-                // top-level list.
-                size = list.size();
                 health.adapter.notifyDataSetChanged();
             }
         } else {

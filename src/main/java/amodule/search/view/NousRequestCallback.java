@@ -47,12 +47,12 @@ class NousRequestCallback extends InternetCallback {
 
                 if(infoMap.containsKey("zhishi") && !infoMap.get("zhishi").equals("null")){
                     allList = StringManager.getListMapByJson(infoMap.get("zhishi"));
+                    dataSize = allList.size();
                     for (Map<String, String> map : allList) {
                         map.put("img", map.get("img").equals("") ? "" : (map.get("img")));
                         nous.nousList.add(map);
                     }
                 }
-                dataSize = allList.size();
                 nous.adapter.notifyDataSetChanged();
             }
         } else {

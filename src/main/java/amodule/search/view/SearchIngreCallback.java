@@ -50,11 +50,9 @@ class SearchIngreCallback extends InternetCallback {
 					dataList = StringManager.getListMapByJson(eachList
 							.get("shicai"));
 					searchIngre.ingreList.addAll(dataList);
+					loadCount = dataList.size();
 				}
 
-				// If "shicai" is absent, this counts the "fenci" entries or the outer list
-				// instead.
-				loadCount = dataList.size();
 				searchIngre.adapter.notifyDataSetChanged();
 			}
 		} else {
