@@ -18,6 +18,9 @@ class CustomerItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+        if (position < 1 || position > customer.userList.size()) {
+            return;
+        }
         Intent intent = new Intent(customer.activity, FriendHome.class);
         // position - 1 skips the header row ahead of the users. The row's "code" is passed as
         // userCode.

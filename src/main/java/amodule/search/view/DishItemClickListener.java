@@ -20,9 +20,9 @@ class DishItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Rows before position 2 are headers, so position 2 maps to dish 0. Headers, or an empty
-        // list, open nothing.
-        if ((dish.dishList.size() != 0) && (position - 2 >= 0)) {
+        // Rows before position 2 are headers, so position 2 maps to dish 0. Headers, the footer or
+        // an empty list open nothing.
+        if ((dish.dishList.size() != 0) && (position - 2 >= 0) && (position - 2 < dish.dishList.size())) {
             Intent intent = new Intent(dish.activity, DishDetail.class);
             intent.putExtra("code", (String)((Map<?,?>) dish.dishList.get(position - 2)).get("code"));
             intent.putExtra("name", (String)((Map<?,?>) dish.dishList.get(position - 2)).get("name"));

@@ -17,6 +17,9 @@ class QuanItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){
+        if (position < 1 || position > quan.quanList.size()) {
+            return;
+        }
         Intent intent = new Intent(quan.activity, ShowSubject.class);
         // Positions are shifted by one against quanList, so row 0 has no entry here.
         intent.putExtra("subjectCode", quan.quanList.get(position - 1).get("code"));

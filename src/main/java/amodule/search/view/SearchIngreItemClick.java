@@ -19,6 +19,9 @@ class SearchIngreItemClick implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+		if (position < 1 || position > searchIngre.ingreList.size()) {
+			return;
+		}
 		Intent intent = new Intent(searchIngre.activity, IngreDetail.class);
 		// List positions are one ahead of ingreList: row 1 maps to item 0.
 		intent.putExtra("name", (String) ((Map) searchIngre.ingreList.get(position - 1)).get("name"));

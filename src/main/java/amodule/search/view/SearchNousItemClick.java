@@ -15,6 +15,9 @@ class SearchNousItemClick implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+		if (position < 1 || position > searchNous.nousList.size()) {
+			return;
+		}
 		// List positions are one ahead of nousList: row 1 opens item 0's code.
 		AppCommon.openUrl(searchNous.activity, "baike.app?code="+(String) ((Map) searchNous.nousList.get(position - 1)).get("code"), true);
 	}
