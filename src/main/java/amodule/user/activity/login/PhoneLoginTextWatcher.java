@@ -12,9 +12,8 @@ class PhoneLoginTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// This follows the characters just inserted, not the total length. A partial deletion
-		// hides the clear button.
-		if (count > 0) {
+		// Visibility follows the current length of the field content.
+		if (s.length() > 0) {
 			login.clearButton.setVisibility(View.VISIBLE);
 		} else {
 			login.clearButton.setVisibility(View.GONE);

@@ -17,9 +17,8 @@ class RegistPhoneTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Deleting text hides the button even while text remains, because count only counts the
-		// inserted characters.
-		if (count > 0) {
+		// Visibility follows the current length of the field content.
+		if (s.length() > 0) {
 			one.clearButton.setVisibility(View.VISIBLE);
 		} else {
 			one.clearButton.setVisibility(View.GONE);
