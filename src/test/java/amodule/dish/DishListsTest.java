@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -74,6 +75,16 @@ public class DishListsTest extends AppTest {
 		for (int i = 2; i < rows.getChildCount(); i++)
 			assertTrue("cell " + i + " starts below the row above", rows.getChildAt(i).getTop() >= rows.getChildAt(i - 2).getBottom());
 		assertTrue(rows.getChildCount() >= 8); // two header rows, the dish with its placeholder, the footer row
+	}
+
+	/** A short intro stays as it is when tapped, again and again. */
+	@Test
+	public void aShortIntroStaysWhenTapped() {
+		DishBaby baby = (DishBaby) DishDetailTest.open("yuezicanInfo.app?code=y1");
+		TextView intro = (TextView) find(baby.getWindow().getDecorView(), "第一周以排恶露、开胃为主，饮食清淡。");
+		intro.performClick();
+		intro.performClick();
+		assertEquals("第一周以排恶露、开胃为主，饮食清淡。", intro.getText().toString());
 	}
 
 	/** Lets the app's delayed steps run. */

@@ -2,6 +2,7 @@ package amodule.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -192,6 +193,25 @@ public class SearchAllTest extends AppTest {
 	}
 
 	/** Opens search from the home tab's search box and, given a word, types it and taps search. */
+	/** Enter in the search box of a type's tab sends its search once. */
+	@Test
+	public void enterSearchesOnce() {
+		SearchAll a = searchFromHome(null);
+		((ViewGroup) a.findViewById(R.id.rD)).getChildAt(2).performClick();
+		settle();
+		EditText box = (EditText) a.findViewById(R.id.O);
+		box.setText("鸡蛋");
+		ApiServer.store().requests.clear();
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		settle();
+		int searches = 0;
+		for (String request : ApiServer.store().requests)
+			if (request.contains("getSoData"))
+				searches++;
+		assertEquals(1, searches);
+	}
+
 	private static SearchAll searchFromHome(String word) {
 		MainTab tab = launch(MainTab.class, new Intent(app(), MainTab.class));
 		tab.tabActivities.get(0).findViewById(R.id.home_search).performClick();

@@ -12,7 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import acore.logic.AppCommon;
+import amodule.ingre.IngreDetail;
 import amodule.main.MainTab;
+import amodule.quan.activity.ShowSubject;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
 
@@ -52,6 +54,13 @@ public class OtherScreensTest extends AppTest {
 	public void recommendedAppsAreListed() {
 		Activity screen = launch(RecommonedApp.class, new Intent(app(), RecommonedApp.class));
 		assertTrue(texts(screen.findViewById(R.id.oA)).containsAll(Arrays.asList("宝宝相册", "孕期计步")));
+	}
+
+	/** Links without their optional parts open their screens: a thread without a floor, an ingredient without a tab. */
+	@Test
+	public void linksWithoutOptionalPartsOpenTheirScreens() {
+		assertTrue(route("threadInfo.app?code=t901") instanceof ShowSubject);
+		assertTrue(route("ingreInfo.app?code=i201") instanceof IngreDetail);
 	}
 
 	/** Opens the screen the app's own route leads to. */

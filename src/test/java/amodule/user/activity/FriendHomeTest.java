@@ -11,6 +11,7 @@ import amodule.main.MainTab;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
 import stub.server.ApiServer;
+import stub.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +42,15 @@ public class FriendHomeTest extends AppTest {
 		assertEquals("关注", follow.getText().toString());
 		assertTrue(count.getText().toString().endsWith("粉丝 0"));
 		assertFalse(ApiServer.store().follows.contains("u1001|u1003"));
+	}
+
+	/** Her threads show their own like counts, not their comment counts. */
+	@Test
+	public void threadsShowTheirOwnLikes() {
+		Store.find(ApiServer.store().threads, "code", "t902").put("like_num", "5");
+		FriendHome home = open("userIndex.app?code=u1003");
+		settle();
+		assertTrue(texts(home.findViewById(R.id.lg)).contains("5"));
 	}
 
 	/** Opens a .app link from the home tab. */

@@ -61,6 +61,17 @@ public class UserInfoSettingTest extends AppTest {
 		assertEquals("三十周啦", ApiServer.store().user("u1001").get("info"));
 	}
 
+	/** A signature with & = + is saved as typed. */
+	@Test
+	public void aSignatureWithSignsIsSavedAsTyped() {
+		login("13800000001", "123456");
+		ModifySign sign = launch(ModifySign.class, new Intent(app(), ModifySign.class));
+		((EditText) sign.findViewById(R.id.xn)).setText("糖&糖=1+1");
+		sign.findViewById(R.id.xo).performClick();
+		waitFinished(sign);
+		assertEquals("糖&糖=1+1", ApiServer.store().user("u1001").get("info"));
+	}
+
 	/** A nickname another user has is refused with the server's message; the screen stays open and nothing changes. */
 	@Test
 	public void takenNicknameIsRefused() {

@@ -74,6 +74,17 @@ public class WelcomeTest extends AppTest {
 		shows(next(), ActivityList.class, "晒孕肚赢好礼");
 	}
 
+	/** Back during the splash ad leads to the stage choice alone; the countdown opens nothing after it. */
+	@Test
+	public void backDuringTheSplashAdOpensTheStageChoiceAlone() {
+		FileManager.saveShared(app(), "appInfo", "once_start_app", "true");
+		Activity ad = welcome(new Intent(app(), Welcome.class));
+		ad.onBackPressed();
+		assertEquals(SelectMyState.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(null, shadowOf(app()).getNextStartedActivity());
+	}
+
 	@Test
 	public void linkToADishOpensMainTabThenTheDish() {
 		laterRun();

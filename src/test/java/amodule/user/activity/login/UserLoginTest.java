@@ -120,6 +120,29 @@ public class UserLoginTest extends AppTest {
 		assertEquals("newpw1", ApiServer.store().user("u1002").get("password"));
 	}
 
+	/** A password with + & % is stored as typed when reset, and logs in as typed. */
+	@Test
+	public void aPasswordWithSignsIsKeptAsTyped() {
+		UserLogin login = launch(UserLogin.class, new Intent(app(), UserLogin.class));
+		login.findViewById(R.id.wp).performClick();
+		FindPassword find = (FindPassword) next();
+		type(find, R.id.vn, "13800000002");
+		find.findViewById(R.id.vp).performClick();
+		type(find, R.id.vl, SMSSDK.getLastCode("13800000002"));
+		type(find, R.id.vm, "a+b&c%41");
+		type(find, R.id.vo, "a+b&c%41");
+		find.findViewById(R.id.vi).performClick();
+		waitFor("reset", new Callable<Boolean>() {
+			public Boolean call() {
+				return "修改成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals("a+b&c%41", ApiServer.store().user("u1002").get("password"));
+		LoginManager.userInfo.clear();
+		login("13800000002", "a+b&c%41");
+		assertEquals("u1002", LoginManager.userInfo.get("code"));
+	}
+
 	/** The login and phone-login screens show their own forms alone, with no date picker or empty button of another screen. */
 	@Test
 	public void loginScreensShowTheirFormsAlone() {
