@@ -97,7 +97,7 @@ class FloatHeaderScrollListener implements AbsListView.OnScrollListener {
                 // during a tag restore.
                 if (scrollY < this.headerHeight - this.scrollHeight && this.scrollHeight > 0) {
                     this.layoutScroll.scroller.abortAnimation();
-                    this.layoutScroll.setVisibility(0);
+                    this.layoutScroll.setVisibility(View.VISIBLE);
                     this.layoutScroll.animatScroll(0, this.scrollHeight, 0);
                 }
             } else if (firstVisibleItem > 0 && (this.lastOffset != scrollY || this.lastPosition != firstVisibleItem)) {

@@ -142,7 +142,7 @@ public class SearchAll extends AllActivity {
       // Must run after tabData is created, because initTabs appends to it.
       this.initTabs();
       this.emptyLayout = (RelativeLayout)this.findViewById(R.id.qZ);
-      this.emptyLayout.setVisibility(8);
+      this.emptyLayout.setVisibility(View.GONE);
       this.noResultView = this.findViewById(R.id.pO);
       this.scrollView = (ScrollView)this.findViewById(R.id.rw);
       this.recipeSectionLayout = (LinearLayout)this.findViewById(R.id.rv);
@@ -227,23 +227,23 @@ public class SearchAll extends AllActivity {
 
             DataOperate.saveSearchWord(this.keyword);
             this.recipeSectionLayout.removeAllViews();
-            this.scrollView.setVisibility(8);
+            this.scrollView.setVisibility(View.GONE);
             this.sectionResults.clear();
             // An empty word re-arms firstSearch and focuses the edit box instead of sending a
             // request.
             if(!this.searchBar.getSearchWord().equals("")) {
-               this.loadingLayout.setVisibility(0);
+               this.loadingLayout.setVisibility(View.VISIBLE);
                XHClick.mapStat(this, "pageSearch", "pageSearch", "主搜索", 1);
                this.doSearch();
             } else {
                this.firstSearch = true;
                this.searchBar.searchEdit.requestFocus();
-               this.loadingLayout.setVisibility(8);
+               this.loadingLayout.setVisibility(View.GONE);
             }
          } else {
             if(this.searchBar.getSearchWord().equals("")) {
                this.searchBar.searchEdit.requestFocus();
-               this.loadingLayout.setVisibility(8);
+               this.loadingLayout.setVisibility(View.GONE);
             }
 
             this.searchBar.search();
@@ -366,7 +366,7 @@ public class SearchAll extends AllActivity {
       healthAdapter.setSearchWords(this.searchWords);
       healthAdapter.marginEnabled = true;
       SetDataView.view(listView, 1, healthAdapter, null, new SetDataView.ClickFunc[]{new SearchSymptomClickFunc(this, data)});
-      layout.findViewById(R.id.qV).setVisibility(8);
+      layout.findViewById(R.id.qV).setVisibility(View.GONE);
       this.setSectionTitle(layout, "症状/食疗");
       this.bindMoreButton(2, this.createSectionIntent(2), data, layout, "养生", hasMore);
       this.hideLastRowItem(listView, R.id.qA);
@@ -509,19 +509,19 @@ public class SearchAll extends AllActivity {
                RelativeLayout item;
                if(row.getChildAt(row.getChildCount() - 1) instanceof RelativeLayout) {
                   item = (RelativeLayout)row.getChildAt(row.getChildCount() - 1);
-                  item.getChildAt(item.getChildCount() - 1).setVisibility(8);
+                  item.getChildAt(item.getChildCount() - 1).setVisibility(View.GONE);
                } else if(row.getChildAt(row.getChildCount() - 1) instanceof LinearLayout) {
                   LinearLayout linearItem = (LinearLayout)row.getChildAt(row.getChildCount() - 1);
-                  linearItem.getChildAt(linearItem.getChildCount() - 1).setVisibility(8);
+                  linearItem.getChildAt(linearItem.getChildCount() - 1).setVisibility(View.GONE);
                }
             } else {
-               view.findViewById(R.id.qV).setVisibility(8);
+               view.findViewById(R.id.qV).setVisibility(View.GONE);
             }
          } else {
-            view.findViewById(R.id.qV).setVisibility(8);
+            view.findViewById(R.id.qV).setVisibility(View.GONE);
          }
 
-         moreBtn.setVisibility(8);
+         moreBtn.setVisibility(View.GONE);
       }
 
    }
@@ -530,7 +530,7 @@ public class SearchAll extends AllActivity {
     * 4 is INVISIBLE, so the view keeps its space. The table needs at least one row.
     */
    private void hideLastRowItem(TableLayout parent, int viewId) {
-      ((TableRow)parent.getChildAt(parent.getChildCount() - 1)).findViewById(viewId).setVisibility(4);
+      ((TableRow)parent.getChildAt(parent.getChildCount() - 1)).findViewById(viewId).setVisibility(View.INVISIBLE);
    }
 
    /**
@@ -543,10 +543,10 @@ public class SearchAll extends AllActivity {
          View item = this.tagLayout.getChildAt(i);
          if(i == index) {
             item.setSelected(true);
-            item.findViewById(R.id.rE).setVisibility(0);
+            item.findViewById(R.id.rE).setVisibility(View.VISIBLE);
          } else {
             item.setSelected(false);
-            item.findViewById(R.id.rE).setVisibility(8);
+            item.findViewById(R.id.rE).setVisibility(View.GONE);
          }
       }
 

@@ -5,6 +5,7 @@ import acore.tools.StringManager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import obtarel.basic.InternetCallback;
 
@@ -85,25 +86,25 @@ class DetailLoadCallback extends InternetCallback {
          this.web.shareIntent.putExtra("imgUrl", detail.get("img"));
          this.web.shareIntent.putExtra("from", "\u5b55\u80b2\u767e\u79d1");
          this.web.prepareShare();
-         this.web.infoView.setVisibility(0);
-         this.web.shareBar.setVisibility(0);
-         this.web.bottomLayout.setVisibility(0);
+         this.web.infoView.setVisibility(View.VISIBLE);
+         this.web.shareBar.setVisibility(View.VISIBLE);
+         this.web.bottomLayout.setVisibility(View.VISIBLE);
          if(this.web.nextList.size() > 0) {
-            this.web.nextButton.setVisibility(0);
+            this.web.nextButton.setVisibility(View.VISIBLE);
          } else {
-            this.web.nextButton.setVisibility(8);
+            this.web.nextButton.setVisibility(View.GONE);
          }
 
-         this.web.youyongButton.setVisibility(0);
-         this.web.meiyongButton.setVisibility(0);
+         this.web.youyongButton.setVisibility(View.VISIBLE);
+         this.web.meiyongButton.setVisibility(View.VISIBLE);
          this.web.youyongCount = Integer.parseInt(vote.get("youyong"));
          this.web.meiyongCount = Integer.parseInt(vote.get("meiyong"));
          this.web.showVoteCount(this.web.youyongCount, this.web.meiyongCount);
-         this.web.voteLayout.setVisibility(0);
+         this.web.voteLayout.setVisibility(View.VISIBLE);
          this.web.showNextInfo(next);
          this.web.scrollView.scrollTo(0, 0);
       } else {
-         this.web.infoView.setVisibility(8);
+         this.web.infoView.setVisibility(View.GONE);
       }
    }
 }

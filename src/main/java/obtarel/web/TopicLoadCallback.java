@@ -5,6 +5,7 @@ import acore.tools.StringManager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import obtarel.basic.InternetCallback;
 
@@ -46,9 +47,9 @@ class TopicLoadCallback extends InternetCallback {
          this.web.shareIntent.putExtra("content", shareContent);
          this.web.shareIntent.putExtra("imgUrl", topic.get("img"));
          this.web.shareIntent.putExtra("from", "\u4e13\u9898\u6d3b\u52a8");
-         this.web.infoView.setVisibility(0);
+         this.web.infoView.setVisibility(View.VISIBLE);
       } else {
-         this.web.infoView.setVisibility(8);
+         this.web.infoView.setVisibility(View.GONE);
       }
    }
 }

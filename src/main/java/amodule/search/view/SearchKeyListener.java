@@ -32,14 +32,14 @@ class SearchKeyListener implements View.OnKeyListener {
                         search.flag = false;
                         ((SearchAll) search.activity).scrollLayout.canScroll = true;
                         if (search.searchWord.trim().length() == 0) {
-                            // Passes true when R.id.M is not VISIBLE (0).
-                            search.setHistoryVisiable((search.findViewById(R.id.M).getVisibility() != 0), true);
+                            // Passes true when R.id.M is not VISIBLE.
+                            search.setHistoryVisiable((search.findViewById(R.id.M).getVisibility() != View.VISIBLE), true);
                         }
                         //让搜索框失去焦点
                         search.searchEdit.clearFocus();
 
                     } else {
-                        search.setHistoryVisiable((search.findViewById(R.id.M).getVisibility() != 0), true);
+                        search.setHistoryVisiable((search.findViewById(R.id.M).getVisibility() != View.VISIBLE), true);
                         search.flag = true;
                     }
                     return true;

@@ -1,6 +1,7 @@
 package amodule.user.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import obtarel.basic.InternetCallback;
 
@@ -32,11 +33,11 @@ class FavoriteLoadCallback extends InternetCallback {
         // The empty view appears only for an empty list with a code above 1. Otherwise the list
         // stays visible.
         if (favoriteNous.dataList.size() == 0 && i > 1) {
-            favoriteNous.findViewById(R.id.wV).setVisibility(0);
-            favoriteNous.listView.setVisibility(8);
+            favoriteNous.findViewById(R.id.wV).setVisibility(View.VISIBLE);
+            favoriteNous.listView.setVisibility(View.GONE);
         } else {
-            favoriteNous.findViewById(R.id.wV).setVisibility(8);
-            favoriteNous.listView.setVisibility(0);
+            favoriteNous.findViewById(R.id.wV).setVisibility(View.GONE);
+            favoriteNous.listView.setVisibility(View.VISIBLE);
         }
         // The first nonzero count becomes the reference page size for the more button.
         if (favoriteNous.itemCount == 0) {

@@ -4,6 +4,7 @@ import acore.logic.AppCommon;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Applies UI updates for the fragment, chosen by msg.what. Cases 12 to 14 need a non-null msg.obj,
@@ -20,7 +21,7 @@ class HodgepodgeHandler extends Handler {
    public void handleMessage(Message msg) {
       switch(msg.what) {
       case 0:
-         this.fragment.activity.loadingLayout.setVisibility(8);
+         this.fragment.activity.loadingLayout.setVisibility(View.GONE);
          break;
       case 10:
          this.fragment.refreshCount(AppCommon.loginStateCount, 0);

@@ -3,6 +3,7 @@ package amodule.quan.view.fragment;
 import acore.tools.StringManager;
 
 import android.content.Context;
+import android.view.View;
 
 import obtarel.basic.InternetCallback;
 
@@ -43,10 +44,10 @@ class HodgepodgeLoadCallback extends InternetCallback {
          this.fragment.handler.sendEmptyMessage(0);
          // From page 3 on, the empty-recipe layout is shown below the list.
          if(this.fragment.currentPage >= 3) {
-            this.fragment.emptyRecipeLayout.setVisibility(0);
+            this.fragment.emptyRecipeLayout.setVisibility(View.VISIBLE);
             this.fragment.recipeFooter.clearAnimation();
          } else {
-            this.fragment.emptyRecipeLayout.setVisibility(8);
+            this.fragment.emptyRecipeLayout.setVisibility(View.GONE);
             this.fragment.recipeFooter.clearAnimation();
          }
       } else {
@@ -54,7 +55,7 @@ class HodgepodgeLoadCallback extends InternetCallback {
          this.fragment.recipeFooter.clearAnimation();
       }
 
-      this.fragment.footerLayout.setVisibility(0);
+      this.fragment.footerLayout.setVisibility(View.VISIBLE);
       // The first load's item count becomes pageSize. If that first load fails, dataSize is 0 and
       // pageSize stays 0 until a later load succeeds.
       if(this.fragment.pageSize == 0) {
