@@ -21,7 +21,7 @@ class LessonCategoryCallback extends InternetCallback {
         if (flag >= 50) {
             List<Map<String, String>> infoList = StringManager.getListMapByJson(object);
             if (infoList.size() > 0) {
-                String projectInfo = (String)((Map) infoList.get(0)).get("list");
+                String projectInfo = infoList.get(0).get("list");
                 FileManager.saveFileToCompletePath(FileManager.getDataDir() + "lessonCategory", projectInfo, false);
             }
         }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 /**
  * 详情页
  * */
@@ -22,7 +20,7 @@ class DishListItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent = new Intent(list, DishDetail.class);
-        intent.putExtra("code", (String) ((Map) list.dataList.get(i)).get("code"));
+        intent.putExtra("code", list.dataList.get(i).get("code"));
         list.startActivity(intent);
     }
 }

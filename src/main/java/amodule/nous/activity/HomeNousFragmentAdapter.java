@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
  *
@@ -28,8 +27,8 @@ class HomeNousFragmentAdapter extends AdapterCommonPage {
      */
     @Override
     public Fragment getItem(int position) {
-        String index = (String) ((Map) homeNous.tabItems.get(position)).get("sub_class");
-        String name = (String) ((Map) homeNous.tabItems.get(position)).get("sub_name");
+        String index = homeNous.tabItems.get(position).get("sub_class");
+        String name = homeNous.tabItems.get(position).get("sub_name");
         return FragmentNous.newInstance(index, name);
     }
 }

@@ -27,7 +27,7 @@ class HomeNousItemClickFunc implements SetDataView.ClickFunc {
         // Switches the pager to the first tab whose name equals the clicked name; a null name or
         // no match leaves the page unchanged.
         for (int i = 0; i < homeNous.tabItems.size(); i++) {
-            String name_child = (String) ((Map) homeNous.tabItems.get(i)).get("name");
+            String name_child = homeNous.tabItems.get(i).get("name");
             if (name == null) break;
             if (name.equals(name_child)) {
                 homeNous.tabStrip.setViewPagerItem(i);

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class CustomerItemClickListener
         implements AdapterView.OnItemClickListener {
     final SearchCustomer customer;
@@ -24,7 +22,7 @@ class CustomerItemClickListener
         Intent intent = new Intent(customer.activity, FriendHome.class);
         // position - 1 skips the header row ahead of the users. The row's "code" is passed as
         // userCode.
-        intent.putExtra("userCode", (String) ((Map) customer.userList.get(position - 1)).get("code"));
+        intent.putExtra("userCode", customer.userList.get(position - 1).get("code"));
         customer.activity.startActivity(intent);
     }
 }

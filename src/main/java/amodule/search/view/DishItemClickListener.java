@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class DishItemClickListener
         implements AdapterView.OnItemClickListener {
     final SearchDish dish;
@@ -24,8 +22,8 @@ class DishItemClickListener
         // an empty list open nothing.
         if ((dish.dishList.size() != 0) && (position - 2 >= 0) && (position - 2 < dish.dishList.size())) {
             Intent intent = new Intent(dish.activity, DishDetail.class);
-            intent.putExtra("code", (String)((Map<?,?>) dish.dishList.get(position - 2)).get("code"));
-            intent.putExtra("name", (String)((Map<?,?>) dish.dishList.get(position - 2)).get("name"));
+            intent.putExtra("code", dish.dishList.get(position - 2).get("code"));
+            intent.putExtra("name", dish.dishList.get(position - 2).get("name"));
             dish.activity.startActivity(intent);
             // Logged only when a dish page is actually opened.
             XHClick.mapStat(dish.activity, "search_content", "菜谱列表", "菜谱");

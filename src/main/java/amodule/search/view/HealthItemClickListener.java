@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class HealthItemClickListener
         implements AdapterView.OnItemClickListener {
     final SearchHealth health;
@@ -22,8 +20,8 @@ class HealthItemClickListener
         }
         Intent intent = new Intent(health.activity, HealthSymptomInfo.class);
         // position - 1 skips the header row. The row's code and name are passed on.
-        intent.putExtra("code", (String) ((Map) health.healthList.get(position - 1)).get("code"));
-        intent.putExtra("name",  (String) ((Map) health.healthList.get(position - 1)).get("name"));
+        intent.putExtra("code", health.healthList.get(position - 1).get("code"));
+        intent.putExtra("name",  health.healthList.get(position - 1).get("name"));
         health.activity.startActivity(intent);
     }
 }

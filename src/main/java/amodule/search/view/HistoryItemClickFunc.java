@@ -5,8 +5,6 @@ import acore.logic.XHClick;
 
 import android.view.View;
 
-import java.util.Map;
-
 class HistoryItemClickFunc
         implements SetDataView.ClickFunc {
     final BarSearch search;
@@ -18,9 +16,9 @@ class HistoryItemClickFunc
     public void click(int position, View view) {
         // Skips negative positions and entries whose text is a single ideographic space. Others
         // fill the bar, run the search and record the position counted from 1.
-        if ((position >= 0) && (!((String) ((Map) search.historyList.get(position)).get("search")).equals("　"))) {
+        if ((position >= 0) && (!search.historyList.get(position).get("search").equals("　"))) {
             search.setHistoryVisiable(false, true);
-            search.setSearchText((String) ((Map) search.historyList.get(position)).get("search"));
+            search.setSearchText(search.historyList.get(position).get("search"));
             search.search();
             XHClick.mapStat(search.activity, "search_content", "搜索历史", (position + 1) + "");
         }

@@ -5,8 +5,6 @@ import acore.logic.XHClick;
 
 import android.view.View;
 
-import java.util.Map;
-
 class HotItemClickFunc implements SetDataView.ClickFunc {
     final BarSearch search;
 
@@ -20,7 +18,7 @@ class HotItemClickFunc implements SetDataView.ClickFunc {
         // searched, and the statistic records i counted from 1.
         if (i >= 0) {
             search.setHistoryVisiable(false, true);
-            search.setSearchText((String) ((Map) search.hotList.get(i)).get("hot"));
+            search.setSearchText(search.hotList.get(i).get("hot"));
             search.search();
             XHClick.mapStat(search.activity, "search_content", "热搜榜", (i + 1) + "");
         }

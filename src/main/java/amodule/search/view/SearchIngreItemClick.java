@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 /**
  * Opens the detail screen for the tapped item with its name, code and categoryId.
  */
@@ -24,8 +22,8 @@ class SearchIngreItemClick implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(searchIngre.activity, IngreDetail.class);
 		// List positions are one ahead of ingreList: row 1 maps to item 0.
-		intent.putExtra("name", (String) ((Map) searchIngre.ingreList.get(position - 1)).get("name"));
-		intent.putExtra("code", (String) ((Map) searchIngre.ingreList.get(position - 1)).get("code"));
+		intent.putExtra("name", searchIngre.ingreList.get(position - 1).get("name"));
+		intent.putExtra("code", searchIngre.ingreList.get(position - 1).get("code"));
 		intent.putExtra("page", searchIngre.categoryId);
 		searchIngre.activity.startActivity(intent);
 	}

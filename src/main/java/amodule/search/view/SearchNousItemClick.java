@@ -5,8 +5,6 @@ import acore.logic.AppCommon;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class SearchNousItemClick implements AdapterView.OnItemClickListener {
 	final SearchNous searchNous;
 
@@ -19,6 +17,6 @@ class SearchNousItemClick implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// List positions are one ahead of nousList: row 1 opens item 0's code.
-		AppCommon.openUrl(searchNous.activity, "baike.app?code="+(String) ((Map) searchNous.nousList.get(position - 1)).get("code"), true);
+		AppCommon.openUrl(searchNous.activity, "baike.app?code="+searchNous.nousList.get(position - 1).get("code"), true);
 	}
 }
