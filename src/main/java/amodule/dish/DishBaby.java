@@ -57,7 +57,7 @@ public class DishBaby extends AllActivity implements View.OnClickListener {
     /**
      * 更新item
      */
-    protected void initHomeKeyListener() {
+    protected void initData() {
         // Reads the cached appData JSON. Its first entry holds the tab list for each type. Any
         // type besides "fushi" and "yuezican" keeps the whole appData list as the tabs.
         this.navList = StringManager.getListMapByJson(FileManager

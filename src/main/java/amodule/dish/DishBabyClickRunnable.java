@@ -9,7 +9,7 @@ class DishBabyClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Re-runs baby's initHomeKeyListener once the click delay has passed.
-        clickListener.baby.initHomeKeyListener();
+        // Re-runs baby's initData once the click delay has passed.
+        clickListener.baby.initData();
     }
 }

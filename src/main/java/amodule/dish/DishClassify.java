@@ -85,7 +85,7 @@ public class DishClassify extends AllActivity {
 	/**
 	 * 加载分类数据
 	 */
-	void initHomeKeyListener() {
+	void initData() {
 		ReqInternet.in().doGet(StringManager.dishClassifyUrl + "?type=" + classifyType, new DishClassifyCallback(this, this));
 	}
 

@@ -9,7 +9,7 @@ class DishClassifyClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Re-runs classify's initHomeKeyListener after the click delay.
-        clickListener.classify.initHomeKeyListener();
+        // Re-runs classify's initData after the click delay.
+        clickListener.classify.initData();
     }
 }

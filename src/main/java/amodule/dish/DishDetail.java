@@ -79,12 +79,12 @@ public class DishDetail extends AllActivity implements View.OnClickListener {
         if (localBundle != null) {
             dishCode = localBundle.getString("code"); // 详情code
         }
-        // Must run before initHomeKeyListener, whose findViewById calls need
+        // Must run before initView, whose findViewById calls need
         // R.layout.a_dish_detail in place.
         initActivity("", 2, 0, 0, R.layout.a_dish_detail);
-        initHomeKeyListener();
+        initView();
         initHandler();
-        // Needs buyButton, favoriteButton, shareButton and nickNameText from initHomeKeyListener,
+        // Needs buyButton, favoriteButton, shareButton and nickNameText from initView,
         // so it must come after it.
         setListeners();
         initLoading();
@@ -110,7 +110,7 @@ public class DishDetail extends AllActivity implements View.OnClickListener {
      * Despite its name, this binds every view field from the layout and takes the inherited
      * maskView out of contentLayout.
      */
-    private void initHomeKeyListener() {
+    private void initView() {
         scrollView = (OverScrollView) findViewById(R.id.sv_dish_detail);
         backButton2 = (ImageView) findViewById(R.id.iv_back2);
         favoriteButton = (ImageView) findViewById(R.id.iv_favorite);

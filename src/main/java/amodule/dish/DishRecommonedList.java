@@ -49,7 +49,7 @@ public class DishRecommonedList extends AllActivity {
 			dishCode = localBundle.getString("code");
 		}
 		initActivity("今日推荐菜谱", 2, 0, R.layout.bar_dish_recommend, R.layout.a_dish_recommend_list);
-		initHomeKeyListener();
+		initView();
 		initAdapter();
 		loadManager.setLoading(gridView, adapter, true, new CloseClickListener(this));
 	}
@@ -58,7 +58,7 @@ public class DishRecommonedList extends AllActivity {
 	 * Sets up the title bar: today's date as yyyy-MM-dd, the refresh button and the grid click
 	 * listener.
 	 */
-	private void initHomeKeyListener() {
+	private void initView() {
 		TextView timeText = (TextView) findViewById(R.id.tv_time);
 		timeText.setText(Tools.getAssignTime("yyyy-MM-dd", 0));
 		timeText.setVisibility(View.VISIBLE);

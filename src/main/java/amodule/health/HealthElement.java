@@ -78,12 +78,12 @@ public class HealthElement extends AllActivity implements View.OnClickListener {
         // added before setLoading attaches the adapter, which ListView requires on older
         // platforms.
         initViews();
-        initHomeKeyListener();
+        initData();
         initListeners();
     }
 
     //初始化列表适配器
-    private void initHomeKeyListener() {
+    private void initData() {
         listAll = new ArrayList<>();
         // The key and id arrays pair up by position: nine keys to nine ids, so keep them aligned.
         adapter = new AdapterSimple(listView, listAll, R.layout.aO,

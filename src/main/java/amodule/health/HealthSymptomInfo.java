@@ -81,13 +81,13 @@ public class HealthSymptomInfo extends AllActivity implements View.OnClickListen
 			symptomCode = bundle.getString("code");
 		}
 		initActivity(symptomName, 2, 0, R.layout.cO, R.layout.aU);
-		initHomeKeyListener();
+		initView();
 		initClickListeners();
 		// The listener sends the non-refresh request (isRefresh false).
 		loadManager.setLoading(new HealthSymptomInfoClickListener(this));
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		initRefresh();
 		scrollView = (ScrollView) findViewById(R.id.eB);
 		summaryView = (TextView) findViewById(R.id.eR);

@@ -35,11 +35,11 @@ public class KeyNutrition extends AllActivity
 			selectedCode = b.getString("code");
 		}
 		initActivity("关键营养", 2, 0, R.layout.cO, R.layout.aI);
-		initHomeKeyListener();
+		initView();
 
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		String dataDir = FileManager.getDataDir();
 		String appData = FileManager.readFile(dataDir + "appData");
 		// appData holds one JSON object; the brackets let the list parser read it, and its

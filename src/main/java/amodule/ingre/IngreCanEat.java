@@ -34,7 +34,7 @@ public class IngreCanEat extends AllActivity implements View.OnClickListener{
 
         // -=加载布局=- \\
         initActivity("能不能吃",2,0,R.layout.cO,R.layout.aV);
-        initHomeKeyListener();
+        initView();
 
         loadManager.setLoading(new IngreCanEatLoadingCallback(this));
     }
@@ -42,7 +42,7 @@ public class IngreCanEat extends AllActivity implements View.OnClickListener{
     /**
      * @despriction 初始化 TabStrip、ViewPager 和搜索按钮;
      */
-    private void initHomeKeyListener(){
+    private void initView(){
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.nx);
         viewPager = (ViewPager) findViewById(R.id.ic);

@@ -60,7 +60,7 @@ public class AllLessons extends AllActivity implements View.OnClickListener {
         }
         initActivity(title, 2, 0, R.layout.all_lessons_bar, R.layout.all_lessons);
         initViews();
-        // Page data is built later, in initHomeKeyListener, which is reached through
+        // Page data is built later, in initData, which is reached through
         // DelayedReloadListener.
         loadManager.setLoading(new DelayedReloadListener(this));
     }
@@ -83,7 +83,7 @@ public class AllLessons extends AllActivity implements View.OnClickListener {
      * Builds the pager, tabs and day list from the cached "lessonCategory" file. The parsed list
      * must hold at least one entry, because get(0) is read unconditionally.
      */
-    protected void initHomeKeyListener() {
+    protected void initData() {
         String content = FileManager.readFile(FileManager.getDataDir() + "lessonCategory");
         lessons = StringManager.getListMapByJson(content);
         // The first entry maps each class code to that class's lesson list as a JSON string.

@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        retryListener.lessons.initHomeKeyListener();
+        retryListener.lessons.initData();
     }
 }

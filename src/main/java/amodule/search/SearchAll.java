@@ -103,12 +103,12 @@ public class SearchAll extends AllActivity {
       }
 
       this.initActivity("", 2, 0, 0, R.layout.cc);
-      this.initHomeKeyListener();
+      this.initView();
    }
 
    @Override
    protected void onDestroy() {
-      // The collections and handler cleared below are created in initHomeKeyListener, so this
+      // The collections and handler cleared below are created in initView, so this
       // relies on onCreate having completed.
       super.onDestroy();
       this.sectionIntents.clear();
@@ -129,7 +129,7 @@ public class SearchAll extends AllActivity {
     * Builds the page: search bar, tabs, empty and result views, the per-type search views, the
     * loading callback and a delayed layout step.
     */
-   private void initHomeKeyListener() {
+   private void initView() {
       this.sectionIntents = new HashMap<>();
       this.sectionResults = new ArrayList<>();
       this.tabData = new ArrayList<>();

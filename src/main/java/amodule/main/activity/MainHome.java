@@ -132,11 +132,11 @@ public class MainHome extends AllActivity implements OnClickListener {
         // The startup check against the saved pregnancy info is skipped while needsReload is set,
         // unless a state setting screen set isLoading after saving a new stage.
         if (!needsReload || isLoading) {
-            initHomeKeyListener();
+            initData();
         }
     }
 
-    private void initHomeKeyListener() {
+    private void initData() {
         String infoPath = FileManager.getDataDir() + "pregInfo";
         String info = FileManager.readFile(infoPath).trim();
         // When the pregnancy info file is empty, no loading callback is installed. When offline,

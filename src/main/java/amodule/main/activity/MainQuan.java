@@ -71,7 +71,7 @@ public class MainQuan extends AllActivity {
         firstTitle = (TextView) findViewById(R.id.va);
         secondTitle = (TextView) findViewById(R.id.uZ);
         pager = (ViewPager) findViewById(R.id.nE);
-        // The channel list is read from the database here and again in initHomeKeyListener after
+        // The channel list is read from the database here and again in initView after
         // the channel set changes.
         userChannellist = (ArrayList<ChannelItem>) ChannelManage.getManage(CrashApplication.getApp().getSQLHelper()).getUserChannel(1);
         adapter = new MyPagerAdapter(getSupportFragmentManager(), userChannellist);
@@ -154,7 +154,7 @@ public class MainQuan extends AllActivity {
     /**
      * 读取用户频道，已有适配器时刷新页面
      */
-    private void initHomeKeyListener() {
+    private void initView() {
         // Swaps in the new channel list before setAdapter, so the page count and titles come from
         // it.
         userChannellist = (ArrayList<ChannelItem>) ChannelManage.getManage(CrashApplication.getApp().getSQLHelper()).getUserChannel(1);
@@ -255,7 +255,7 @@ public class MainQuan extends AllActivity {
                 // Only RESULT_CHANNEL_CHANGED reloads channels; any other result leaves the pager
                 // as it is.
                 if (resultCode == RESULT_CHANNEL_CHANGED) {
-                    initHomeKeyListener();
+                    initView();
                 }
                 break;
         }

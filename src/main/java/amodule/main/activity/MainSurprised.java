@@ -53,14 +53,14 @@ public class MainSurprised extends AllActivity implements View.OnClickListener {
         MainTab.instance.tabActivities.put(2, this);
         setCommonStyle();
         // Must run after setContentView, because it looks up views in that layout.
-        initHomeKeyListener();
+        initView();
         loadManager.setLoading(new SurprisedClickListener(this));
     }
 
     /**
      * 初始化控件
      */
-    private void initHomeKeyListener() {
+    private void initView() {
 
         // ****1.控件绑定及显隐***//
         findViewById(R.id.tA).setVisibility(View.GONE);

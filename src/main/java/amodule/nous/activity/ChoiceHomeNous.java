@@ -111,13 +111,13 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 	    }
 		
 		title = "孕育百科";
-		// handler4 must be set before initHomeKeyListener runs, because that method sends message
+		// handler4 must be set before initView runs, because that method sends message
 		// 1 to it.
 		handler4 = new Handler(new ChoiceMessageCallback(this));
 		
 		initActivity(title, 2,0,R.layout.cO, R.layout.as);
 		
-		// A reload click waits 100 ms and then reruns initHomeKeyListener.
+		// A reload click waits 100 ms and then reruns initView.
 		loadManager.setLoading(new ReloadClickListener(this));
 	}
 	
@@ -138,7 +138,7 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 	    super.onDestroy();
 	}
 
-	final void initHomeKeyListener() {//初始化nav布局
+	final void initView() {//初始化nav布局
 		// The order matters: views must be found before the adapter binds, and navList must be
 		// loaded before message 1 reads it.
 		loadViews();

@@ -71,13 +71,13 @@ public class HomeNous extends AllActivity implements View.OnClickListener {
 			selectedSubClass = bundle.getString("index");
 			classFileName = bundle.getString("class");
 		}
-		initHomeKeyListener();
+		initView();
 		Handler handler = new Handler();
 		// HomeNousRunnable runs on a later pass of the main loop, after onCreate has returned.
 		handler.post(new HomeNousRunnable(this));
 	}
 
-	private void initHomeKeyListener() {//初始化nav布局
+	private void initView() {//初始化nav布局
 		toggleButton = (ImageView) findViewById(R.id.nw);
 		navScroll = (ScrollView) findViewById(R.id.bg);
 		navContainer = (LinearLayout) findViewById(R.id.aT);

@@ -9,6 +9,6 @@ class ReloadRunnable implements Runnable {
 	@Override
 	public void run() {
 	    // Reruns the full setup of views, data and adapter.
-	    reloader.activity.initHomeKeyListener();
+	    reloader.activity.initView();
 	}
 }

@@ -35,12 +35,12 @@ public class ActivityList extends AllActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initActivity("活动专题", 2, 0, R.layout.cO, R.layout.H);
-		initHomeKeyListener();
+		initView();
 		initAdapter();
 		loadFirstPage();
 	}
 	
-	private void initHomeKeyListener(){
+	private void initView(){
 		initPullRefresh();
 		listView = (ListView) findViewById(R.id.le);
 		emptyView = (TextView) findViewById(R.id.lf);

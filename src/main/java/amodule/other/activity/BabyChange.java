@@ -46,11 +46,11 @@ public class BabyChange extends AllActivity {
 			}
 		}
 		initActivity(title, 2, 0, R.layout.cO, R.layout.Z);
-		initHomeKeyListener();
+		initView();
 		loadData6();
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		dataList = new ArrayList<Map<String, String>>();
 		listView = (ListView) findViewById(R.id.aK);
 		confirm = (ImageView) findViewById(R.id.aE);

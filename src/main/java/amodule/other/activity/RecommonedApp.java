@@ -36,10 +36,10 @@ public class RecommonedApp extends AllActivity {
 		super.onCreate(savedInstanceState);
 		initActivity("猜你喜欢", 2, 0, R.layout.cO, R.layout.bQ);
 		initViews();
-		initHomeKeyListener();
+		initData();
 	}
 
-	private void initHomeKeyListener() {
+	private void initData() {
 		dataList = new ArrayList<Map<String, String>>();
 		adapter = new AdapterSimple(listView, dataList, R.layout.bR,
 				new String[] { "img", "name", "info", "url", "line" }, new int[] {

@@ -30,11 +30,11 @@ public class SelectMyState extends AllActivity implements View.OnClickListener {
 
 		super.onCreate(savedInstanceState);
 		initActivity("", 2, 0, 0, R.layout.bS);
-		initHomeKeyListener();
+		initView();
 		initListeners();
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		normalState = (ToggleButton) findViewById(R.id.ag);
 		produceState = (ToggleButton) findViewById(R.id.gX);
 		babyState = (ToggleButton) findViewById(R.id.aO);

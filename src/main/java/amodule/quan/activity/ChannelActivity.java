@@ -79,11 +79,11 @@ AdapterView.OnItemClickListener {
 
 		initViews();
 		// This uses the grids, so it must run after initViews.
-		initHomeKeyListener();
+		initData();
 	}
 
 
-	private void initHomeKeyListener() {
+	private void initData() {
 		ChannelManage channelManage = ChannelManage.getManage(CrashApplication.getApp().getSQLHelper());
 		userChannelList.addAll(channelManage.getUserChannel(1));
 		List<ChannelItem> others = channelManage.getOtherChannel();

@@ -62,11 +62,11 @@ public class FriendQuan extends AllActivity {
 		if(extraValue == null){
 			extraValue = "";
 		}
-		initHomeKeyListener();
+		initView();
 	}
 
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		TextView txtleft = (TextView) findViewById(R.id.tE);
 		txtleft.setText("关闭");
 		txtleft.setVisibility(View.VISIBLE);

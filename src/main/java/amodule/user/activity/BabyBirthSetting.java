@@ -42,11 +42,11 @@ public class BabyBirthSetting extends AllActivity implements View.OnClickListene
             this.sex = cBundle.getString("sex");
         }
         initActivity("出生日期设置", 2, 0, R.layout.cO, R.layout.A);
-        initHomeKeyListener();
+        initView();
         initDatePicker();
     }
 
-    private void initHomeKeyListener() {
+    private void initView() {
         this.datePicker = (BarDatePicker) findViewById(R.id.vf);
         this.datePicker.setOkClickListener(new BabyBirthDateListener(this));
         this.saveButton = (Button) findViewById(R.id.vg);

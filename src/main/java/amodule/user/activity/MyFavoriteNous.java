@@ -43,10 +43,10 @@ public class MyFavoriteNous extends AllActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initActivity("我收藏的文章", 2, 0, R.layout.a_common_title_back_a, R.layout.c_user_nous_fav);
-		initHomeKeyListener();
+		initView();
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		initRefresh();
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setDivider(null);

@@ -47,14 +47,14 @@ public class MyInvitation extends AllActivity {
 		super.onCreate(savedInstanceState);
 		initActivity("帖子", 2, 0, R.layout.a_common_title_back_a, R.layout.c_invitation);
 		// Order matters. initViews finds the views, and initTabData sets screenWidth and tabData;
-		// both are needed by initPages and initHomeKeyListener.
+		// both are needed by initPages and initData.
 		initViews();
 		initTabData();
 		initPages();
-		initHomeKeyListener();
+		initData();
 	}
 
-	private void initHomeKeyListener() {
+	private void initData() {
 		// Cleared first so that only the tabs built below sit at child indices 0 to 2.
 		tabContainer.removeAllViews();
 		String[] from = new String[]{"name"};

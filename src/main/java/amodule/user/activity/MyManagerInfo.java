@@ -37,11 +37,11 @@ public class MyManagerInfo extends LoginActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initLoginAvtivity(MyManagerInfo.this, "马甲账号", null, R.layout.a_common_title_back_a,R.layout.c_user_manager_info);
-		initHomeKeyListener();
+		initView();
 		loadData();
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		container = (LinearLayout) findViewById(R.id.container);
 		editText = (EditText) findViewById(R.id.et_user_code);
 		submitButton = (Button) findViewById(R.id.bt_user_code);

@@ -69,17 +69,17 @@ public class ProduceDateSetting extends AllActivity implements View.OnClickListe
         if (null != bundle) {
             savedDate = bundle.getString("date");
         }
-        // Order matters. initHomeKeyListener fills pages and the two page views, and initViews
+        // Order matters. initData fills pages and the two page views, and initViews
         // builds the adapter and finds its text views in them. initDates then writes into those
         // text views.
         initActivity("预产期设置", 2, 0, com.garretix.pregnancy.R.layout.cO, com.garretix.pregnancy.R.layout.B);
-        initHomeKeyListener();
+        initData();
         initViews();
         initDates();
     }
 
     //初始化两个页面及其日期选择控件
-    private void initHomeKeyListener() {
+    private void initData() {
         // 首先读取文件，确认是设置预产期
         String data = FileManager.readFile(FileManager.getDataDir() + "pregInfo").trim();
         // Only file content starting with "2" replaces the extra, and the text after the first "#"

@@ -63,7 +63,7 @@ public class UserInfoSetting extends AllActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		handler7 = new Handler(new AvatarMessageHandler(this));
 		initActivity("个人信息", 2, 0, R.layout.c_view_bar_title, R.layout.a_user_zigin);
-		initHomeKeyListener();
+		initView();
 		bindListeners();
 	}
 
@@ -95,7 +95,7 @@ public class UserInfoSetting extends AllActivity implements View.OnClickListener
 		loadUserInfo(true);
 	}
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		avatarView = (ImageView) findViewById(R.id.imgMImage);
 		settingsLayout = (LinearLayout) findViewById(R.id.myinfrmetion);
 		datePicker = (BarDatePicker) findViewById(R.id.userbirthday);

@@ -56,7 +56,7 @@ public class Introduce extends AllActivity implements View.OnClickListener {
 		welcomeInfo = AppCommon.getWelcomeInfo();
 		// This must run before the timer is built, because it assigns countdownText, which
 		// TimeCount writes to.
-		initHomeKeyListener();
+		initView();
 		if (welcomeInfo != null && !TextUtils.isEmpty(welcomeInfo.get("display_duration"))) {
 			// A non-numeric display_duration throws here.
 			displayDuration = Integer.parseInt(welcomeInfo.get("display_duration"));
@@ -121,7 +121,7 @@ public class Introduce extends AllActivity implements View.OnClickListener {
 	}
 
 	// 初始化控件和监听
-	private void initHomeKeyListener() {
+	private void initView() {
 		viewPager = (ViewPager) findViewById(R.id.it);
 		adImage = (ImageView) findViewById(R.id.in);
 		countdownText = (TextView) findViewById(R.id.ip);

@@ -41,7 +41,7 @@ public class Welcome extends AllActivity {
 		initActivity("", 2, 0, 0, R.layout.dB);
 		XHConf.in().setImgConf(this);
 		XHConf.in().setUrlConf(this);
-		initHomeKeyListener();
+		initView();
 		loadInitialData();
 		// 3秒后自动导航
 		new Handler().postDelayed(new Runnable() {
@@ -56,7 +56,7 @@ public class Welcome extends AllActivity {
 	/**
 	 * 初始化监听
 	 */
-	private void initHomeKeyListener() {
+	private void initView() {
 		splashImage = (ImageView) findViewById(R.id.yl);
 		splashImage.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -52,7 +52,7 @@ public class ChooseImageFolder extends AllActivity {
     protected void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         initActivity("相册列表",2,0,R.layout.cO, R.layout.ac);
-        initHomeKeyListener();
+        initView();
 
     }
     @Override
@@ -69,7 +69,7 @@ public class ChooseImageFolder extends AllActivity {
     /**
      * 设置页面监听事件
      */
-    private void initHomeKeyListener() {
+    private void initView() {
         loadingLayout.setVisibility(View.VISIBLE);
 
         findViewById(R.id.tA).setVisibility(View.GONE);

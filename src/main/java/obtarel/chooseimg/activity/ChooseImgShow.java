@@ -22,7 +22,7 @@ public class ChooseImgShow extends AllActivity {
     protected void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         initActivity("", 2, 0, 0, R.layout.af);
-        initHomeKeyListener();
+        initView();
 
     }
     @Override
@@ -36,7 +36,7 @@ public class ChooseImgShow extends AllActivity {
     /**
      * 设置页面监听事件
      */
-    private void initHomeKeyListener() {
+    private void initView() {
         // 获取屏宽，用于图片缩放
         screenWidth = ToolsDevice.getWindowPx(this).widthPixels;
         screenHeight = ToolsDevice.getWindowPx(this).heightPixels;

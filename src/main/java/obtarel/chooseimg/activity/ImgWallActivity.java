@@ -48,7 +48,7 @@ public class ImgWallActivity extends AllActivity implements View.OnClickListener
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The mode must be read before initHomeKeyListener(), because that method uses it to
+            // The mode must be read before initView(), because that method uses it to
             // decide whether the delete control is shown.
             mode = bundle.getInt("mode", MODE_BROWSE);
             currentIndex = bundle.getInt("index", 0);
@@ -58,7 +58,7 @@ public class ImgWallActivity extends AllActivity implements View.OnClickListener
         }
         setCommonStyle();
 
-        initHomeKeyListener();
+        initView();
         bindClickListeners();
 
 
@@ -84,7 +84,7 @@ public class ImgWallActivity extends AllActivity implements View.OnClickListener
     /**
      * 设置页面监听事件
      */
-    private void initHomeKeyListener() {
+    private void initView() {
         pageIndicator = (TextView) findViewById(R.id.hz);
         viewPager = (ViewPager) findViewById(R.id.hF);
         findViewById(R.id.ht).setVisibility(mode==MODE_BROWSE?View.GONE:View.VISIBLE);

@@ -31,11 +31,11 @@ public class FindPassword extends LoginActivity implements View.OnClickListener 
 		initLoginAvtivity(this, "找回密码", null, R.layout.cO, R.layout.E);
 		// Must run after initLoginAvtivity, which is given the layouts these views are looked up
 		// in.
-		initHomeKeyListener();
+		initView();
 	}
 
 	
-	private void initHomeKeyListener(){
+	private void initView(){
 		clearPhoneButton=((Button)findViewById(R.id.bh));
 		findViewById(R.id.vu).setOnClickListener(this);
 		phoneEdit=((EditText) findViewById(R.id.vn));

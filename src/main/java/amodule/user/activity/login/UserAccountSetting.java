@@ -73,7 +73,7 @@ public class UserAccountSetting extends LoginActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // Runs on every resume so the version text and update status are refreshed.
-        initHomeKeyListener();
+        initView();
         if (LoginManager.isLogin()) {
             loadManager.setLoading(new AccountSettingClickListener(this));
             accountLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class UserAccountSetting extends LoginActivity implements View.OnClickLis
         findViewById(R.id.vI).setVisibility(LoginManager.isLogin() ? View.GONE : View.VISIBLE);
     }
 
-    private void initHomeKeyListener() {
+    private void initView() {
         // Groups alternate row and divider children: rows sit at 0, 2, 4 and dividers at 1, 3.
         // Child 4 is therefore the third row.
         int updateIndex = 4;

@@ -23,14 +23,14 @@ public class UserLogin extends LoginActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The layout is set here, so the view lookups below must come after this call.
         initLoginAvtivity(this, "登录", null, R.layout.cO, R.layout.F);
-        initHomeKeyListener();
+        initView();
         bindClicks();
     }
 
     /**
      * Looks up the input fields; it needs the layout from initLoginAvtivity.
      */
-    private void initHomeKeyListener() {
+    private void initView() {
         accountInput = (EditText) findViewById(R.id.wJ);
         passwordInput = (EditText) findViewById(R.id.wN);
         accountInput.addTextChangedListener(new UserLoginTextWatcher(this));

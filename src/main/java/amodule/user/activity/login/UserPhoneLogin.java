@@ -53,10 +53,10 @@ public class UserPhoneLogin extends LoginActivity implements View.OnClickListene
             }
         }
         initLoginAvtivity(this, titleText, null, R.layout.cO, R.layout.an);
-        initHomeKeyListener();
+        initView();
     }
 
-    private void initHomeKeyListener() {
+    private void initView() {
         clearButton = (Button) findViewById(R.id.bh);
         loginText1 = (TextView) findViewById(R.id.xy);
         titleText1 = (TextView) findViewById(R.id.xx);

@@ -32,12 +32,12 @@ public class UserRegistOne extends LoginActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLoginAvtivity(this,"注册","加载中",R.layout.cO,R.layout.do__2);
-        initHomeKeyListener();
+        initView();
         bindClicks();
     }
 
 
-	private void initHomeKeyListener() {
+	private void initView() {
         clearButton = (Button) findViewById(R.id.bh);
         countryView = (TextView) findViewById(R.id.br);
         countryCodeView = (TextView) findViewById(R.id.bs);

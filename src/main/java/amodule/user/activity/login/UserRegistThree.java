@@ -28,10 +28,10 @@ public class UserRegistThree extends LoginActivity {
             countryCode = data.getString("country_code");
         }
         initLoginAvtivity(this,"注册","加载中",R.layout.cO,R.layout.dp);
-        initHomeKeyListener();
+        initView();
     }
 
-	private void initHomeKeyListener() {
+	private void initView() {
 		pswEdit = (EditText) findViewById(R.id.ik);
 		// NEXT on the first two fields and DONE on the last move the keyboard through the fields
 		// in order.
