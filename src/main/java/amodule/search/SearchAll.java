@@ -68,7 +68,7 @@ public class SearchAll extends AllActivity {
    View noResultView;
    public BarSearch searchBar;
    public HorizontalScrollView tabScroll;
-   Handler handler5 = null;
+   Handler searchHandler = null;
    public LayoutScroll scrollLayout;
    LinearLayout tagLayout;
    String tagName = "";
@@ -114,7 +114,7 @@ public class SearchAll extends AllActivity {
       this.sectionIntents.clear();
       this.sectionResults.clear();
       this.tabData.clear();
-      this.handler5.removeCallbacksAndMessages(null);
+      this.searchHandler.removeCallbacksAndMessages(null);
       System.gc();
    }
 
@@ -146,7 +146,7 @@ public class SearchAll extends AllActivity {
       this.noResultView = this.findViewById(R.id.pO);
       this.scrollView = (ScrollView)this.findViewById(R.id.rw);
       this.recipeSectionLayout = (LinearLayout)this.findViewById(R.id.rv);
-      this.handler5 = new Handler(new SearchMessageHandler(this));
+      this.searchHandler = new Handler(new SearchMessageHandler(this));
       new SearchCustomer(this, this.searchBar);
       new SearchQuan(this, this.searchBar);
       new SearchNous(this, this.searchBar);

@@ -83,7 +83,7 @@ class SearchResultCallback extends InternetCallback {
 				}
 
 				// Results are shown before any further page is requested.
-				self.handler5.sendEmptyMessage(1);
+				self.searchHandler.sendEmptyMessage(1);
 
 				// A "next" other than "no" becomes tagName, and doSearch is queued 350 ms later.
 				// "no" ends paging: R.id.pO shows only if no section was added, then the state
@@ -102,7 +102,7 @@ class SearchResultCallback extends InternetCallback {
 					self.firstSearch = true;
 				}
 			} else {
-				self.handler5.sendEmptyMessage(1);
+				self.searchHandler.sendEmptyMessage(1);
 				if (self.recipeSectionLayout.getChildCount() > 0) {
 					self.findViewById(R.id.pO).setVisibility(View.GONE);
 				} else {
@@ -112,7 +112,7 @@ class SearchResultCallback extends InternetCallback {
 				self.firstSearch = true;
 			}
 		} else {
-			self.handler5.sendEmptyMessage(2);
+			self.searchHandler.sendEmptyMessage(2);
 			toastFaildRes(flag,true,object);
 		}
 	}

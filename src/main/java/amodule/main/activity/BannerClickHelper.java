@@ -11,11 +11,11 @@ import java.util.Map;
 
 class BannerClickHelper implements GalleryViewPager.Helper {
 	final MainHome mainHome;
-	private final List var$bannerList;
+	private final List bannerList;
 
 	BannerClickHelper(MainHome mainHome, List list) {
 		this.mainHome = mainHome;
-		var$bannerList = list;
+		bannerList = list;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class BannerClickHelper implements GalleryViewPager.Helper {
 		XHClick.mapStat(mainHome, "index", "推荐图", "");
 		// Each banner entry is a map whose "url" value is opened, so position must be within the
 		// banner list.
-		String urlStr = (String) ((Map) var$bannerList.get(position)).get("url");
+		String urlStr = (String) ((Map) bannerList.get(position)).get("url");
 		AppCommon.openUrl(mainHome, urlStr, true);
 	}
 

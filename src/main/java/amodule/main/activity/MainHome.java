@@ -87,7 +87,7 @@ public class MainHome extends AllActivity implements OnClickListener {
     private TextView titleView;
     ImageView arrowView;
     private RelativeLayout navLayout;
-    private Handler handler2 = null;
+    private Handler loadHandler = null;
 
     String category = "by";
 
@@ -164,7 +164,7 @@ public class MainHome extends AllActivity implements OnClickListener {
         // needsReload is static, so resetting it here also affects any other instance that reads
         // it.
         needsReload = false;
-        handler2 = new Handler(new LoadHandlerCallback(this));
+        loadHandler = new Handler(new LoadHandlerCallback(this));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MainHome extends AllActivity implements OnClickListener {
                     new Handler().post(new SetDataRunnable(this, mData));
                     return true;
                 }
-                handler2.sendEmptyMessage(2);
+                loadHandler.sendEmptyMessage(2);
             }
         }
         return false;
@@ -249,9 +249,9 @@ public class MainHome extends AllActivity implements OnClickListener {
 
             // Message 3 reports a filled page and message 2 an empty one. Both are handled by
             // LoadHandlerCallback.
-            handler2.sendEmptyMessage(3);
+            loadHandler.sendEmptyMessage(3);
         } else {
-            handler2.sendEmptyMessage(2);
+            loadHandler.sendEmptyMessage(2);
         }
     }
 
@@ -928,7 +928,7 @@ public class MainHome extends AllActivity implements OnClickListener {
         titleView.setText(categoryLabels[categoryIndex]);
 
         // Message 1 asks the handler callback to reload data for the new category.
-        handler2.sendEmptyMessage(1);
+        loadHandler.sendEmptyMessage(1);
     }
 
     @Override

@@ -9,20 +9,20 @@ import obtarel.basic.InternetCallback;
 class SaveFileCallback extends InternetCallback
 {
     final MainHome mainHome;
-    private final String var$appDataFileName;
-    private final String var$appDataList;
+    private final String appDataFileName;
+    private final String appDataList;
     
     SaveFileCallback(MainHome mainhome, Context context, String s, String s1)
     {
         super(context);
         mainHome = mainhome;
-        var$appDataFileName = s;
-        var$appDataList = s1;
+        appDataFileName = s;
+        appDataList = s1;
     }
     @Override
     public void loaded(int i, String s, Object obj)
     {
-        // Codes below 50 fall back to the bundled list in var$appDataList.
+        // Codes below 50 fall back to the bundled list in appDataList.
         if (i >= 50)
         {
             // The response is written to the data directory only when setBannerData accepts it; a
@@ -30,14 +30,14 @@ class SaveFileCallback extends InternetCallback
             if (mainHome.setBannerData(obj.toString()))
             {
                 FileManager.saveFileToCompletePath((new StringBuilder(String.valueOf(FileManager.getDataDir())))
-                .append(var$appDataFileName).toString(), (String)obj, false);
+                .append(appDataFileName).toString(), (String)obj, false);
             } else
             {
-                mainHome.setBannerData(var$appDataList);
+                mainHome.setBannerData(appDataList);
             }
         } else
         {
-            mainHome.setBannerData(var$appDataList);
+            mainHome.setBannerData(appDataList);
         }
     }
 }

@@ -7,17 +7,17 @@ import org.json.JSONObject;
 class SetDataRunnable implements Runnable
 {
     final MainHome mainHome;
-    private final Map var$dataMap;
+    private final Map dataMap;
     
     SetDataRunnable(MainHome mainhome, Map map)
     {
         mainHome = mainhome;
-        var$dataMap = map;
+        dataMap = map;
     }
     @Override
     public void run()
     {
         // The map is turned into a JSON object string before it is handed to setData.
-        mainHome.setData((new JSONObject(var$dataMap)).toString());
+        mainHome.setData((new JSONObject(dataMap)).toString());
     }
 }

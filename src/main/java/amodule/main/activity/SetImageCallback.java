@@ -9,13 +9,13 @@ import obtarel.basic.InternetCallback;
 class SetImageCallback extends InternetCallback
 {
     final MainHome mainHome;
-    private final ImageView var$iView;
+    private final ImageView iView;
     
     SetImageCallback(MainHome mainhome, Context context, ImageView imageview)
     {
         super(context);
         mainHome = mainhome;
-        var$iView = imageview;
+        iView = imageview;
     }
     @Override
     public void loaded(int i, String s, Object obj)
@@ -24,7 +24,7 @@ class SetImageCallback extends InternetCallback
         // the view unchanged.
         if (i >= 50 && obj != null)
         {
-            var$iView.setImageBitmap((Bitmap)obj);
+            iView.setImageBitmap((Bitmap)obj);
         }
     }
 }

@@ -36,6 +36,6 @@ class ChoiceHomeItemClickListener implements AdapterView.OnItemClickListener {
         navItem = (Map<String, String>) choiceHomeNous.navList.get(choiceHomeNous.selectedIndex);
         choiceHomeNous.defaultPinyin = navItem.get("title");
         // Message 1 is sent only after defaultPinyin holds the new title.
-        choiceHomeNous.handler4.sendEmptyMessage(1);
+        choiceHomeNous.choiceHandler.sendEmptyMessage(1);
     }
 }

@@ -69,7 +69,7 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 	
 	private String stage = "";
 	
-	Handler handler4 ;
+	Handler choiceHandler ;
     String classKey = "baike_class";
     private String title = "";
     String  textColor = "#4C4C4C";
@@ -111,9 +111,9 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 	    }
 		
 		title = "孕育百科";
-		// handler4 must be set before initView runs, because that method sends message
+		// choiceHandler must be set before initView runs, because that method sends message
 		// 1 to it.
-		handler4 = new Handler(new ChoiceMessageCallback(this));
+		choiceHandler = new Handler(new ChoiceMessageCallback(this));
 		
 		initActivity(title, 2,0,R.layout.cO, R.layout.as);
 		
@@ -144,7 +144,7 @@ public class ChoiceHomeNous extends AllActivity implements View.OnClickListener 
 		loadViews();
 	    loadNavData();
 	    setupNavAdapter();
-	    handler4.sendEmptyMessage(1);
+	    choiceHandler.sendEmptyMessage(1);
 	}
 	/**
 	 * 获取控件

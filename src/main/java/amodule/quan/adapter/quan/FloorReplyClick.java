@@ -23,16 +23,16 @@ class FloorReplyClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Map< String, String> fmap2 = new HashMap< String, String>();
-		fmap2.put("floorId", (String) floor.get("id"));
-		fmap2.put("floorNum", (String) floor.get("num"));
-		fmap2.put("code", (String) user.get("code"));
-		fmap2.put("nickName", (String) user.get("nick_name"));
+		Map< String, String> floorMap = new HashMap< String, String>();
+		floorMap.put("floorId", (String) floor.get("id"));
+		floorMap.put("floorNum", (String) floor.get("num"));
+		floorMap.put("code", (String) user.get("code"));
+		floorMap.put("nickName", (String) user.get("nick_name"));
 		// louCode carries the author's code again, under a second key.
-		fmap2.put("louCode", (String) user.get("code"));
-		Message msgm2 = subject.handler.obtainMessage(8,
-				fmap2);
-		subject.handler.sendMessage(msgm2);
+		floorMap.put("louCode", (String) user.get("code"));
+		Message replyMessage = subject.handler.obtainMessage(8,
+				floorMap);
+		subject.handler.sendMessage(replyMessage);
 		subject.popWindow.dismiss();
 	}
 }
