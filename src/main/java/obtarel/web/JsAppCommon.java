@@ -31,7 +31,7 @@ public class JsAppCommon {
 
    @JavascriptInterface
    public void approveDish(String code, String state) {
-      this.handler.post(new EmptyRunnable1(this));
+      this.handler.post(new EmptyRunnable(this));
    }
 
    @JavascriptInterface
@@ -41,7 +41,7 @@ public class JsAppCommon {
 
    @JavascriptInterface
    public void initShare(String title, String content, String imgUrl, String clickUrl, String type, String from) {
-      this.handler.post(new EmptyRunnable2(this));
+      this.handler.post(new EmptyRunnable(this));
    }
 
    @JavascriptInterface
@@ -51,7 +51,7 @@ public class JsAppCommon {
 
    @JavascriptInterface
    public void openShare() {
-      this.handler.post(new EmptyRunnable3(this));
+      this.handler.post(new EmptyRunnable(this));
    }
 
    @JavascriptInterface
@@ -66,6 +66,6 @@ public class JsAppCommon {
 
    @JavascriptInterface
    public void setTitle(String title) {
-      this.handler.post(new EmptyRunnable4(this));
+      this.handler.post(new EmptyRunnable(this));
    }
 }

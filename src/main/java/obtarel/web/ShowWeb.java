@@ -130,7 +130,7 @@ public class ShowWeb extends AllActivity {
 			if (params.get("code") != null)
 				code = params.get("code");
 		}
-		ReqInternet.in().doGet(StringManager.lessonInfoUrl + "?code=" + code, new DetailLoadCallback2(this, this));
+		ReqInternet.in().doGet(StringManager.lessonInfoUrl + "?code=" + code, new LessonLoadCallback(this, this));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package obtarel.web;
 /**
  * run does nothing, so posting this task has no effect.
  */
-class EmptyRunnable2 implements Runnable{
+class EmptyRunnable implements Runnable{
     final JsAppCommon owner;
 
-    EmptyRunnable2(JsAppCommon owner) {
+    EmptyRunnable(JsAppCommon owner) {
         this.owner = owner;
     }
 

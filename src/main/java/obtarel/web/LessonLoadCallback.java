@@ -18,11 +18,11 @@ import java.util.Map;
 import third.share.BarShare;
 import third.share.ShareActivity;
 
-class DetailLoadCallback2 extends InternetCallback {
+class LessonLoadCallback extends InternetCallback {
 
     final ShowWeb web;
 
-    DetailLoadCallback2(ShowWeb web, Context context) {
+    LessonLoadCallback(ShowWeb web, Context context) {
         super(context);
         this.web = web;
 
