@@ -102,20 +102,7 @@ public class UserLoginTest extends AppTest {
 
 	@Test
 	public void aForgottenPasswordIsResetWithTheSmsCode() {
-		UserLogin login = launch(UserLogin.class, new Intent(app(), UserLogin.class));
-		login.findViewById(R.id.wp).performClick();
-		FindPassword find = (FindPassword) next();
-		type(find, R.id.vn, "13800000002");
-		find.findViewById(R.id.vp).performClick();
-		type(find, R.id.vl, SMSSDK.getLastCode("13800000002"));
-		type(find, R.id.vm, "newpw1");
-		type(find, R.id.vo, "newpw1");
-		find.findViewById(R.id.vi).performClick();
-		waitFor("reset", new Callable<Boolean>() {
-			public Boolean call() {
-				return "修改成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		resetPassword("newpw1");
 		assertEquals("u1002", LoginManager.userInfo.get("code"));
 		assertEquals("newpw1", ApiServer.store().user("u1002").get("password"));
 	}
@@ -123,20 +110,7 @@ public class UserLoginTest extends AppTest {
 	/** A password with + & % is stored as typed when reset, and logs in as typed. */
 	@Test
 	public void aPasswordWithSignsIsKeptAsTyped() {
-		UserLogin login = launch(UserLogin.class, new Intent(app(), UserLogin.class));
-		login.findViewById(R.id.wp).performClick();
-		FindPassword find = (FindPassword) next();
-		type(find, R.id.vn, "13800000002");
-		find.findViewById(R.id.vp).performClick();
-		type(find, R.id.vl, SMSSDK.getLastCode("13800000002"));
-		type(find, R.id.vm, "a+b&c%41");
-		type(find, R.id.vo, "a+b&c%41");
-		find.findViewById(R.id.vi).performClick();
-		waitFor("reset", new Callable<Boolean>() {
-			public Boolean call() {
-				return "修改成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		resetPassword("a+b&c%41");
 		assertEquals("a+b&c%41", ApiServer.store().user("u1002").get("password"));
 		LoginManager.userInfo.clear();
 		login("13800000002", "a+b&c%41");
@@ -151,6 +125,24 @@ public class UserLoginTest extends AppTest {
 		login.findViewById(R.id.wo).performClick();
 		UserPhoneLogin phone = (UserPhoneLogin) next();
 		assertEquals(Arrays.asList("国家和地区", "中国", "+86", "获取验证码", "登录"), texts(phone.findViewById(R.id.pg)));
+	}
+
+	/** Resets the password of 13800000002 from the login screen with the SMS code. */
+	private static void resetPassword(String password) {
+		UserLogin login = launch(UserLogin.class, new Intent(app(), UserLogin.class));
+		login.findViewById(R.id.wp).performClick();
+		FindPassword find = (FindPassword) next();
+		type(find, R.id.vn, "13800000002");
+		find.findViewById(R.id.vp).performClick();
+		type(find, R.id.vl, SMSSDK.getLastCode("13800000002"));
+		type(find, R.id.vm, password);
+		type(find, R.id.vo, password);
+		find.findViewById(R.id.vi).performClick();
+		waitFor("reset", new Callable<Boolean>() {
+			public Boolean call() {
+				return "修改成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	private static void type(Activity screen, int id, String text) {
