@@ -33,7 +33,6 @@ class SearchResultCallback extends InternetCallback {
 		if (flag >= 50) {
 			ArrayList<Map<String, String>> list = StringManager
 					.getListMapByJson(object);
-			// An empty list requests no further page; it only ends the search and resets paging.
 			if (list.size() > 0) {
 				Map<String, String> map = list.get(0);
 				// "fenci" is turned into searchWords and then removed, so the section loop below
@@ -81,28 +80,20 @@ class SearchResultCallback extends InternetCallback {
 						}
 					}
 				}
+			}
 
-				// Results are shown before any further page is requested.
-				self.searchHandler.sendEmptyMessage(1);
+			// Results are shown before any further page is requested.
+			self.searchHandler.sendEmptyMessage(1);
 
-				// A "next" other than "no" becomes tagName, and doSearch is queued 350 ms later.
-				// "no" ends paging: R.id.pO shows only if no section was added, then the state
-				// resets.
-				if (!map.get("next").equals("no")) {
-					self.tagName = map.get("next");
-					Handler mHandler = new Handler();
-					mHandler.postDelayed(new SearchLoadMoreRunnable(this), 350);
-				} else {
-					if (self.recipeSectionLayout.getChildCount() > 0) {
-						self.findViewById(R.id.pO).setVisibility(View.GONE);
-					} else {
-						self.findViewById(R.id.pO).setVisibility(View.VISIBLE);
-					}
-					self.tagName = "";
-					self.firstSearch = true;
-				}
+			// A "next" other than "no" becomes tagName, and doSearch is queued 350 ms later.
+			// "no", or an empty list, ends paging: R.id.pO shows only if no section was added,
+			// then the state resets.
+			String next = list.size() > 0 ? list.get(0).get("next") : "no";
+			if (!next.equals("no")) {
+				self.tagName = next;
+				Handler mHandler = new Handler();
+				mHandler.postDelayed(new SearchLoadMoreRunnable(this), 350);
 			} else {
-				self.searchHandler.sendEmptyMessage(1);
 				if (self.recipeSectionLayout.getChildCount() > 0) {
 					self.findViewById(R.id.pO).setVisibility(View.GONE);
 				} else {
