@@ -1,10 +1,12 @@
 package amodule.health;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import acore.logic.AppCommon;
+import acore.tools.StringManager;
 import amodule.main.activity.MainHome;
 import apptest.AppTest;
 import com.garretix.pregnancy.R;
@@ -51,16 +54,33 @@ public class HealthScreensTest extends AppTest {
 		ViewGroup good = (ViewGroup) symptom.findViewById(R.id.fm), avoid = (ViewGroup) symptom.findViewById(R.id.eV);
 		List<String> goodGroups = texts(good), avoidGroups = texts(avoid);
 		assertTrue(goodGroups.size() > 0 && avoidGroups.size() > 0);
-		long t = SystemClock.uptimeMillis();
-		symptom.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int i = 1; i <= 10; i++)
-			symptom.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + i * 60, 0));
-		symptom.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 700, 0));
+		pullDown(symptom.refreshLayout);
 		assertTrue(symptom.refreshLayout.isRefreshing());
 		settle();
 		assertFalse(symptom.refreshLayout.isRefreshing());
 		assertEquals(goodGroups, texts(good));
 		assertEquals(avoidGroups, texts(avoid));
+	}
+
+	/** A refresh that fails keeps the rows shown, on the key nutrition and the food dos and don'ts pages. */
+	@Test
+	public void aFailedRefreshKeepsTheShownRows() {
+		AppCommon.openUrl(home(), "elementList.app?code=e403", true);
+		for (Activity screen : new Activity[]{next(), launch(HealthEat.class, new Intent(app(), HealthEat.class))}) {
+			final View root = screen.getWindow().getDecorView();
+			waitFor("rows of " + screen, new Callable<Boolean>() {
+				public Boolean call() {
+					return shownList(root) != null;
+				}
+			});
+			ListView list = shownList(root);
+			int shown = rows(list);
+			StringManager.changeUrl(".app.example:1");
+			pullDown((View) list.getParent());
+			settle();
+			StringManager.changeUrl(StringManager.domainSuffix);
+			assertEquals(screen.toString(), shown, rows(list));
+		}
 	}
 
 	/** The home's "food dos and don'ts" section opens its tab with the good and the avoid ingredients. */
@@ -76,5 +96,30 @@ public class HealthScreensTest extends AppTest {
 		home.findViewById(R.id.taboo_layout).findViewById(R.id.section_more).performClick();
 		List<String> shown = texts(next().getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孕早期", "番茄", "菠菜", "鸡蛋", "山楂")));
+	}
+
+	/** The first health list under the view that shows rows, or null. */
+	private static ListView shownList(View view) {
+		if (view.getId() == R.id.health_list && ((ListView) view).getAdapter() != null && rows((ListView) view) > 0)
+			return (ListView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView list = shownList(((ViewGroup) view).getChildAt(i));
+			if (list != null)
+				return list;
+		}
+		return null;
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** A finger drawn down the view, far enough to start a refresh. */
+	private static void pullDown(View refreshLayout) {
+		long t = SystemClock.uptimeMillis();
+		refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int i = 1; i <= 10; i++)
+			refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + i * 60, 0));
+		refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 }

@@ -132,8 +132,6 @@ public class HealthEatFragment extends PreLoadFragment {
 	}
 
 	protected void loadData(final boolean isRefresh) {
-		// Cleared before the request is sent, so old rows are dropped even if the request fails.
-		dataList.clear();
 		String url = StringManager.API_HEALTH_EAT + "?code=" + healthCode;
 		ReqInternet.in().doGet(url, new HealthEatLoadCallback(this, activity, isRefresh));
 	}

@@ -27,9 +27,10 @@ class HealthEatLoadCallback extends InternetCallback {
 
     @Override
     public void loaded(int tag, String url, Object o) {
-        // A tag of 50 or more means the load succeeded; otherwise the list is left unchanged, but
-        // the refresh and loading views are still closed.
+        // A tag of 50 or more means the load succeeded and replaces the rows; otherwise the list
+        // is left unchanged, but the refresh and loading views are still closed.
         if (tag >= 50) {
+            fragment.dataList.clear();
             List<Map<String, String>> list = StringManager
                     .getListMapByJson(o);
             if (list.size() > 0) {

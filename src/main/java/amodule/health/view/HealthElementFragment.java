@@ -115,8 +115,6 @@ public class HealthElementFragment extends PreLoadFragment {
 	protected void loadData(final boolean isRefresh) {
 		// Set before the request so a lazyLoad call in the meantime does not rebuild the views.
 		loading = true;
-		// Old rows are dropped before the new request is sent.
-		dataList.clear();
 		String url = StringManager.API_HEALTH_ELEMENT + "?code=" + healthCode;
 		ReqInternet.in().doGet(url, new HealthElementLoadCallback(this, activity, isRefresh));
 	}

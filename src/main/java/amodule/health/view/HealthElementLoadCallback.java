@@ -25,8 +25,9 @@ class HealthElementLoadCallback extends InternetCallback {
 
     @Override
     public void loaded(int flag, String url, Object object) {
-        // A null response is treated like a failed load, and nothing is added.
+        // A null response is treated like a failed load, and the old rows stay.
         if( flag >= 50 && object != null){
+            fragment.dataList.clear();
             List<Map<String, String>> list = StringManager.getListMapByJson( object );
             for( Map<String, String> map : list ){
                 // Shown as name and tips joined by a full-width dash, e.g. "钙" and "补骨" give
