@@ -68,6 +68,19 @@ public class VersionOpTest extends AppTest {
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
+	/** Parts are compared as numbers: 0.12.0 is older than 1.0.0. */
+	@Test
+	public void aTwoDigitPartOfAnOlderVersionOffersNothing() {
+		ApiServer.store().obj("version").put("code", "0.12.0");
+		launch(MainTab.class, new Intent(app(), MainTab.class));
+		waitFor("answer at start: up to date", new Callable<Boolean>() {
+			public Boolean call() {
+				return "true".equals(FileManager.loadShared(app(), "appInfo", "isNeedUpdate"));
+			}
+		});
+		assertNull(updateDialog());
+	}
+
 	/** The update dialog (VsOption's layout), or null. */
 	private static AlertDialog updateDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

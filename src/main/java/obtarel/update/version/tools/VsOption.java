@@ -227,8 +227,8 @@ public class VsOption {
 		String[] strArray = version.split(",");
 		String vaild = "";
 		for(int i = 0; i < strArray.length; i ++){
-			if(i < 3){//最多比较3位
-				vaild += strArray[i];
+			if(i < 3){//最多比较3位，每位补足3个数字，1.10.0大于1.9.0
+				vaild += ("000" + strArray[i]).substring(strArray[i].length());
 			}
 		}
 		if(!vaild.isEmpty()){
