@@ -35,8 +35,9 @@ class AccountInfoCallback extends InternetCallback {
 				
 				String binds = map.get("thirds");
 				setting.updateBindState(binds);
-				setting.loadingLayout.setVisibility(View.GONE);
 			}
 		}
+		// Hidden also after a failed or empty answer, so the settings stay usable.
+		setting.loadingLayout.setVisibility(View.GONE);
 	}
 }

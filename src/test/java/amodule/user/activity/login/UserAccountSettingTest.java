@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import acore.logic.LoadManager;
 import acore.logic.LoginManager;
 import acore.tools.FileManager;
 import acore.widget.SwitchButton;
@@ -92,6 +93,21 @@ public class UserAccountSettingTest extends AppTest {
 		assertTrue(((SwitchButton) again.findViewById(R.id.sb_inform_sing)).isChecked());
 		assertTrue(((SwitchButton) again.findViewById(R.id.sb_inform_shock)).isChecked());
 		assertEquals(View.GONE, again.findViewById(R.id.ll_msg_detail).getVisibility());
+	}
+
+	/** When the server refuses the account info (the session ended there), the loading cover still goes. */
+	@Test
+	public void aRefusedAccountInfoUncoversTheSettings() {
+		login("13800000001", "123456");
+		launch(MainTab.class, new Intent(app(), MainTab.class));
+		ApiServer.store().sessions.clear();
+		LoadManager.reqToken = "";
+		final UserAccountSetting setting = launch(UserAccountSetting.class, new Intent(app(), UserAccountSetting.class));
+		waitFor("loading cover gone", new Callable<Boolean>() {
+			public Boolean call() {
+				return setting.loadingLayout.getVisibility() == View.GONE;
+			}
+		});
 	}
 
 	/** The settings as MainMine opens them, with the app running. */
