@@ -77,20 +77,28 @@ public class MenstrualAdapter extends BaseAdapter {
 	private View obtainView(View convertView, final int position) {
 
 		if (convertView == null) {
-			holder = new ViewHold();
+			final ViewHold cell = holder = new ViewHold();
 			convertView = LayoutInflater.from(context).inflate(R.layout.Q, null);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.bS);
 			holder.container.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					holder.container.setSelected(true);
+					// The blank padding cells are no day to choose.
+					String day = dataList.get(cell.position).get("day");
+					if (day.equals("00") || day.equals("66")) {
+						return;
+					}
+					cell.container.setSelected(true);
 					v.requestFocus();
 					v.setSelected(true);
 					// dayListener must be set before any cell is clicked or a preselected day is
-					// drawn.
-					dayListener.currentday(dataList.get(position));
-					setSeclection(position);
+					// drawn. The position is the one the cell shows now, which a recycled cell
+					// changes.
+					dayListener.currentday(dataList.get(cell.position));
+					setSeclection(cell.position);
+					// Repaints the old and the new highlight.
+					notifyDataSetChanged();
 				}
 
 			});
@@ -100,6 +108,7 @@ public class MenstrualAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHold) convertView.getTag();
 		}
+		holder.position = position;
 		return convertView;
 	}
 
@@ -155,6 +164,7 @@ public class MenstrualAdapter extends BaseAdapter {
 		RelativeLayout container;
 		TextView dayView;
 		TextView nameView;
+		int position;
 
 	}
 

@@ -2,6 +2,10 @@ package amodule.assistant.menstrua.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -51,6 +55,41 @@ public class MenstruaActivityTest extends AppTest {
 		settle();
 		assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) + "月", text(screen, R.id.G));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(screen, R.id.tg));
+	}
+
+	/** A tapped day shows its date and is the only one highlighted; a tapped blank cell changes nothing. */
+	@Test
+	public void aTappedDayIsTheOneShown() {
+		MenstruaActivity screen = open();
+		GridView grid = (GridView) screen.findViewById(R.id.z);
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 2 ? 3 : 2);
+		String number = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+		cell(grid, number).findViewById(R.id.bS).performClick();
+		settle();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(screen, R.id.tg));
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View cell = grid.getChildAt(i);
+			boolean red = ((ColorDrawable) cell.getBackground()).getColor() == Color.RED;
+			assertEquals(((TextView) cell.findViewById(R.id.bR)).getText().toString(), number.equals(((TextView) cell.findViewById(R.id.bR)).getText().toString()), red);
+		}
+		// not every month has a blank cell
+		while (cell(grid, "") == null) {
+			screen.findViewById(R.id.I).performClick();
+			settle();
+		}
+		String shown = text(screen, R.id.tg);
+		cell(grid, "").findViewById(R.id.bS).performClick();
+		settle();
+		assertEquals(shown, text(screen, R.id.tg));
+	}
+
+	/** The grid's cell that shows the day number ("" for a blank one), or null. */
+	private static View cell(GridView grid, String number) {
+		for (int i = 0; i < grid.getChildCount(); i++)
+			if (number.equals(((TextView) grid.getChildAt(i).findViewById(R.id.bR)).getText().toString()))
+				return grid.getChildAt(i);
+		return null;
 	}
 
 	/** The glossary button opens the terms with their explanations. */
