@@ -40,10 +40,9 @@ public class AdapterMainQuan extends AdapterSimple {
     public static int VIEW_TYPE_THREE = 3;
     private List<? extends Map<String, ?>> dataList;
     /**
-     * Static, so every instance shares it, and each constructor overwrites it with its own
-     * activity.
+     * The activity this adapter was made in.
      */
-    static Activity activity;
+    final Activity activity;
     private ArrayList<Map<String, String>> imgList = new ArrayList<Map<String, String>>();
     public int imageWidth2;
     private String styleType;

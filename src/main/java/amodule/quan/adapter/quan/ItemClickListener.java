@@ -26,10 +26,12 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// what 1 is the click-count area, 3 every other view of the row; both open the thread.
-		XHClick.mapStat(AdapterMainQuan.activity, "circle", "帖子", what == 1 ? "点击数" : "帖子");
-		Intent intent = new Intent(AdapterMainQuan.activity, ShowSubject.class);
+		XHClick.mapStat(v.getContext(), "circle", "帖子", what == 1 ? "点击数" : "帖子");
+		Intent intent = new Intent(v.getContext(), ShowSubject.class);
 		intent.putExtra("subjectCode", map.get("code"));
 		intent.putExtra("title", map.get("title"));
-		AdapterMainQuan.activity.startActivity(intent);
+		// The row's views were inflated in the adapter's activity, so their context is that
+		// activity.
+		v.getContext().startActivity(intent);
 	}
 }
