@@ -37,7 +37,7 @@ public class SearchTaboo extends SubSearch {
 	public SearchTaboo(AllActivity context, BarSearch barSearch) {
 		super(context, barSearch);
 		barSearch.subSearches.add(this);
-		initView();
+		setupViews();
 	}
 
 	public ListView getListView() {
@@ -45,7 +45,7 @@ public class SearchTaboo extends SubSearch {
 	}
 	public ScrollView getScrollView(){return scrollView;}
 
-	protected void initView() {
+	protected void setupViews() {
 		contentView = LayoutInflater.from(activity).inflate(R.layout.by, null);
 		scrollView = (ScrollView) contentView.findViewById(R.id.mw);
 		listView = (ListView) contentView.findViewById(R.id.mu);
@@ -95,7 +95,7 @@ public class SearchTaboo extends SubSearch {
 
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 		dataList.clear();
-		// adapter is null when built with the no-arg constructor, which skips initView.
+		// adapter is null when built with the no-arg constructor, which skips setupViews.
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -103,10 +103,10 @@ public class SearchTaboo extends SubSearch {
 
 		// With an empty search word, the spinner is stopped, the keyboard is hidden, and nothing
 		// is logged or loaded.
-		if (barSearch.getSearchWord().equals("")) {
+		if (bar.getSearchWord().equals("")) {
 			activity.loadingLayout.setVisibility(View.GONE);
-			if (barSearch.searchEdit.requestFocus()) {
-				ToolsDevice.keyboardControl(false, activity, barSearch.searchEdit);
+			if (bar.searchEdit.requestFocus()) {
+				ToolsDevice.keyboardControl(false, activity, bar.searchEdit);
 			}
 			return;
 		}
@@ -125,22 +125,22 @@ public class SearchTaboo extends SubSearch {
 			}
 		}
 		if (isNeedToShowDetail) {
-			loadData();
+			setupListeners();
 		} else {
-			loadMore();
+			doSearch();
 		}
 	}
 
-	protected void loadData() {
+	protected void setupListeners() {
 		loadManager.setLoading(listView, adapter, true, new TabooLoadCallback(this));
 	}
 
-	protected void loadMore() {
+	protected void doSearch() {
 		// The page is incremented before the request, so the first call after a reset asks for the
 		// following page.
 		pageNum++;
 		loadManager.changeMoreBtn("相克列表", 2, -1, -1, pageNum);
-		ReqInternet.doGet("http://api.app.example/so5/getSoData/?type=xiangke&s=" + barSearch.getSearchWord() + "&page=" + pageNum, new TabooRequestCallback(this, activity));
+		ReqInternet.doGet("http://api.app.example/so5/getSoData/?type=xiangke&s=" + bar.getSearchWord() + "&page=" + pageNum, new TabooRequestCallback(this, activity));
 	}
 
 
