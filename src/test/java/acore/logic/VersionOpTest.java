@@ -49,13 +49,7 @@ public class VersionOpTest extends AppTest {
 
 	@Test
 	public void aLowerVersionOffersNothing() {
-		ApiServer.store().obj("version").put("code", "0.9.0");
-		launch(MainTab.class, new Intent(app(), MainTab.class));
-		waitFor("answer at start: up to date", new Callable<Boolean>() {
-			public Boolean call() {
-				return "true".equals(FileManager.loadShared(app(), "appInfo", "isNeedUpdate"));
-			}
-		});
+		startUpToDate("0.9.0");
 		UserAccountSetting setting = launch(UserAccountSetting.class, new Intent(app(), UserAccountSetting.class));
 		setting.findViewById(R.id.wt).findViewWithTag("4").performClick();
 		waitFor("manual answer", new Callable<Boolean>() {
@@ -71,14 +65,19 @@ public class VersionOpTest extends AppTest {
 	/** Parts are compared as numbers: 0.12.0 is older than 1.0.0. */
 	@Test
 	public void aTwoDigitPartOfAnOlderVersionOffersNothing() {
-		ApiServer.store().obj("version").put("code", "0.12.0");
+		startUpToDate("0.12.0");
+		assertNull(updateDialog());
+	}
+
+	/** The app started with the server offering this version, once it has found itself up to date. */
+	private static void startUpToDate(String version) {
+		ApiServer.store().obj("version").put("code", version);
 		launch(MainTab.class, new Intent(app(), MainTab.class));
 		waitFor("answer at start: up to date", new Callable<Boolean>() {
 			public Boolean call() {
 				return "true".equals(FileManager.loadShared(app(), "appInfo", "isNeedUpdate"));
 			}
 		});
-		assertNull(updateDialog());
 	}
 
 	/** The update dialog (VsOption's layout), or null. */
